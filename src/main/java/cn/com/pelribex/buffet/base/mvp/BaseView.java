@@ -1,0 +1,8 @@
+package cn.com.pelribex.buffet.base.mvp;
+
+/**
+ * View基类
+ */
+@Deprecated
+public interface BaseView {
+}

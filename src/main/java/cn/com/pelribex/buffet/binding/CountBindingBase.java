@@ -1,0 +1,24 @@
+package cn.com.pelribex.buffet.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds count, unselect and name text views. The constructor order is count, unselect, name, which
+ * differs from the field order.
+ */
+public abstract class CountBindingBase extends ViewDataBinding {
+
+    public final TextView countText;
+    public final TextView nameText;
+    public final TextView unselectText;
+
+    protected CountBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, TextView countText, TextView unselectText, TextView nameText) {
+        super(bindingComponent, root, localFieldCount);
+        this.countText = countText;
+        this.unselectText = unselectText;
+        this.nameText = nameText;
+    }
+}

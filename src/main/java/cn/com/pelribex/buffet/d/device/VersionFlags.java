@@ -1,0 +1,9 @@
+package cn.com.pelribex.buffet.d.device;
+
+/**
+ * Plain static fields shared process-wide, false until assigned.
+ */
+public class VersionFlags {
+    public static boolean flagOne;
+    public static boolean flagTwo;
+}

@@ -1,0 +1,32 @@
+package cn.com.pelribex.buffet.model.bean.data;
+
+import cn.com.pelribex.buffet.model.bean.response.BuffetResponse;
+
+import io.a.l;
+
+import java.util.List;
+
+/**
+ * Bundles the list of BuffetResponse sources with a flag recording whether the dish archive was
+ * modified.
+ */
+public class ArchiveBean {
+    private List<l<? extends BuffetResponse<?>>> list;
+    private boolean isItemChanged;//菜品档案是否有修改
+
+    public boolean isItemChanged() {
+        return isItemChanged;
+    }
+
+    public void setItemChanged(boolean itemChanged) {
+        isItemChanged = itemChanged;
+    }
+
+    public List<l<? extends BuffetResponse<?>>> getList() {
+        return list;
+    }
+
+    public void setList(List<l<? extends BuffetResponse<?>>> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,48 @@
+package cn.com.pelribex.buffet.model.http.crm6;
+
+import com.bellanor.lib.codec.binary.a_2;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * 类说明：简单的基于字符串加密/解密的对象
+ */
+public class SimpleStringCypher {
+    private String               secret;
+    private SecretKey            key;
+    private Cipher               cipher;
+    private byte[]               linebreak = new byte[0]; // 不需要换行符
+    private a_2                coder;// 编码类；
+
+    // 构造函数
+    public SimpleStringCypher(String secret) {
+        try {
+            coder = new a_2(32, linebreak, true);
+            byte[] enkey = coder.b(secret);
+            key = new SecretKeySpec(enkey, "AES");
+            cipher = Cipher.getInstance("AES");
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 加密
+    public synchronized String encrypt(String input) throws Exception {
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        byte[] resultByte = cipher.doFinal(input.getBytes());
+        String result = new String(coder.e(resultByte));
+        return result;
+    }
+
+    // 解密
+    public synchronized String decrypt(String input) throws Exception {
+        byte[] strByte = coder.d(input.getBytes());
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        byte[] resultByte = cipher.doFinal(strByte);
+        String s = new String(resultByte, "UTF-8");
+        return s;
+    }
+
+}

@@ -1,0 +1,143 @@
+package cn.com.pelribex.buffet.model.readcard;
+
+import android.content.Context;
+
+import io.a.l;
+import io.a.n;
+import io.a.o;
+import io.a.s;
+
+/**
+ * NFC读卡器抽象基类。
+ */
+public abstract class AbstractNfcReader {
+
+    protected static final byte[] defaultKey = {
+            (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF
+    };
+
+    protected cn.com.pelribex.buffet.model.readcard.NfcResultListener nfcListener;
+    protected CardSource source;
+    public boolean active;
+    protected l<CardReadResult> resultObservable;
+    protected Context context;
+    protected byte[] key;
+    protected int readLength;
+    protected int sector;
+    protected int keyType;
+    protected int timeout;
+    protected boolean cardFound;
+
+    public AbstractNfcReader(Context ctx){
+        this.context = ctx;
+        active = true;
+        initPipeline();
+        initDefaults();
+    }
+
+    /**
+     * 重新开始检测读卡设备
+     */
+    protected void restart() {
+        startDetection();
+    }
+
+    protected void initPipeline() {
+        // 创建发布读卡结果的发布者
+        source = new CardSource();
+        resultObservable = l.create(source)
+                .subscribeOn(io.a.i.a_2.b())
+                .observeOn(io.a.a.b.a_2.a());
+    }
+
+    protected void initDefaults() {
+        // This shares the static array, so writing into key in place also alters defaultKey for
+        // every reader.
+        key = defaultKey;
+        keyType = 2;
+        sector = 0;
+        readLength = 16;
+        timeout = 1000000;
+    }
+
+    // 发布读卡结果
+    protected void publish(CardReadResult result) {
+        // Must be set before subscribing, because the source hands out whichever pending result is
+        // current when the subscription happens.
+        this.source.setPendingResult(result);
+        // A fresh observer is created per call, and results reach nfcListener only through it.
+        this.resultObservable.subscribe(new ResultObserver());
+    }
+
+    public void readCard() {
+        // 未检测到卡片时直接发布错误结果
+        if(!cardFound) {
+            // Without a found card, readData is never attempted and the caller gets error -5
+            // instead.
+            publish(CardReadResult.error(-5));
+            return;
+        }
+        readData();
+    }
+
+    public void stop() {
+        resultObservable.unsubscribeOn(io.a.i.a_2.b());
+        active = false;
+        // Cleared here, so readCard publishes error -5 until cardFound is set true again.
+        cardFound = false;
+        releaseDevice();
+    }
+
+    public void setNfcListener(NfcResultListener listener) {
+        nfcListener = listener;
+    }
+
+    protected abstract void startDetection();
+
+    protected abstract void readData();
+
+    protected abstract void releaseDevice();
+
+    protected class CardSource implements o<CardReadResult> {
+
+        private CardReadResult pendingResult;
+        public void setPendingResult(CardReadResult result) {
+            pendingResult = result;
+        }
+
+        @Override
+        public void subscribe(n<CardReadResult> emitter) throws Exception {
+            emitter.a(pendingResult);
+            emitter.a();
+        }
+    }
+
+    protected class ResultObserver implements s {
+
+        @Override
+        public void onSubscribe(io.a.b.b_2 disposable) {
+
+        }
+
+        @Override
+        public void onNext(Object result) {
+            deliver((CardReadResult) result);
+        }
+        public void deliver(CardReadResult result) {
+            // With no listener set, the result is dropped.
+            if(nfcListener != null){
+                nfcListener.onNfcResult(result);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+
+        }
+
+        @Override
+        public void onComplete() {
+
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package cn.com.pelribex.buffet.page.auth;
+
+import android.app.Application;
+import android.arch.lifecycle.m;
+
+import cn.com.pelribex.buffet.R;
+import cn.com.pelribex.buffet.base.mvvm.BaseViewModel;
+import cn.com.pelribex.buffet.model.bean.request.authorize.AuthParam;
+import cn.com.pelribex.buffet.model.bean.response.authorize.AuthorizeRespone;
+import cn.com.pelribex.buffet.model.helper.AuthService;
+import cn.com.pelribex.buffet.model.http.authorize.exception.ResultIsNull;
+import cn.com.pelribex.buffet.model.http.authorize.exception.ValidationInvalidException;
+import cn.com.pelribex.buffet.model.utils.AuthUtil;
+
+import io.a.i.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+public class AuthorizeViewModel extends BaseViewModel {
+
+    public m<Boolean> authSuccessLiveData = new m<>();
+
+    private AuthService authRepository;
+
+    public AuthorizeViewModel(Application application) {
+        super(application);
+        this.authRepository = new AuthService();
+    }
+
+
+    public void requestAuth(AuthParam auth) {
+
+        this.authRepository.auth2(auth)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(a_2.b())
+                .doOnSubscribe(disposable -> showLoading(disposable))
+                .subscribe(new Observer<AuthorizeRespone>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(AuthorizeRespone response) {
+                        onAuthResponse(response);
+                    }
+
+                    public void onAuthResponse(AuthorizeRespone response) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loading.setValue(false);
+                        if (e instanceof ResultIsNull) {
+                            toastMessage.setValue(getResources2().getString(R.string.auth_success));
+                            AuthUtil.saveAuth(auth.getAuthCode(), auth.getStoreCode());
+                            authSuccessLiveData.setValue(true);
+
+                        } else if (e instanceof ValidationInvalidException) {
+                            toastMessage.setValue(e.getMessage());
+                        } else {
+                            toastMessage.setValue(getResources2().getString(R.string.auth_fail) + "[" + e.getMessage() + "]");
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loading.setValue(false);
+                    }
+                });
+    }
+
+    private void showLoading(Disposable disposable) throws Exception {
+        loading.setValue(true);
+    }
+}

@@ -1,0 +1,122 @@
+package cn.com.pelribex.buffet.page.setting;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import cn.com.pelribex.buffet.R;
+import cn.com.pelribex.buffet.base.mvvm.BaseViewModel;
+import cn.com.pelribex.buffet.binding.ActivitySystemSettingBinding;
+import cn.com.pelribex.buffet.config.BuffetPrefs;
+import cn.com.pelribex.buffet.page.upgrade.UpgradeActivity;
+
+public class SystemSettingActivity extends UpgradeActivity {
+
+    @Override
+    protected BaseViewModel createViewModel() {
+        // Returns the activity-scoped SettingHomeViewModel whose triggers are observed in
+        // initData.
+        return clearLocalData();
+    }
+
+    //进入系统设置页面
+    public static Intent newIntent(Context packageContext) {
+        Intent intent = new Intent(packageContext, SystemSettingActivity.class);
+        return intent;
+    }
+
+    protected SettingHomeViewModel clearLocalData() {
+        SettingHomeViewModel viewModel = ViewModelProviders.of(this).get(SettingHomeViewModel.class);
+        return viewModel;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Called before super.onCreate so it takes effect before the base class builds the page.
+        useSystemLanguage();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_system_setting;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        ((ActivitySystemSettingBinding)binding).tvVersion.setText(getVersionName());
+        ((ActivitySystemSettingBinding)binding).tvDeviceId.setText(BuffetPrefs.getDeviceId());
+
+        // 显示系统设置首页
+        SettingMainFragment fragment = new SettingMainFragment();
+        // The main page is added without the back stack, so Back from it leaves the activity.
+        // Routing below: checkUpdateTrigger opens Other, otherTrigger Pay, systemSettingTrigger
+        // Class, testConnectTrigger Print.
+        getSupportFragmentManager().beginTransaction().add(R.id.group_page, fragment, "SettingMainFragment").commit();
+
+        ((SettingHomeViewModel) viewModel).checkUpdateTrigger.observe(this, this::showOtherFragment);
+        ((SettingHomeViewModel) viewModel).otherTrigger.observe(this, this::showPayFragment);
+        ((SettingHomeViewModel) viewModel).systemSettingTrigger.observe(this, this::showClassFragment);
+        ((SettingHomeViewModel) viewModel).testConnectTrigger.observe(this, this::showLoadingState);
+    }
+
+    // 其它配置
+    private void showOtherFragment(Boolean b) {
+        // Each call adds a fresh instance over the current page. Back pops it and shows the page
+        // below.
+        SettingOtherFragment fragment = new SettingOtherFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.group_page, fragment, "SettingOtherFragment")
+                .addToBackStack(null) // 界面将会在单击 Back 时恢复
+                .commit();
+    }
+
+    // 支付配置
+    private void showPayFragment(Boolean b) {
+        SettingPayFragment fragment = new SettingPayFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.group_page, fragment, "SettingPayFragment")
+                .addToBackStack(null) // 界面将会在单击 Back 时恢复
+                .commit();
+    }
+
+    // 分类配置
+    private void showClassFragment(Boolean b) {
+        SettingClassFragment fragment = new SettingClassFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.group_page, fragment, "SettingClassFragment")
+                .addToBackStack(null) // 界面将会在单击 Back 时恢复
+                .commit();
+    }
+
+    // 打印配置
+    private void showLoadingState(Boolean b) {
+        // Despite its name, this opens the print settings page.
+        SettingPrintFragment fragment = new SettingPrintFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.group_page, fragment, "SettingPrintFragment")
+                .addToBackStack(null) // 界面将会在单击 Back 时恢复
+                .commit();
+    }
+
+    /**
+     * Reads versionName of this app's own package for the header.
+     */
+    private String getVersionName(){
+        String versionName = "";
+        PackageInfo packageInfo = null;
+        PackageManager manager = getPackageManager();
+        try {
+            packageInfo = manager.getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        versionName = packageInfo.versionName;
+        return versionName;
+    }
+}
