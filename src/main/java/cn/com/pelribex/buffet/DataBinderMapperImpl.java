@@ -1,8 +1,8 @@
 package cn.com.pelribex.buffet;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d;
-import android.databinding.e;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -91,7 +91,7 @@ import java.util.List;
  * Turns a layout resource id plus its inflated root view into the matching ViewDataBinding. Each
  * layout is checked against the tag its root view carries before a binding is built.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps each R.layout resource id to a dense local id from 1 to 77, which the switch statements
    * below dispatch on. The initial capacity matches the number of entries. Every id put here needs
@@ -184,7 +184,7 @@ public class DataBinderMapperImpl extends d {
    * view's tag is exactly the string for that layout, and throws IllegalArgumentException
    * otherwise. An id outside 1 to 50 falls out of the switch and returns null.
    */
-  private final ViewDataBinding createFirstGroupBinding(e component, View view, int localizedLayoutId, Object tag) {
+  private final ViewDataBinding createFirstGroupBinding(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId)  {
       // The binding class built for a layout is fixed only by its case here. The class names do
       // not follow the layout names, so find a layout's binding by its case number rather than by
@@ -495,7 +495,7 @@ public class DataBinderMapperImpl extends d {
         throw new IllegalArgumentException("The tag for fragment_buffet_scan_ticket is invalid. Received: " + tag);
       }
     }
-    // Reached only for an id this group does not cover. a() never routes such an id here, because
+    // Reached only for an id this group does not cover. getDataBinder never routes such an id here, because
     // it picks the group from the id itself.
     return null;
   }
@@ -504,7 +504,7 @@ public class DataBinderMapperImpl extends d {
    * Same contract as createFirstGroupBinding, for local ids 51 to 77. A tag mismatch throws, and
    * an id outside 51 to 77 returns null.
    */
-  private final ViewDataBinding createSecondGroupBinding(e component, View view, int localizedLayoutId, Object tag) {
+  private final ViewDataBinding createSecondGroupBinding(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId)  {
       case  51: {
         if ("layout/fragment_buffet_set_0".equals(tag)) {
@@ -669,7 +669,7 @@ public class DataBinderMapperImpl extends d {
         throw new IllegalArgumentException("The tag for view_back is invalid. Received: " + tag);
       }
     }
-    // Reached only for an id outside 51 to 77, which a() never sends to this method.
+    // Reached only for an id outside 51 to 77, which getDataBinder never sends to this method.
     return null;
   }
 
@@ -679,7 +679,7 @@ public class DataBinderMapperImpl extends d {
    * component argument is passed through unchanged to the binding constructor.
    */
   @Override
-  public ViewDataBinding a(e component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A layout id that was never registered comes back as 0. It fails the check below and yields
     // null rather than an exception.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -715,7 +715,7 @@ public class DataBinderMapperImpl extends d {
    * Variant that takes several root views for one layout.
    */
   @Override
-  public ViewDataBinding a(e component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before the table is consulted, so views[0] below is
     // always present.
     if(views == null || views.length == 0) {
@@ -737,9 +737,9 @@ public class DataBinderMapperImpl extends d {
    * Returns a list holding one more mapper of the same parent type as this class.
    */
   @Override
-  public List<d> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single entry added below.
-    ArrayList<d> result = new ArrayList<d>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The fully qualified name is required because that class has the same simple name as this
     // one, DataBinderMapperImpl. An import of it would clash with the enclosing class.
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 帧循环容器：每次cycle先执行已有的IFrameCycle，再处理待增加、待移除的IFrameCycle，最后执行帧消费
  */
 public class FrameCycleContainerImpl implements IFrameCycleContainer{
-	private static b_2 logger = c_2.a(FrameCycleContainerImpl.class);
+	private static Logger logger = LoggerFactory.getLogger(FrameCycleContainerImpl.class);
 	private ArrayList<IFrameConsume> helpFrameConsumeArray = new ArrayList<IFrameConsume>();
 	private ArrayList<IFrameCycle> frameCycleArray = new ArrayList<IFrameCycle>();
 	private ArrayList<IFrameCycle> helpAddFrameCycleArray = new ArrayList<IFrameCycle>();
@@ -63,7 +63,7 @@ public class FrameCycleContainerImpl implements IFrameCycleContainer{
 			waitFrameConsumeQueue.put(frameConsume);
 			flag = true;
 		} catch (Exception e) {
-			logger.e("放入waitFrameConsumeQueue异常", e);
+			logger.error("放入waitFrameConsumeQueue异常", e);
 		}  
 		return flag;
 	}
@@ -75,7 +75,7 @@ public class FrameCycleContainerImpl implements IFrameCycleContainer{
 			waitAddFrameCycleQueue.put(frameCycle);
 			flag = true;
 		} catch (Exception e) {
-			logger.e("放入waitAddFrameCycleQueue异常", e);
+			logger.error("放入waitAddFrameCycleQueue异常", e);
 		}  
 		return flag;
 	}
@@ -87,7 +87,7 @@ public class FrameCycleContainerImpl implements IFrameCycleContainer{
 			waitRemoveFrameCycleQueue.put(frameCycle);
 			flag = true;
 		} catch (Exception e) {
-			logger.e("放入waitRemoveFrameCycleQueue异常", e);
+			logger.error("放入waitRemoveFrameCycleQueue异常", e);
 		}  
 		return flag;
 	}
@@ -124,7 +124,7 @@ public class FrameCycleContainerImpl implements IFrameCycleContainer{
 			try {
 				frameCycle.cycle();
 			} catch (Exception e) {
-				logger.e("异步线程异常"+"IFrameCycle cycle:"+frameCycle.getClass().getName(), e);
+				logger.error("异步线程异常"+"IFrameCycle cycle:"+frameCycle.getClass().getName(), e);
 			}
 		}
 		int addSize = addFrameCycles.size();
@@ -134,7 +134,7 @@ public class FrameCycleContainerImpl implements IFrameCycleContainer{
 			try {
 				frameCycle.onAdd();
 			} catch (Exception e) {
-				logger.e("异步线程异常"+"IFrameCycle onAdd:"+frameCycle.getClass().getName(), e);
+				logger.error("异步线程异常"+"IFrameCycle onAdd:"+frameCycle.getClass().getName(), e);
 			}
 		}
 		// Removes run after adds. A cycle added and removed in the same snapshot never runs
@@ -148,7 +148,7 @@ public class FrameCycleContainerImpl implements IFrameCycleContainer{
 			try {
 				frameCycle.onRemove();
 			} catch (Exception e) {
-				logger.e("异步线程异常"+"IFrameCycle onRemove:"+frameCycle.getClass().getName(), e);
+				logger.error("异步线程异常"+"IFrameCycle onRemove:"+frameCycle.getClass().getName(), e);
 			}
 		}
 		int consumeSize = frameConsumes.size();
@@ -163,7 +163,7 @@ public class FrameCycleContainerImpl implements IFrameCycleContainer{
 					frameConsume.getMethod().invoke(frameConsume.getInstance(),frameConsume.getPacket());
 				}
 			} catch (Exception e) {
-				logger.e("异步线程异常帧消费:",e);
+				logger.error("异步线程异常帧消费:",e);
 			}
 		}
 	}

@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 是一个异步线程<br>
@@ -16,7 +16,7 @@ import org.b.c_2;
  * 创建：先创建，后设置容量大小，创建阻塞队列
  */
 public class FrameThread extends Thread {
-	private static b_2 logger =c_2.a(FrameThread.class);
+	private static Logger logger =LoggerFactory.getLogger(FrameThread.class);
 	private String defaultFrameCycleContainerName;
 	/**
 	 * Reflective handle to the one-argument addFrameConsume. If the lookup fails it stays null and
@@ -74,7 +74,7 @@ public class FrameThread extends Thread {
 			waitAddFrameCycleContainerQueue.put(frameCycleContainer);
 			flag = true;
 		} catch (Exception e) {
-			logger.e("放入waitAddFrameCycleContainerQueue异常", e);
+			logger.error("放入waitAddFrameCycleContainerQueue异常", e);
 		}
 		return flag;
 	}
@@ -88,7 +88,7 @@ public class FrameThread extends Thread {
 			waitRemoveFrameCycleContainerQueue.put(frameCycleContainer);
 			flag = true;
 		} catch (Exception e) {
-			logger.e("放入waitRemoveFrameCycleContainerQueue异常", e);
+			logger.error("放入waitRemoveFrameCycleContainerQueue异常", e);
 		}
 		return flag;
 	}
@@ -183,7 +183,7 @@ public class FrameThread extends Thread {
 				try {
 					frameCycle.cycle();
 				} catch (Exception e) {
-					logger.e("异步线程异常"+"ICycle cycle:"+frameCycle.getClass().getName(), e);
+					logger.error("异步线程异常"+"ICycle cycle:"+frameCycle.getClass().getName(), e);
 				}
 			}
 
@@ -196,7 +196,7 @@ public class FrameThread extends Thread {
 				try {
 					frameCycleContainer.onAdd();
 				} catch (Exception e) {
-					logger.e("异步线程异常"+"ICycle onAdd:"+frameCycleContainer.getClass().getName(), e);
+					logger.error("异步线程异常"+"ICycle onAdd:"+frameCycleContainer.getClass().getName(), e);
 				}
 			}
 			int removeCount = removeFrameCycleContainers.size();
@@ -207,14 +207,14 @@ public class FrameThread extends Thread {
 				try {
 					frameCycleContainer.onRemove();
 				} catch (Exception e) {
-					logger.e("异步线程异常"+"ICycle onRemove:"+frameCycleContainer.getClass().getName(), e);
+					logger.error("异步线程异常"+"ICycle onRemove:"+frameCycleContainer.getClass().getName(), e);
 				}
 			}
 			if (callBackMethod!=null&&handleSize>0) {
 				try {
 					callBackMethod.invoke(callBackInstance);
 				} catch (Exception e) {
-					logger.e("回调异常", e);
+					logger.error("回调异常", e);
 				}
 			}
 			// Only the rest of the interval is slept. With an interval of 100 and a pass of 30 ms
@@ -224,7 +224,7 @@ public class FrameThread extends Thread {
 				try {
 					Thread.sleep(cycleInterval - timePie);
 				} catch (InterruptedException e) {
-					logger.e("异步线程睡眠异常", e);
+					logger.error("异步线程睡眠异常", e);
 					// The loop has no exit. An interrupt is logged and the flag restored.
 					Thread.currentThread().interrupt();
 				}

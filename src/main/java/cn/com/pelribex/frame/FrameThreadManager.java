@@ -3,15 +3,15 @@ package cn.com.pelribex.frame;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 管理多个FrameThread<br>
  * 按线程id（从1开始）分发处理
  */
 public class FrameThreadManager {
-	private static b_2 logger =c_2.a(FrameThreadManager.class);
+	private static Logger logger =LoggerFactory.getLogger(FrameThreadManager.class);
 	public static Method method;
 	static {
 		try {
@@ -100,13 +100,13 @@ public class FrameThreadManager {
 	}
 	public boolean addFrameConsume(IFrameConsume frameConsume,int threadId,String frameCycleContainerName) {
 		if (frameConsume == null) {
-			logger.d("handle为空");
+			logger.warn("handle为空");
 			return false;
 		}
 		// Null for an id outside 1..threadNum or before init().
 		FrameThread frameThread = threadMap.get(threadId);
 		if (frameThread == null) {
-			logger.d("不存在线程id："+threadId);
+			logger.warn("不存在线程id："+threadId);
 			return false;
 		}
 		return frameThread.addFrameConsume(frameConsume,frameCycleContainerName);
@@ -116,12 +116,12 @@ public class FrameThreadManager {
 	}
 	public boolean addFrameCycle(IFrameCycle frameCycle,int threadId,String frameCycleContainerName) {
 		if (frameCycle == null) {
-			logger.d("ICycle为空");
+			logger.warn("ICycle为空");
 			return false;
 		}
 		FrameThread frameThread = threadMap.get(threadId);
 		if (frameThread == null) {
-			logger.d("不存在线程id："+threadId);
+			logger.warn("不存在线程id："+threadId);
 			return false;
 		}
 		return frameThread.addFrameCycle(frameCycle,frameCycleContainerName);
@@ -131,12 +131,12 @@ public class FrameThreadManager {
 	}
 	public boolean removeFrameCycle(IFrameCycle frameCycle,int threadId,String frameCycleContainerName) {
 		if (frameCycle == null) {
-			logger.d("ICycle为空");
+			logger.warn("ICycle为空");
 			return false;
 		}
 		FrameThread frameThread = threadMap.get(threadId);
 		if (frameThread == null) {
-			logger.d("不存在线程id："+threadId);
+			logger.warn("不存在线程id："+threadId);
 			return false;
 		}
 		return frameThread.removeFrameCycle(frameCycle,frameCycleContainerName);
@@ -162,7 +162,7 @@ public class FrameThreadManager {
 	 */
 	public void init() throws Exception {
 		if (threadNum<1) {
-			logger.d("线程数量至少有一个");
+			logger.warn("线程数量至少有一个");
 			throw new Exception("线程数量至少有一个");
 		}
 		// Every thread is built and registered before any starts, so ids resolve as soon as a

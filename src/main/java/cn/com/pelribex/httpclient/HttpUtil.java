@@ -30,8 +30,8 @@ import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sends HTTP requests with one shared configuration; set the properties, then call init() before
@@ -40,7 +40,7 @@ import org.b.c_2;
  */
 public class HttpUtil {
 
-	private static b_2 log = c_2.a(HttpUtil.class);
+	private static Logger log = LoggerFactory.getLogger(HttpUtil.class);
 
 
 
@@ -322,12 +322,12 @@ public class HttpUtil {
 
 				}else {
 					if (log != null){
-						log.d("responseEntity为空");
+						log.warn("responseEntity为空");
 					}
 				}
 			}else {
 				if (log != null){
-					log.d("http返回码为：" + statusCode + "请注意");
+					log.warn("http返回码为：" + statusCode + "请注意");
 				}
 
 			}
@@ -337,7 +337,7 @@ public class HttpUtil {
 			// a null urlType, since switching on a null String throws NullPointerException. The
 			// caller gets an HttpData whose status code and data were never set.
 			if (log != null){
-				log.e("http请求异常", e);
+				log.error("http请求异常", e);
 			}
 			
 		}finally {
@@ -351,7 +351,7 @@ public class HttpUtil {
 						httpClient.close();
 					} catch (IOException e) {
 						if (log != null){
-							log.e("关闭httpClient异常", e);
+							log.error("关闭httpClient异常", e);
 						}
 					}
 				}
@@ -362,7 +362,7 @@ public class HttpUtil {
 					httpResponse.close();
 				} catch (IOException e) {
 					if (log != null){
-						log.e("关闭httpResponse异常", e);
+						log.error("关闭httpResponse异常", e);
 					}
 				}
 			}
@@ -456,19 +456,19 @@ public class HttpUtil {
 
 				}else {
 					if (log != null){
-						log.d("responseEntity为空");
+						log.warn("responseEntity为空");
 					}
 				}
 			}else {
 				if (log != null){
-					log.d("http返回码为：" + statusCode + "请注意");
+					log.warn("http返回码为：" + statusCode + "请注意");
 				}
 
 			}
 			
 		}catch (Exception e) {
 			if (log != null){
-				log.e("http请求异常", e);
+				log.error("http请求异常", e);
 			}
 			
 		}finally {
@@ -478,7 +478,7 @@ public class HttpUtil {
 						httpClient.close();
 					} catch (IOException e) {
 						if (log != null){
-							log.e("关闭httpClient异常", e);
+							log.error("关闭httpClient异常", e);
 						}
 					}
 				}
@@ -489,7 +489,7 @@ public class HttpUtil {
 					httpResponse.close();
 				} catch (IOException e) {
 					if (log != null){
-						log.e("关闭httpResponse异常", e);
+						log.error("关闭httpResponse异常", e);
 					}
 				}
 			}
@@ -565,19 +565,19 @@ public class HttpUtil {
 
 				}else {
 					if (log != null){
-						log.d("responseEntity为空");
+						log.warn("responseEntity为空");
 					}
 				}
 			}else {
 				if (log != null){
-					log.d("http返回码为：" + statusCode + "请注意");
+					log.warn("http返回码为：" + statusCode + "请注意");
 				}
 
 			}
 			
 		}catch (Exception e) {
 			if (log != null){
-				log.e("http请求异常", e);
+				log.error("http请求异常", e);
 			}
 			
 		}finally {
@@ -587,7 +587,7 @@ public class HttpUtil {
 						httpClient.close();
 					} catch (IOException e) {
 						if (log != null){
-							log.e("关闭httpClient异常", e);
+							log.error("关闭httpClient异常", e);
 						}
 					}
 				}
@@ -598,7 +598,7 @@ public class HttpUtil {
 					httpResponse.close();
 				} catch (IOException e) {
 					if (log != null){
-						log.e("关闭httpResponse异常", e);
+						log.error("关闭httpResponse异常", e);
 					}
 				}
 			}
@@ -682,19 +682,19 @@ public class HttpUtil {
 
 				}else {
 					if (log != null){
-						log.d("responseEntity为空");
+						log.warn("responseEntity为空");
 					}
 				}
 			}else {
 				if (log != null){
-					log.d("http返回码为：" + statusCode + "请注意");
+					log.warn("http返回码为：" + statusCode + "请注意");
 				}
 
 			}
 
 		}catch (Exception e) {
 			if (log != null){
-				log.e("http请求异常", e);
+				log.error("http请求异常", e);
 			}
 
 		}finally {
@@ -704,7 +704,7 @@ public class HttpUtil {
 						httpClient.close();
 					} catch (IOException e) {
 						if (log != null){
-							log.e("关闭httpClient异常", e);
+							log.error("关闭httpClient异常", e);
 						}
 					}
 				}
@@ -715,7 +715,7 @@ public class HttpUtil {
 					httpResponse.close();
 				} catch (IOException e) {
 					if (log != null){
-						log.e("关闭httpResponse异常", e);
+						log.error("关闭httpResponse异常", e);
 					}
 				}
 			}

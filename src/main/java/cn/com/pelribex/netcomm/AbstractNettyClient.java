@@ -13,8 +13,8 @@ import io.netty.util.concurrent.DefaultThreadFactory;
 
 import java.net.InetSocketAddress;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Client that is also its own watchdog thread. init() configures the bootstrap and then starts
@@ -23,7 +23,7 @@ import org.b.c_2;
  */
 public abstract class AbstractNettyClient extends Thread{
 
-	private static final b_2 logger = c_2.a(AbstractNettyClient.class);
+	private static final Logger logger = LoggerFactory.getLogger(AbstractNettyClient.class);
 	
 	protected Bootstrap bootstrap;
 	protected Channel channel;
@@ -105,17 +105,17 @@ public abstract class AbstractNettyClient extends Thread{
 	        	// Restarts the pong clock, so a stale pongTime from an earlier connection cannot
 	        	// trip the timeout on the first ping tick.
 	        	this.refreshPongTime();
-	        	logger.c("连接服务器成功，host:{},port:{}", this.host, this.port);	 
+	        	logger.info("连接服务器成功，host:{},port:{}", this.host, this.port);	 
 	        }
 	        else {
-	        	logger.d("连接服务器失败，host:{},port:{},cause:{}", this.host, this.port, future.cause().toString());	
+	        	logger.warn("连接服务器失败，host:{},port:{},cause:{}", this.host, this.port, future.cause().toString());	
 	        	// Stamping breakOffTime delays the next attempt by reconnectInterval. The count
 	        	// feeds the failureMaxTime address switch.
 	        	this.breakOffTime = System.currentTimeMillis();
 	    		this.nowFailureTime = this.nowFailureTime + 1;
 	        }     
 		} catch (Exception e) {
-			logger.e("连接服务器异常，host:{},port:{}", this.host, this.port, e);
+			logger.error("连接服务器异常，host:{},port:{}", this.host, this.port, e);
     		this.breakOffTime = System.currentTimeMillis();
     		this.nowFailureTime = this.nowFailureTime + 1;
 		} 
@@ -128,7 +128,7 @@ public abstract class AbstractNettyClient extends Thread{
     	synchronized (this) {
     		this.closeChannel();
         	this.isClose = true;   	
-        	logger.d("关闭websocketclient"); 
+        	logger.warn("关闭websocketclient"); 
 		}
     } 
 	
@@ -153,14 +153,14 @@ public abstract class AbstractNettyClient extends Thread{
         while (true) {
         	try {
         		if (this.isClose) {
-        			logger.d("websocketclient守护线程，处于等待重新开启状态，暂不自动重连");
+        			logger.warn("websocketclient守护线程，处于等待重新开启状态，暂不自动重连");
         		}
         		else {
         		synchronized (this) {
         			// Checked again under the lock because close() may have run since the unlocked
         			// check.
         			if (this.isClose) {
-            			logger.d("websocketclient守护线程，处于等待重新开启状态，暂不自动重连");
+            			logger.warn("websocketclient守护线程，处于等待重新开启状态，暂不自动重连");
             		}
             		else {
             			if (this.isConnect) {  				
@@ -176,11 +176,11 @@ public abstract class AbstractNettyClient extends Thread{
                 					// isConnect stays true until setDisConnect() runs. No
                 					// reconnect happens before then.
                 					this.closeChannel();
-                					logger.d("服务器pong超时，关闭与服务器的连接");
+                					logger.warn("服务器pong超时，关闭与服务器的连接");
                 				}
                 				else {
                 					this.sendPing();
-                					logger.c("发送ping");
+                					logger.info("发送ping");
                 				}			
                     		}     	
                 		}
@@ -189,7 +189,7 @@ public abstract class AbstractNettyClient extends Thread{
             				// the counter and switches address before the next connect.
             				if (this.enableAutoHandoverAddress && this.nowFailureTime >= this.failureMaxTime) {
             					this.nowFailureTime = 0;
-            					logger.d("达到最大失败次数，重新拉取服务地址，切换服务器");
+            					logger.warn("达到最大失败次数，重新拉取服务地址，切换服务器");
             					handoverAddress();
             				}
             				
@@ -199,13 +199,13 @@ public abstract class AbstractNettyClient extends Thread{
 				}
         		}
 			} catch (Exception e) {
-				logger.e("守护线程未知异常", e);
+				logger.error("守护线程未知异常", e);
 			}
 
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
-				logger.e("异常：" + e.toString(), e);
+				logger.error("异常：" + e.toString(), e);
 			}
 		}
 	}
@@ -315,7 +315,7 @@ public abstract class AbstractNettyClient extends Thread{
 			this.disConnect();
 			this.breakOffTime = System.currentTimeMillis();
     		this.nowFailureTime = this.nowFailureTime + 1;
-    		logger.d("与服务器断开连接，host:{},port:{}", this.host, this.port);
+    		logger.warn("与服务器断开连接，host:{},port:{}", this.host, this.port);
 		}
 	}
 	
@@ -332,9 +332,9 @@ public abstract class AbstractNettyClient extends Thread{
 			if (this.channel != null) {
 				try {
 					this.channel.close();	
-					logger.c("主动关闭了channel");
+					logger.info("主动关闭了channel");
 				} catch (Exception e) {
-					logger.e("主动关闭channel异常", e);	
+					logger.error("主动关闭channel异常", e);	
 				}
 			}
 		}

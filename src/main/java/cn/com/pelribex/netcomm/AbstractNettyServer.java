@@ -13,8 +13,8 @@ import io.netty.util.concurrent.DefaultThreadFactory;
 
 import java.net.InetSocketAddress;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Server base class. init() builds the bootstrap, asks subclasses for options, handlers and the
@@ -22,7 +22,7 @@ import org.b.c_2;
  */
 public abstract class AbstractNettyServer {
 	
-	private static final b_2 logger = c_2.a(AbstractNettyServer.class);
+	private static final Logger logger = LoggerFactory.getLogger(AbstractNettyServer.class);
 	
 	protected ServerBootstrap serverBootstrap;
 	private Channel channel;

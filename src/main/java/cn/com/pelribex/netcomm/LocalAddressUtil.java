@@ -10,15 +10,15 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class LocalAddressUtil {
 
 	public static final String ANYHOST = "0.0.0.0";
     public static final String LOCALHOST = "127.0.0.1";
     
-	private static b_2 logger = c_2.a(LocalAddressUtil.class);
+	private static Logger logger = LoggerFactory.getLogger(LocalAddressUtil.class);
 	
     /**
      * Only dotted-digit strings with 4 to 6 groups match, so IPv6 text is rejected. Each group is
@@ -68,7 +68,7 @@ public class LocalAddressUtil {
 				final InetAddress address = addresses.nextElement();
 				if (localIpFilter.get().use(networkInf, address))
 				{
-					logger.d("过滤到的ip地址为：" + address.getHostAddress());
+					logger.warn("过滤到的ip地址为：" + address.getHostAddress());
 					ips.add(address);
 				}
 			}
@@ -89,11 +89,11 @@ public class LocalAddressUtil {
 			localAddress = InetAddress.getLocalHost();
 			if (isValidAddress(localAddress))
 			{
-				logger.b("匹配成功，地址为：" + localAddress.getHostAddress());
+				logger.debug("匹配成功，地址为：" + localAddress.getHostAddress());
 				return localAddress;
 			}
 		} catch (Throwable e) {
-			logger.d("Failed to retrieving ip address, " + e.getMessage(), e);
+			logger.warn("Failed to retrieving ip address, " + e.getMessage(), e);
 		}
 		
 		try {
@@ -108,28 +108,28 @@ public class LocalAddressUtil {
 								try {
 									InetAddress address = addresses.nextElement();
 									if (isValidAddress(address)) {
-										logger.c("匹配成功，地址为：" + address.getHostAddress());
+										logger.info("匹配成功，地址为：" + address.getHostAddress());
 										return address;
 									} else {
-										logger.d("匹配失败，地址为：" + address.getHostAddress());
+										logger.warn("匹配失败，地址为：" + address.getHostAddress());
 									}
 								} catch (Throwable e) {
-									logger.d("Failed to retrieving ip address, " + e.getMessage(), e);
+									logger.warn("Failed to retrieving ip address, " + e.getMessage(), e);
 								}
 							}
 						}
 					} catch (Throwable e) {
-						logger.d("Failed to retrieving ip address, " + e.getMessage(), e);
+						logger.warn("Failed to retrieving ip address, " + e.getMessage(), e);
 					}
 				}
 			}
 		} catch (Throwable e) {
-			logger.d("Failed to retrieving ip address, " + e.getMessage(), e);
+			logger.warn("Failed to retrieving ip address, " + e.getMessage(), e);
 		}
 		
 		// The result is then the getLocalHost() value, which may be loopback, or null if that call
 		// threw.
-		logger.e("Could not get local host ip address, will use 127.0.0.1 instead.");
+		logger.error("Could not get local host ip address, will use 127.0.0.1 instead.");
 		return localAddress;
 	}
 

@@ -123,13 +123,13 @@ public abstract class RootActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     // 修改成系统语言

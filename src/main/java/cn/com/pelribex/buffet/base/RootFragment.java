@@ -80,12 +80,12 @@ public abstract class RootFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The page is identified by its fully qualified class name.
-        com.umeng.a.c.a(getClass().getName());
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b(getClass().getName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getName());
     }
 }

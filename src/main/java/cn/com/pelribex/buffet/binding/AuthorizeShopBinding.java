@@ -40,7 +40,7 @@ public class AuthorizeShopBinding extends FormParamsBinding {
         // changing the cast here too.
         super(bindingComponent, root, 0, (Button) bindings[3], (EditText) bindings[2],
             (EditText) bindings[1], (LinearLayout) bindings[0]);
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

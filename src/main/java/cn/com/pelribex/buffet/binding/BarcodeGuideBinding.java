@@ -17,9 +17,9 @@ public class BarcodeGuideBinding extends BarcodeGuideBaseBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.setIncludes(0, new String[] {}
-            , new int[] {}
-            , new int[] {});
+        sIncludes.setIncludes(0, new String[] {"view_back"}
+            , new int[] {1}
+            , new int[] {R.layout.view_back});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.view, 2);
         sViewsWithIds.put(R.id.et_barcode, 3);

@@ -61,7 +61,7 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
     }
 
     /**
-     * All bits are set until c() narrows them.
+     * All bits are set until invalidateAll() narrows them.
      */
     private long dirtyFlags = -1;
 
@@ -115,24 +115,24 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
         this.topContainer.setTag(null);
         this.bottomContainer.setTag(null);
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 is this binding's own flag. Bits 0x1 and 0x2 record changes in topBack and
             // bottomBack.
             this.dirtyFlags = 0x4L;
         }
-        this.topBack.c();
-        this.bottomBack.c();
-        f();
+        this.topBack.invalidateAll();
+        this.bottomBack.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending if own bits are set or either include reports work. The includes are checked
             // only once own bits are clear.
@@ -140,17 +140,17 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
                 return true;
             }
         }
-        if (this.topBack.d()) {
+        if (this.topBack.hasPendingBindings()) {
             return true;
         }
-        if (this.bottomBack.d()) {
+        if (this.bottomBack.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onTopBackChanged((IncludeItemBaseBinding) object, fieldId);
@@ -187,7 +187,7 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Reading and clearing happen in one locked step, so a change flagged during this pass
@@ -195,7 +195,7 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(this.topBack);
-        a(this.bottomBack);
+        executeBindingsOn(this.topBack);
+        executeBindingsOn(this.bottomBack);
     }
 }

@@ -21,9 +21,9 @@ public class BarcodeKeyboardBinding extends KeyboardBaseBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(1,
-                new String[]{},
-                new int[]{},
-                new int[]{}
+                new String[]{"view_back"},
+                new int[]{2},
+                new int[]{R.layout.view_back}
         );
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.et_barcode, 3);

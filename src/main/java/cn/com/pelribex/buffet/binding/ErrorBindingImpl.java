@@ -16,7 +16,7 @@ public class ErrorBindingImpl extends ErrorBindingBase {
 
     static {
         includes = new ViewDataBinding.IncludedLayouts(6);
-        includes.setIncludes(0, new String[]{}, new int[]{}, new int[]{});
+        includes.setIncludes(0, new String[]{"view_back"}, new int[]{1}, new int[]{R.layout.view_back});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.tv_title, 2);
         viewsWithIds.put(R.id.tv_sub_title, 3);

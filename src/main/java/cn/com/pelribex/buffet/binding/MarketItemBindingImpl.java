@@ -63,7 +63,7 @@ public class MarketItemBindingImpl extends AdapterMarketItemBinding {
         this.countText.setTag(null);
         this.nameText.setTag(null);
         this.singlePriceText.setTag(null);
-        this.strikePriceText.setTag(null);
+        this.originPriceText.setTag(null);
         this.plainPriceText.setTag(null);
         this.totalPriceText.setTag(null);
         setRootTag(root);
@@ -152,7 +152,7 @@ public class MarketItemBindingImpl extends AdapterMarketItemBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
             // The single price goes to both singlePriceText and plainPriceText.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.singlePriceText, itemSinglePrice);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.strikePriceText, itemOriginPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.originPriceText, itemOriginPrice);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.plainPriceText, itemSinglePrice);
             this.plainPriceText.setVisibility(plainPriceTextVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.totalPriceText, itemTotalPrice);

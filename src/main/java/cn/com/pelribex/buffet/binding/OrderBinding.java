@@ -49,21 +49,21 @@ public class OrderBinding extends OrderBaseBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The root has no viewIdMap entry and was found by tag, so its tag is cleared.
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
-            // With nothing observed, one flag bit is enough. It is set here and cleared by b().
+            // With nothing observed, one flag bit is enough. It is set here and cleared by executeBindings().
             this.dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class OrderBinding extends OrderBaseBinding {
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No observed fields, so every id returns false.
         switch (localFieldId) {
             default:
@@ -82,7 +82,7 @@ public class OrderBinding extends OrderBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

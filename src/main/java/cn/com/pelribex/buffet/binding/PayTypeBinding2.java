@@ -38,7 +38,8 @@ public class PayTypeBinding2 extends ItemBindingBase {
     }
 
     /**
-     * All bits are set until c() narrows them, so d() reports pending work even before c() runs.
+     * All bits are set until invalidateAll() narrows them, so hasPendingBindings() reports pending
+     * work even before invalidateAll() runs.
      */
     private long dirtyFlags = -1;
     private final ConstraintLayout rootLayout;
@@ -67,22 +68,22 @@ public class PayTypeBinding2 extends ItemBindingBase {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The root has no viewIdMap entry and was found by its tag, so only its tag is cleared.
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is this binding's own flag. Bit 0x1 is kept for changes in view_back.
             this.dirtyFlags = 0x2L;
         }
-        this.viewBack.c();
-        f();
+        this.viewBack.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Own flags are checked under the lock. The include is consulted only when they are
             // all clear.
@@ -90,14 +91,14 @@ public class PayTypeBinding2 extends ItemBindingBase {
                 return true;
             }
         }
-        if (this.viewBack.d()) {
+        if (this.viewBack.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onViewBackChanged((IncludeItemBaseBinding) object, fieldId);
@@ -120,7 +121,7 @@ public class PayTypeBinding2 extends ItemBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Reading and clearing happen in one locked step, so a change flagged during this pass
@@ -128,6 +129,6 @@ public class PayTypeBinding2 extends ItemBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(this.viewBack);
+        executeBindingsOn(this.viewBack);
     }
 }

@@ -129,19 +129,19 @@ public class PriceItemBinding extends PriceItemBaseBinding {
             if (((dirtyFlags & 0xdL) != 0)) {
 
                 if (item != null) {
-                    itemSelected = item.c();
+                    itemSelected = item.isSelected();
                 }
             }
             if (((dirtyFlags & 0x9L) != 0)) {
 
                 if (item != null) {
-                    itemDesc = item.a();
+                    itemDesc = item.getLabel();
                 }
             }
             if (((dirtyFlags & 0xbL) != 0)) {
 
                 if (item != null) {
-                    valueTypeSelected = item.f();
+                    valueTypeSelected = item.isEnabled();
                 }
                 if ((dirtyFlags & 0xbL) != 0) {
                     if (valueTypeSelected) {

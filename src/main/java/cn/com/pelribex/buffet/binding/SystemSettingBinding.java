@@ -81,21 +81,21 @@ public class SystemSettingBinding extends ConnectSettingBaseBinding {
         this.rootLayout.setTag(null);
         this.otherRootLayout = (LinearLayout) bindings[1];
         this.otherRootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only one flag bit is used because nothing is observed.
             this.dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -105,7 +105,7 @@ public class SystemSettingBinding extends ConnectSettingBaseBinding {
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No observed fields, so every id returns false.
         switch (localFieldId) {
             default:
@@ -114,7 +114,7 @@ public class SystemSettingBinding extends ConnectSettingBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -144,25 +144,25 @@ public class TagItemBinding extends TagItemBaseBinding {
                 // With a null item, both texts become null, visibility is 0 (View.VISIBLE) and
                 // enabled is false.
                 if (item != null) {
-                    itemTitle = item.a();
+                    itemTitle = item.getTitle();
                 }
             }
             if (((dirtyFlags & 0x13L) != 0)) {
 
                 if (item != null) {
-                    itemDesc = item.e();
+                    itemDesc = item.getSubtitle();
                 }
             }
             if (((dirtyFlags & 0x19L) != 0)) {
 
                 if (item != null) {
-                    itemSelected = item.g();
+                    itemSelected = item.isExpanded();
                 }
             }
             if (((dirtyFlags & 0x15L) != 0)) {
 
                 if (item != null) {
-                    itemTagVisibility = item.f();
+                    itemTagVisibility = item.getVisibility();
                 }
             }
         }

@@ -53,21 +53,21 @@ public class TitleListBinding extends ListPageBaseBinding {
         );
         // titleLayout is the root and was found by tag rather than id, so its tag is cleared here.
         this.titleLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only one flag bit is used because nothing is observed.
             this.dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class TitleListBinding extends ListPageBaseBinding {
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No observed fields, so every id returns false.
         switch (localFieldId) {
             default:
@@ -86,7 +86,7 @@ public class TitleListBinding extends ListPageBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -92,6 +92,7 @@ public class BuffetPrefs {
     private static final String PREF_KEY_PRINT_QR_CODE = "pref_print_qrcode";
     private static final String PREF_KEY_PROMOTE_URL = "pref_promote_url";
     private static final String PREF_KEY_PUSH_MSG_SUPPORT = "pref_support_push_msg";
+    private static final String PREF_KEY_PUSH_URL = "pref_push_url";
     private static final String PREF_KEY_SHOP_ID = "pref_shop_id";
     private static final String PREF_KEY_SHOP_NAME = "pref_shop_name";
     private static final String PREF_KEY_YB_SKIP_PRINT = "pref_yb_skip_print";
@@ -308,6 +309,17 @@ public class BuffetPrefs {
 
     public static final void setPayUrl(String payUrl) {
         prefPutString(PREF_KEY_PAY_URL, payUrl);
+    }
+
+    /**
+     * WebSocket address of the push server, e.g. "ws://host:port/websocket" (the port is required).
+     */
+    public static final String getPushUrl() {
+        return prefGetString(PREF_KEY_PUSH_URL);
+    }
+
+    public static final void setPushUrl(String pushUrl) {
+        prefPutString(PREF_KEY_PUSH_URL, pushUrl);
     }
 
     public static final String getShopId() {

@@ -15,8 +15,8 @@ import io.netty.handler.ssl.util.InsecureTrustManagerFactory;
 
 import java.net.URI;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * websocket实现
@@ -24,7 +24,7 @@ import org.b.c_2;
  */
 public class WSNettyClient extends AbstractNettyClient {
 
-    private static final b_2 logger = c_2.a(WSNettyClient.class);
+    private static final Logger logger = LoggerFactory.getLogger(WSNettyClient.class);
 
     private String scheme;
     private SslContext sslCtx;
@@ -115,10 +115,10 @@ public class WSNettyClient extends AbstractNettyClient {
             try {
                 webSocketClientHandler.getHandshakeFuture().sync();
                 this.handshake=true;
-                logger.c("与websocket服务器握手成功，url:{}", url);
+                logger.info("与websocket服务器握手成功，url:{}", url);
                 handshakeSuccess();
             } catch (Exception e) {
-                logger.e("握手失败", e);
+                logger.error("握手失败", e);
 			}
         }
     }
@@ -149,11 +149,11 @@ public class WSNettyClient extends AbstractNettyClient {
                 channel.writeAndFlush(webSocketFrame);
                 return true;
             } catch (Exception e) {
-                logger.e("发送数据失败，连接状态:{},握手状态:{}", isConnect,handshake,e);
+                logger.error("发送数据失败，连接状态:{},握手状态:{}", isConnect,handshake,e);
                 return false;
             }
         }
-        logger.d("发送数据失败，连接状态:{},握手状态:{}", isConnect,handshake);
+        logger.warn("发送数据失败，连接状态:{},握手状态:{}", isConnect,handshake);
         return false;
     }
 

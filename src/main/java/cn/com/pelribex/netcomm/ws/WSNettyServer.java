@@ -18,12 +18,12 @@ import io.netty.handler.ssl.SslContext;
 import io.netty.handler.ssl.SslContextBuilder;
 import io.netty.handler.ssl.util.SelfSignedCertificate;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class WSNettyServer extends AbstractNettyServer{
 
-    public static final b_2 logger = c_2.a(WSNettyServer.class);
+    public static final Logger logger = LoggerFactory.getLogger(WSNettyServer.class);
 
     private boolean ssl = false;
     private SslContext sslCtx;
@@ -151,7 +151,7 @@ public class WSNettyServer extends AbstractNettyServer{
             channel.writeAndFlush(new PingWebSocketFrame());
             return true;
         } catch (Exception e) {
-            logger.e("发送ping异常", e);
+            logger.error("发送ping异常", e);
             return false;
         }
     }
@@ -161,7 +161,7 @@ public class WSNettyServer extends AbstractNettyServer{
             channel.writeAndFlush(new TextWebSocketFrame(pingString));
             return true;
         } catch (Exception e) {
-            logger.e("发送pingString异常", e);
+            logger.error("发送pingString异常", e);
             return false;
         }
     }

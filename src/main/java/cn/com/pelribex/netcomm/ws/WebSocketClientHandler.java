@@ -16,13 +16,13 @@ import io.netty.handler.codec.http.websocketx.WebSocketHandshakeException;
 import io.netty.handler.codec.http.websocketx.WebSocketVersion;
 import io.netty.util.CharsetUtil;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @ChannelHandler.Sharable
 public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> {
 
-	private static final b_2 logger = c_2.a(WebSocketClientHandler.class);
+	private static final Logger logger = LoggerFactory.getLogger(WebSocketClientHandler.class);
 	private WebSocketClientHandshaker handshaker;
 	private ChannelPromise handshakeFuture;
     protected WSNettyClient wsNettyClient;
@@ -41,15 +41,15 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
 
 	@Override
 	protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
-		logger.b("channelRead0 "+Thread.currentThread().getName());
+		logger.debug("channelRead0 "+Thread.currentThread().getName());
 		Channel ch = ctx.channel();
 		if (!handshaker.isHandshakeComplete()) {
 			try {
 				handshaker.finishHandshake(ch, (FullHttpResponse) msg);
-				logger.c("WebSocket Client connected!");
+				logger.info("WebSocket Client connected!");
 				handshakeFuture.setSuccess();
 			} catch (WebSocketHandshakeException e) {
-				logger.c("WebSocket Client failed to connect");
+				logger.info("WebSocket Client failed to connect");
 				handshakeFuture.setFailure(e);
                 wsNettyClient.closeChannel();
 			}
@@ -63,17 +63,17 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
 		}
 
 		if (msg instanceof PingWebSocketFrame) {
-			logger.c("接到PingWebSocketFrame，发送PongWebSocketFrame");
+			logger.info("接到PingWebSocketFrame，发送PongWebSocketFrame");
 			PingWebSocketFrame ping = (PingWebSocketFrame) msg;
 			ctx.writeAndFlush(new PongWebSocketFrame(ping.content().retain()));
 			throw new BreakException("接到ping，直接跳过");
 		}else if(msg instanceof PongWebSocketFrame){
-			logger.c("接到PongWebSocketFrame，派发pong事件");
+			logger.info("接到PongWebSocketFrame，派发pong事件");
             //update时间
             wsNettyClient.refreshPongTime();
 			throw new BreakException("接到pong，更新时间成功，直接跳过");
 		}else if(msg instanceof CloseWebSocketFrame){
-			logger.c("接到CloseWebSocketFrame，进行关闭操作");
+			logger.info("接到CloseWebSocketFrame，进行关闭操作");
             //关闭服务
             wsNettyClient.closeChannel();
 			//跳过
@@ -85,21 +85,21 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
 	@Override
 	public void channelRegistered(ChannelHandlerContext ctx) throws Exception {
 		super.channelRegistered(ctx);
-		logger.b("channelRegistered "+Thread.currentThread().getName());
+		logger.debug("channelRegistered "+Thread.currentThread().getName());
 	}
 
 	//通道从EventLoop注销时触发
 	@Override
 	public void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
 		super.channelUnregistered(ctx);
-		logger.b("channelUnregistered "+Thread.currentThread().getName());
+		logger.debug("channelUnregistered "+Thread.currentThread().getName());
 	}
 
 	//连接建立后发起握手
 	@Override
 	public void channelActive(ChannelHandlerContext ctx) throws Exception {
 		super.channelActive(ctx);
-		logger.c("channelActive "+Thread.currentThread().getName());
+		logger.info("channelActive "+Thread.currentThread().getName());
 		//建立连接
 		handshaker = WebSocketClientHandshakerFactory.newHandshaker(wsNettyClient.getUri(), WebSocketVersion.V13,
 				null, true, new DefaultHttpHeaders());
@@ -110,15 +110,15 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
 	@Override
 	public void channelInactive(ChannelHandlerContext ctx) throws Exception {
 		super.channelInactive(ctx);
-		logger.c("channelInactive "+Thread.currentThread().getName());
+		logger.info("channelInactive "+Thread.currentThread().getName());
 		//update handshakeFuture
 		try {
 			if(!handshakeFuture.isDone()) {
-				logger.d("处理channelInactive，在握手等待中，设置握手错误信息，终端阻塞的方法");
+				logger.warn("处理channelInactive，在握手等待中，设置握手错误信息，终端阻塞的方法");
 				handshakeFuture.setFailure(new Exception());
 			}
 		}catch (Exception e) {
-			logger.e("handshakeFuture.setFailure error", e);
+			logger.error("handshakeFuture.setFailure error", e);
 		}
         //标记连接断开
         wsNettyClient.setDisConnect();
@@ -128,47 +128,47 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
 	@Override
 	public void channelReadComplete(ChannelHandlerContext ctx) throws Exception {
 		super.channelReadComplete(ctx);
-		logger.b("channelReadComplete "+Thread.currentThread().getName());
+		logger.debug("channelReadComplete "+Thread.currentThread().getName());
 	}
 
 	//用户事件触发
 	@Override
 	public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
 		super.userEventTriggered(ctx, evt);
-		logger.b("userEventTriggered "+Thread.currentThread().getName());
+		logger.debug("userEventTriggered "+Thread.currentThread().getName());
 	}
 
 	//通道可写状态变化时触发
 	@Override
 	public void channelWritabilityChanged(ChannelHandlerContext ctx) throws Exception {
 		super.channelWritabilityChanged(ctx);
-		logger.b("channelWritabilityChanged "+Thread.currentThread().getName());
+		logger.debug("channelWritabilityChanged "+Thread.currentThread().getName());
 	}
 
 	//发生异常时触发
 	@Override
 	public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
 		super.exceptionCaught(ctx, cause);
-		logger.c("exceptionCaught "+Thread.currentThread().getName());
+		logger.info("exceptionCaught "+Thread.currentThread().getName());
 		//update handshakeFuture
 		try{
 			if(!handshakeFuture.isDone()) {
-				logger.d("接到exceptionCaught，在握手等待中，设置握手错误信息，终端阻塞的方法");
+				logger.warn("接到exceptionCaught，在握手等待中，设置握手错误信息，终端阻塞的方法");
 				handshakeFuture.setFailure(cause);
 			}
 		}catch(Exception e){
-			logger.e("handshakeFuture.setFailure error", e);
+			logger.error("handshakeFuture.setFailure error", e);
 		}
         wsNettyClient.closeChannel();
 		//输出异常日志
-		logger.e("接到exceptionCaught", cause);
+		logger.error("接到exceptionCaught", cause);
 	}
 
 	//当处理器加入到管道都会触发
 	@Override
 	public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
 		super.handlerAdded(ctx);
-		logger.c("handlerAdded "+Thread.currentThread().getName());
+		logger.info("handlerAdded "+Thread.currentThread().getName());
 		handshakeFuture=ctx.newPromise();
 	}
 
@@ -176,6 +176,6 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
 	@Override
 	public void handlerRemoved(ChannelHandlerContext ctx) throws Exception {
 		super.handlerRemoved(ctx);
-		logger.c("handlerRemoved "+Thread.currentThread().getName());
+		logger.info("handlerRemoved "+Thread.currentThread().getName());
 	}
 }

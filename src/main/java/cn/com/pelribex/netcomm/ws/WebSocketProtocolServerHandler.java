@@ -18,8 +18,8 @@ import io.netty.handler.codec.http.websocketx.WebSocketFrame;
 import io.netty.handler.codec.http.websocketx.WebSocketServerHandshaker;
 import io.netty.handler.codec.http.websocketx.WebSocketServerHandshakerFactory;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Handles the HTTP upgrade and the control frames (close, ping, and text pings) for one channel.
@@ -28,7 +28,7 @@ import org.b.c_2;
  */
 public class WebSocketProtocolServerHandler extends WebSocketServerHandler {
 
-	private static final b_2 logger = c_2.a(WebSocketProtocolServerHandler.class);
+	private static final Logger logger = LoggerFactory.getLogger(WebSocketProtocolServerHandler.class);
 	private WebSocketServerHandshaker handshaker;
 
 	public WebSocketProtocolServerHandler(WSNettyServer wsNettyServer) {
@@ -59,18 +59,18 @@ public class WebSocketProtocolServerHandler extends WebSocketServerHandler {
 	private void handleHttpRequest(ChannelHandlerContext ctx, FullHttpRequest req) {
         // Handle a bad request.
         if (!req.decoderResult().isSuccess()) {
-        	logger.d("处理http握手操作，!req.decoderResult().isSuccess()，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+        	logger.warn("处理http握手操作，!req.decoderResult().isSuccess()，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
             sendHttpResponse(ctx, req, new DefaultFullHttpResponse(req.protocolVersion(), HttpResponseStatus.BAD_REQUEST, ctx.alloc().buffer(0)));
             return;
         }
         // Allow only GET methods.
         if (!HttpMethod.GET.equals(req.method())) {
-        	logger.d("处理http握手操作，!GET.equals(req.method())，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+        	logger.warn("处理http握手操作，!GET.equals(req.method())，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
             sendHttpResponse(ctx, req, new DefaultFullHttpResponse(req.protocolVersion(), HttpResponseStatus.FORBIDDEN, ctx.alloc().buffer(0)));
             return;
         }
         if ("/favicon.ico".equals(req.uri())) {
-        	logger.d("处理http握手操作，\"/favicon.ico\".equals(req.uri())，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+        	logger.warn("处理http握手操作，\"/favicon.ico\".equals(req.uri())，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
             sendHttpResponse(ctx, req, new DefaultFullHttpResponse(req.protocolVersion(), HttpResponseStatus.NOT_FOUND, ctx.alloc().buffer(0)));
             return;
         }
@@ -78,12 +78,12 @@ public class WebSocketProtocolServerHandler extends WebSocketServerHandler {
         // needs its own handler.
         handshaker = wsNettyServer.newHandshaker(req);
         if (handshaker == null) {
-        	logger.d("处理http握手操作，不支持此websocket协议，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+        	logger.warn("处理http握手操作，不支持此websocket协议，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
             // A null handshaker means the requested WebSocket version is unsupported, and the
             // client is told so.
             WebSocketServerHandshakerFactory.sendUnsupportedVersionResponse(ctx.channel());
         } else {
-        	logger.c("处理http握手操作，进行捂手操作，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+        	logger.info("处理http握手操作，进行捂手操作，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
             handshaker.handshake(ctx.channel(), req);
         }
     }
@@ -110,14 +110,14 @@ public class WebSocketProtocolServerHandler extends WebSocketServerHandler {
 			WebSocketFrame frame) {
 		// Check for closing frame
         if (frame instanceof CloseWebSocketFrame) {
-        	logger.c("接到关闭frame，关闭握手，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+        	logger.info("接到关闭frame，关闭握手，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
             // SimpleChannelInboundHandler releases the frame after channelRead0 returns, but close
             // writes it, so it needs an extra reference.
             handshaker.close(ctx.channel(), (CloseWebSocketFrame) frame.retain());
             return true;
         }
         if (frame instanceof PingWebSocketFrame) {
-        	logger.b("接到ping，发送pong，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+        	logger.debug("接到ping，发送pong，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
             // The payload is reused for the pong after the ping is released, so it is retained for
             // the same reason.
             ctx.writeAndFlush(new PongWebSocketFrame(frame.content().retain()));
@@ -128,7 +128,7 @@ public class WebSocketProtocolServerHandler extends WebSocketServerHandler {
         	// Text frames starting with the ping string are answered with the pong string and
         	// never reach the subclass.
         	if(tf.text().indexOf(wsNettyServer.getPingString())==0){
-        		logger.b("接到ping，发送pong，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+        		logger.debug("接到ping，发送pong，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
                 ctx.writeAndFlush(new TextWebSocketFrame(wsNettyServer.getPongString()));
                 return true;
             }

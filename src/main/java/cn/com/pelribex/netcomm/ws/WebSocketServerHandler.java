@@ -3,8 +3,8 @@ package cn.com.pelribex.netcomm.ws;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base handler whose channelRead0 only logs. Each lifecycle callback calls super first and then
@@ -12,7 +12,7 @@ import org.b.c_2;
  */
 public class WebSocketServerHandler extends SimpleChannelInboundHandler<Object>{
 
-	private static final b_2 logger = c_2.a(WebSocketServerHandler.class);
+	private static final Logger logger = LoggerFactory.getLogger(WebSocketServerHandler.class);
 	
 	/**
 	 * Used by subclasses to create the handshaker and to read the ping and pong strings.
@@ -26,49 +26,49 @@ public class WebSocketServerHandler extends SimpleChannelInboundHandler<Object>{
 	//主要业务处理方法
 	@Override
 	protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
-		logger.b("channelRead0 " + Thread.currentThread().getName());
+		logger.debug("channelRead0 " + Thread.currentThread().getName());
 	}
 
 	@Override
 	public void channelRegistered(ChannelHandlerContext ctx) throws Exception {
 		super.channelRegistered(ctx);
-		logger.b("channelRegistered " + Thread.currentThread().getName());
+		logger.debug("channelRegistered " + Thread.currentThread().getName());
 	}
 	
 	@Override
 	public void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
 		super.channelUnregistered(ctx);
-		logger.b("channelUnregistered " + Thread.currentThread().getName());
+		logger.debug("channelUnregistered " + Thread.currentThread().getName());
 	}
 
 	@Override
 	public void channelActive(ChannelHandlerContext ctx) throws Exception {
 		super.channelActive(ctx);
-		logger.b("channelActive " + Thread.currentThread().getName());
+		logger.debug("channelActive " + Thread.currentThread().getName());
 	}
 
 	@Override
 	public void channelInactive(ChannelHandlerContext ctx) throws Exception {
 		super.channelInactive(ctx);
-		logger.b("channelInactive " + Thread.currentThread().getName());
+		logger.debug("channelInactive " + Thread.currentThread().getName());
 	}
 
 	@Override
 	public void channelReadComplete(ChannelHandlerContext ctx) throws Exception {
 		super.channelReadComplete(ctx);
-		logger.b("channelReadComplete " + Thread.currentThread().getName());
+		logger.debug("channelReadComplete " + Thread.currentThread().getName());
 	}
 
 	@Override
 	public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
 		super.userEventTriggered(ctx, evt);
-		logger.b("userEventTriggered " + Thread.currentThread().getName());
+		logger.debug("userEventTriggered " + Thread.currentThread().getName());
 	}
 
 	@Override
 	public void channelWritabilityChanged(ChannelHandlerContext ctx) throws Exception {
 		super.channelWritabilityChanged(ctx);
-		logger.b("channelWritabilityChanged " + Thread.currentThread().getName());
+		logger.debug("channelWritabilityChanged " + Thread.currentThread().getName());
 	}
 
 	@Override
@@ -76,20 +76,20 @@ public class WebSocketServerHandler extends SimpleChannelInboundHandler<Object>{
 		// super forwards the exception to the next handler before it is logged. Closing the
 		// channel then leads to channelInactive.
 		super.exceptionCaught(ctx, cause);
-		logger.e("接到exceptionCaught，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()), cause);
+		logger.error("接到exceptionCaught，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()), cause);
 		ctx.close();
 	}
 
 	@Override
 	public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
 		super.handlerAdded(ctx);
-		logger.b("handlerAdded " + Thread.currentThread().getName());
+		logger.debug("handlerAdded " + Thread.currentThread().getName());
 	}
 
 	@Override
 	public void handlerRemoved(ChannelHandlerContext ctx) throws Exception {
 		super.handlerRemoved(ctx);
-		logger.b("handlerRemoved " + Thread.currentThread().getName());
+		logger.debug("handlerRemoved " + Thread.currentThread().getName());
 	}
 
 	

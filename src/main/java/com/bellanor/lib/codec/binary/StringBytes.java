@@ -1,6 +1,6 @@
 package com.bellanor.lib.codec.binary;
 
-import com.bellanor.lib.codec.Charsets;
+import org.apache.commons.codec.Charsets;
 
 import java.nio.charset.Charset;
 

@@ -26,7 +26,7 @@ public class BasePresenter<T extends BaseView> {
 
     protected void clearDisposables() {
         if (disposables  != null) {
-            this.disposables .a();
+            this.disposables .clear();
         }
     }
 

@@ -2,7 +2,7 @@ package cn.com.pelribex.buffet.base.mvvm;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
@@ -19,9 +19,9 @@ import io.reactivex.disposables.Disposable;
  * observes only loading and toastMessage.
  */
 public class BaseViewModel extends AndroidViewModel {
-    public m<Boolean> loading = new m<>();
-    public m<String> toastMessage = new m<>();
-    public m<String> errorMessage = new m<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<String> toastMessage = new MutableLiveData<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
     protected CompositeDisposable disposables;
 
     /**
@@ -38,11 +38,11 @@ public class BaseViewModel extends AndroidViewModel {
     }
 
     protected void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected void removeDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.remove(disposable);
     }
 
     /**
@@ -54,7 +54,7 @@ public class BaseViewModel extends AndroidViewModel {
 
     protected void clearDisposables() {
         if (disposables != null) {
-            this.disposables.a();
+            this.disposables.clear();
         }
     }
 

@@ -62,12 +62,12 @@ public abstract class BindingAdapter<V extends ViewDataBinding, T> extends Recyc
     }
 
     private void handleItemClick(BindingViewHolder holder, View view) {
-        int position = holder.d();
+        int position = holder.getAdapterPosition();
         dispatchItemClick(view, position);
     }
 
     private boolean handleItemLongClick(BindingViewHolder holder, View view) {
-        int position = holder.d();
+        int position = holder.getAdapterPosition();
         itemLongClickListener.onItemLongClick(view, position, items.get(position));
         // Returning true consumes the long press, so the normal click does not also fire.
         return true;
@@ -89,13 +89,13 @@ public abstract class BindingAdapter<V extends ViewDataBinding, T> extends Recyc
         if (item != null) {
             bindItem(binding, position, item);
         }
-        binding.a();
+        binding.executePendingBindings();
     }
 
     protected abstract void bindItem(V binding, int position, T item);
 
     protected V getBinding(RecyclerView.ViewHolder holder) {
-        return DataBindingUtil.a(holder.itemView);
+        return DataBindingUtil.getBinding(holder.itemView);
     }
 
     @Override

@@ -93,7 +93,7 @@ public abstract class MvvmActivity<T extends ViewDataBinding, VM extends BaseVie
     protected abstract VM createViewModel();
 
     protected void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class MvvmActivity<T extends ViewDataBinding, VM extends BaseVie
         if (viewModel != null) {
             viewModel.dispose();
         }
-        disposables.a();
+        disposables.clear();
         // pushConnection is set only by bindPushService. unbindService throws
         // IllegalArgumentException for a connection that is not bound, so the call is wrapped.
         if (pushConnection != null) {

@@ -1,6 +1,6 @@
 package cn.com.pelribex.buffet.base.mvvm;
 
-import android.arch.lifecycle.v;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +22,7 @@ public class TestActivity extends MvvmActivity<CancelParamsBinding, TestViewMode
 
     @Override
     protected TestViewModel createViewModel() {
-        return v.a(this).a(TestViewModel.class);
+        return ViewModelProviders.of(this).get(TestViewModel.class);
     }
 
     /**

@@ -12,7 +12,7 @@ import cn.com.pelribex.buffet.model.http.rsa.BuffetRsaClient;
 import cn.com.pelribex.buffet.model.http.rsa.HttpResult;
 import cn.com.pelribex.buffet.model.http.rsa.HttpResultFlatMap;
 
-import io.a.q;
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -42,7 +42,7 @@ public class TestViewModel extends BaseViewModel {
                 .flatMap(TestViewModel::flatMapResult)
                 .retryWhen(new RetryNetwork(2, 0))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<CancelOnlineResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -90,7 +90,7 @@ public class TestViewModel extends BaseViewModel {
      * Target of the flatMap method reference. It returns HttpResultFlatMap.result(result) as it
      * is.
      */
-    private static q flatMapResult(HttpResult result) throws Exception {
+    private static ObservableSource flatMapResult(HttpResult result) throws Exception {
         return HttpResultFlatMap.result(result);
     }
 }

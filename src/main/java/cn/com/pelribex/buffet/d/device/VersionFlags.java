@@ -6,4 +6,6 @@ package cn.com.pelribex.buffet.d.device;
 public class VersionFlags {
     public static boolean flagOne;
     public static boolean flagTwo;
+    /** Prints the promotion block on TicketPrinter's tickets. */
+    public static boolean promotionEnabled;
 }

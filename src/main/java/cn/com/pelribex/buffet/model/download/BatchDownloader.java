@@ -27,8 +27,8 @@ public class BatchDownloader {
         items = list;
         for (DownloadItem item : items) {
             downloader.downLoad(DownloadManager.getDirByType(item.getType()), item.getUrl())
-                    .observeOn(io.a.i.a_2.d())
-                    .subscribeOn(io.a.i.a_2.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new DisposableBooleanObserver() {
                         @Override
                         public void onNext(Object o) {
@@ -36,7 +36,7 @@ public class BatchDownloader {
                         }
 
                         @Override
-                        protected void onSubscribed(io.a.b.b_2 d) {
+                        protected void onSubscribed(io.reactivex.disposables.Disposable d) {
 
                         }
 

@@ -7,8 +7,8 @@ import cn.com.pelribex.buffet.model.observer.DisposableBooleanObserver;
 import cn.com.pelribex.buffet.model.utils.LogUtil;
 import cn.com.pelribex.buffet.model.utils.UrlUtil;
 
-import io.a.l;
-import io.a.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -61,7 +61,7 @@ public class DownloadManager {
      * The observer receives dataResult only after a successful completion. It is never called on
      * error.
      */
-    public void addItemWithObserver(DownloadItem item, DownloadResult<?> dataResult, s<? super DownloadResult<?>> observer) {
+    public void addItemWithObserver(DownloadItem item, DownloadResult<?> dataResult, Observer<? super DownloadResult<?>> observer) {
         item.setUrl(UrlUtil.buildUrl(item.getUrl()));
         item.setExtra(dataResult);
         item.setObserver(observer);
@@ -85,7 +85,7 @@ public class DownloadManager {
         private final int maxTasks = 5;
 
         private Queue<DownloadItem> pendingQueue = new LinkedList<>();
-        private io.a.b.a_2 compositeDisposable = new io.a.b.a_2();
+        private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         private DownLoadFile downLoadFile = new DownLoadFile();
 
         @Override
@@ -118,7 +118,7 @@ public class DownloadManager {
 
         private synchronized void dispatch() {
             LogUtil.logVerbose("");
-            int current = compositeDisposable.b();
+            int current = compositeDisposable.size();
             LogUtil.logVerbose("正在下载任务数：" + current);
             // Example: with current 3, count is 2, so at most two pending items start. With 5 or
             // more, nothing starts.
@@ -155,14 +155,14 @@ public class DownloadManager {
         private void startDownload(DownloadItem item) {
             if (item != null) {
                 LogUtil.logVerbose("新建下载任务：" + item.getUrl());
-                l<Boolean> obs = downLoadFile.downLoad(getDirByType(item.getType()), item.getUrl());
+                Observable<Boolean> obs = downLoadFile.downLoad(getDirByType(item.getType()), item.getUrl());
                 // With no download to observe, the slot stays free, so dispatch runs again at once
                 // to try the next item. Being synchronized and reentrant, it can call itself here.
                 if (obs == null) {
                     dispatch();
                 } else {
-                    obs.observeOn(io.a.i.a_2.d())
-                            .subscribeOn(io.a.i.a_2.b())
+                    obs.observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new DisposableBooleanObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -170,15 +170,15 @@ public class DownloadManager {
                                 }
 
                                 @Override
-                                protected void onSubscribed(io.a.b.b_2 d) {
-                                    compositeDisposable.a(d);
+                                protected void onSubscribed(io.reactivex.disposables.Disposable d) {
+                                    compositeDisposable.add(d);
                                 }
 
                                 // The Boolean is not inspected, so a false result still counts as
                                 // finished and still notifies the observer.
                                 public void onDownloaded(Boolean aBoolean) {
                                     LogUtil.logVerbose("下载完成：" + item.getUrl());
-                                    compositeDisposable.b(getDisposable());
+                                    compositeDisposable.remove(getDisposable());
                                     if (item.getObserver() != null) {
                                         item.getObserver().onNext(item.getExtra());
                                     }
@@ -194,7 +194,7 @@ public class DownloadManager {
                                     // Failure neither calls dispatch nor notifies the item's
                                     // observer. Remaining items start on a later tick or after
                                     // another completion.
-                                    compositeDisposable.b(getDisposable());
+                                    compositeDisposable.remove(getDisposable());
                                 }
                             });
                 }

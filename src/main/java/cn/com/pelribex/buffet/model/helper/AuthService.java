@@ -6,9 +6,9 @@ import cn.com.pelribex.buffet.model.bean.response.authorize.BaseResponse;
 import cn.com.pelribex.buffet.model.http.authorize.AuthorizeClient;
 import cn.com.pelribex.buffet.model.http.authorize.ResponseFlatResult;
 
-import io.a.d.g;
-import io.a.l;
-import io.a.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public class AuthService {
 
@@ -17,12 +17,12 @@ public class AuthService {
      * ResponseFlatResult.flatResult, so callers get the unwrapped AuthorizeRespone instead of the
      * envelope.
      */
-    public l<AuthorizeRespone> auth2(AuthParam param) {
+    public Observable<AuthorizeRespone> auth2(AuthParam param) {
         //RSA加密登录验证
         return AuthorizeClient.getInstance().getRsaService().auth(param)
-                .flatMap(new g<BaseResponse<AuthorizeRespone>, q<AuthorizeRespone>>() {
+                .flatMap(new Function<BaseResponse<AuthorizeRespone>, ObservableSource<AuthorizeRespone>>() {
                     @Override
-                    public q<AuthorizeRespone> apply(BaseResponse<AuthorizeRespone> response) throws Exception {
+                    public ObservableSource<AuthorizeRespone> apply(BaseResponse<AuthorizeRespone> response) throws Exception {
                         return ResponseFlatResult.flatResult(response);
                     }
                 });

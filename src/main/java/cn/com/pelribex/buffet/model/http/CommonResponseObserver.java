@@ -2,7 +2,7 @@ package cn.com.pelribex.buffet.model.http;
 
 import cn.com.pelribex.buffet.model.bean.response.BuffetResponse;
 
-import io.a.g.c;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 常用的observer，省去了error部分的处理
@@ -10,7 +10,7 @@ import io.a.g.c;
  *
  * @param <T> 返回数据类型
  */
-public abstract class CommonResponseObserver<T> extends c<T> {
+public abstract class CommonResponseObserver<T> extends DisposableObserver<T> {
 
     private final int ERROR_CODE_POS = 411;
 

@@ -26,7 +26,7 @@ import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
 
 import com.google.gson.Gson;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -48,10 +48,10 @@ public class ItemRepository extends AppResources {
     private boolean showSoldOut = BuffetPrefs.isShowClearItem();
     private String languageType = BuffetPrefs.getLanguageParams().getSelectedLanguageType();
 
-    public l<List<ItemClassBean>> loadItemClasses() {
-        return l.create(emitter -> {
+    public Observable<List<ItemClassBean>> loadItemClasses() {
+        return Observable.create(emitter -> {
             List<ItemClassBean> list = getDatabase().getItemClassDao().queryItems();
-            emitter.a(list);
+            emitter.onNext(list);
         });
     }
 
@@ -134,11 +134,11 @@ public class ItemRepository extends AppResources {
         }
     }
 
-    private l<ItemListHolder> loadItemsByClass(List<ItemClassViewBean> classes) {
-        return l.create(emitter -> {
+    private Observable<ItemListHolder> loadItemsByClass(List<ItemClassViewBean> classes) {
+        return Observable.create(emitter -> {
             ItemListHolder holder = new ItemListHolder();
             if (ListUtils.isEmpty(classes)) {
-                emitter.a(holder);
+                emitter.onNext(holder);
                 return;
             }
 
@@ -177,7 +177,7 @@ public class ItemRepository extends AppResources {
                 }
             }
 
-            emitter.a(holder);
+            emitter.onNext(holder);
         });
     }
 
@@ -191,11 +191,11 @@ public class ItemRepository extends AppResources {
         return minSize;
     }
 
-    private l<ItemListHolder> loadPagedItems(List<ItemBean> items) {
-        return l.create(emitter -> {
+    private Observable<ItemListHolder> loadPagedItems(List<ItemBean> items) {
+        return Observable.create(emitter -> {
             ItemListHolder holder = new ItemListHolder();
             if (items.size() == 0) {
-                emitter.a(holder);
+                emitter.onNext(holder);
                 return;
             }
 
@@ -247,7 +247,7 @@ public class ItemRepository extends AppResources {
                 }
             }
 
-            emitter.a(holder);
+            emitter.onNext(holder);
         });
     }
 
@@ -304,19 +304,19 @@ public class ItemRepository extends AppResources {
         return results;
     }
 
-    public l<ItemListHolder> loadAllItems() {
-        return l.<List<ItemBean>>create(emitter -> {
+    public Observable<ItemListHolder> loadAllItems() {
+        return Observable.<List<ItemBean>>create(emitter -> {
             List<ItemBean> items = getDatabase().getItemDao().queryItems();
-            emitter.a(items);
+            emitter.onNext(items);
         }).flatMap(this::loadPagedItems);
     }
 
-    public l<ItemListHolder> loadItemClassPage(List<ItemClassViewBean> classes) {
+    public Observable<ItemListHolder> loadItemClassPage(List<ItemClassViewBean> classes) {
         return loadItemsByClass(classes);
     }
 
-    public l<ItemBeanExtend> validateQuantity(ItemBeanExtend itemBean, double quantity) {
-        return l.create(emitter -> {
+    public Observable<ItemBeanExtend> validateQuantity(ItemBeanExtend itemBean, double quantity) {
+        return Observable.create(emitter -> {
             double count = quantity;
             long sizeId = itemBean.getSizeBean() == null ? -1 : itemBean.getSizeBean().getId();
             double ordered = getDatabase().getOrderDao().queryOrderedNumber(itemBean.getItemBean().getId(), sizeId);
@@ -345,7 +345,7 @@ public class ItemRepository extends AppResources {
                     name = name.concat("(").concat(sizeName).concat(")");
                 }
                 String message = name.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.limit_warning), MoneyUtils2.formatNumber(limit)));
-                emitter.a(new Exception(message));
+                emitter.onError(new Exception(message));
                 return;
             } else if (itemBean.getItemBean().getMaxAddQty() != 0 && ordered + count > itemBean.getItemBean().getMaxAddQty()) {
                 String name = itemBean.getDisplayName();
@@ -355,10 +355,10 @@ public class ItemRepository extends AppResources {
                     name = name.concat("(").concat(sizeName).concat(")");
                 }
                 String message = name.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.max_warning), MoneyUtils2.formatNumber(itemBean.getItemBean().getMaxAddQty())));
-                emitter.a(new Exception(message));
+                emitter.onError(new Exception(message));
                 return;
             } else {
-                emitter.a(itemBean);
+                emitter.onNext(itemBean);
             }
         });
     }
@@ -372,8 +372,8 @@ public class ItemRepository extends AppResources {
         return ordered > limit ? limit : -1;
     }
 
-    public l<Boolean> checkSellLimit(BaseOrderBean order) {
-        return l.create(emitter -> {
+    public Observable<Boolean> checkSellLimit(BaseOrderBean order) {
+        return Observable.create(emitter -> {
             ItemBean itemBean = getDatabase().getItemDao().queryItemsById(order.getItemId());
             LanguageBean bean = getDatabase().getLanguageDao().getItemName(itemBean.getId());
             String name = LanguageUtils.getLocalizedName(itemBean.getName(), bean, languageType);
@@ -387,7 +387,7 @@ public class ItemRepository extends AppResources {
                     double newNumber = existedNumber + order.getNumber();
                     if (limit != -1 && newNumber > limit) {
                         String message = name.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.limit_warning_short), MoneyUtils2.formatNumber(limit)));
-                        emitter.a(new Exception(message));
+                        emitter.onError(new Exception(message));
                         return;
                     }
                 }
@@ -402,12 +402,12 @@ public class ItemRepository extends AppResources {
                     double newNumber = existedNumber + order.getNumber();
                     if (limit != -1 && newNumber > limit) {
                         String message = sizeName.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.limit_warning_short), MoneyUtils2.formatNumber(limit)));
-                        emitter.a(new Exception(message));
+                        emitter.onError(new Exception(message));
                         return;
                     }
                 }
             }
-            emitter.a(true);
+            emitter.onNext(true);
         });
     }
 

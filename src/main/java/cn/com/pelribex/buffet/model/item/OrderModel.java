@@ -30,8 +30,8 @@ import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
 
 import com.google.gson.Gson;
 
-import io.a.l;
-import io.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -379,8 +379,8 @@ public class OrderModel extends AppResources {
      * Prices are recalculated only on update and only when isNewStaff is set. The database work
      * runs inside the create lambda.
      */
-    public l<BaseOrderBean> submitOrder(BaseOrderBean order, boolean isNewStaff) {
-        return l.create(emitter -> {
+    public Observable<BaseOrderBean> submitOrder(BaseOrderBean order, boolean isNewStaff) {
+        return Observable.create(emitter -> {
             if (order.getId() == 0) {
                 //新增
                 insertOrder(order);
@@ -391,7 +391,7 @@ public class OrderModel extends AppResources {
                 }
                 updateOrder(order);
             }
-            emitter.a(order);
+            emitter.onNext(order);
         });
     }
 
@@ -450,7 +450,7 @@ public class OrderModel extends AppResources {
         }
     }
 
-    public l<BaseOrderBean> addExtendItem(ItemBeanExtend extendItem, double quantity) {
+    public Observable<BaseOrderBean> addExtendItem(ItemBeanExtend extendItem, double quantity) {
         return addItemAsync(extendItem.getItemBean(), extendItem.getSizeBean(), extendItem.getSelectedMethodList(), quantity);
     }
 
@@ -458,23 +458,23 @@ public class OrderModel extends AppResources {
      * addOrMergeItem returns null only after handing an Exception to the emitter, so no order is
      * passed on in that case.
      */
-    public l<BaseOrderBean> addItemAsync(ItemBean itemBean, ItemSizeBean sizeBean, List<ItemMethod> methods, double quantity) {
-        return l.create(emitter -> {
+    public Observable<BaseOrderBean> addItemAsync(ItemBean itemBean, ItemSizeBean sizeBean, List<ItemMethod> methods, double quantity) {
+        return Observable.create(emitter -> {
             BaseOrderBean order = addOrMergeItem(itemBean, sizeBean, methods, quantity, emitter);
             if (order != null) {
-                emitter.a(order);
+                emitter.onNext(order);
             }
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
-    public l<BaseOrderBean> addTicketItemAsync(ItemBeanExtend itemBeanExtend) {
-        return l.create(emitter -> {
+    public Observable<BaseOrderBean> addTicketItemAsync(ItemBeanExtend itemBeanExtend) {
+        return Observable.create(emitter -> {
             BaseOrderBean order = addTicketItem(itemBeanExtend, itemBeanExtend.getSizeBean(), itemBeanExtend.getCount());
             if (order != null) {
-                emitter.a(order);
+                emitter.onNext(order);
             }
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
@@ -520,7 +520,7 @@ public class OrderModel extends AppResources {
      * ids, otherwise builds a new order. The result is not persisted here.
      */
     public BaseOrderBean addOrMergeItem(ItemBean itemBean, ItemSizeBean sizeBean, List<ItemMethod> methods,
-                                             double quantity, n emitter) {
+                                             double quantity, ObservableEmitter emitter) {
         long sizeId;
         if (sizeBean == null) {
             sizeId = -1;
@@ -586,7 +586,7 @@ public class OrderModel extends AppResources {
                     }
                     name = name.concat(String.format(getResString(R.string.max_repeat_warning), MoneyUtils2.formatNumber(itemBean.getMaxAddQty()),
                             MoneyUtils2.formatNumber(matchedItem.getNumber()), MoneyUtils2.formatNumber(itemBean.getMaxAddQty() - matchedItem.getNumber())));
-                    emitter.a(new Exception(name));
+                    emitter.onError(new Exception(name));
                     return null;
                 } else {
                     //不超限制，则数量合并

@@ -1,6 +1,6 @@
 package cn.com.pelribex.buffet.model.pay;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import cn.com.pelribex.buffet.BuffetApplication;
 import cn.com.pelribex.buffet.model.log.AppLog;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * canceller and its retry listener.
  */
 abstract public class BasePayPresenter implements PayRetryListener, PayCancellable {
-    protected m<Boolean> loading;
+    protected MutableLiveData<Boolean> loading;
 
     private Disposable timer;
 
@@ -32,17 +32,17 @@ abstract public class BasePayPresenter implements PayRetryListener, PayCancellab
         return this;
     }
 
-    public void setLoading(m<Boolean> loading) {
+    public void setLoading(MutableLiveData<Boolean> loading) {
         this.loading = loading;
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void destroy() {
         stopTimer();
-        disposables.a();
+        disposables.clear();
     }
 
     protected String getString(int res) {
@@ -79,7 +79,7 @@ abstract public class BasePayPresenter implements PayRetryListener, PayCancellab
     }
 
     protected void clearDisposables() {
-        disposables.a();
+        disposables.clear();
     }
 
     abstract protected void releaseResources();

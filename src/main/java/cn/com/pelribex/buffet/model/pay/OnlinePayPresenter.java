@@ -85,7 +85,7 @@ public class OnlinePayPresenter extends BasePayPresenter {
                 .flatMap(OnlinePayPresenter::unwrapQueryResult)
                 .flatMap(this::checkPayResult)
                 .retryWhen(new RetryWithDelay(Integer.MAX_VALUE, 1000))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PayBarQueryResponse>() {
                     @Override
@@ -195,7 +195,7 @@ public class OnlinePayPresenter extends BasePayPresenter {
                 .flatMap(OnlinePayPresenter::unwrapCancelResult)
                 .retryWhen(new RetryNetwork(2, 0))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<CancelOnlineResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -47,7 +47,7 @@ public class PayBarQueryPresenter extends BasePayPresenter {
                 .flatMap(this::checkPayResult)
                 .retryWhen(new RetryWithDelay(Integer.MAX_VALUE, 1000))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<PayBarQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

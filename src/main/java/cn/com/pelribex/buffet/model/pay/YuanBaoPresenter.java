@@ -52,7 +52,7 @@ public class YuanBaoPresenter extends BasePayPresenter {
     private void submitPay() {
         BuffetClient.getInstance().getBuffetService().payYuanBao(payRequest)
                 .flatMap(YuanBaoPresenter::unwrapResult)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YuanBaoPayResponse>() {
                     @Override
@@ -118,7 +118,7 @@ public class YuanBaoPresenter extends BasePayPresenter {
                 .flatMap(YuanBaoPresenter::unwrapQueryResult)
                 .flatMap(this::checkPayResult)
                 .retryWhen(new RetryWithDelay(Integer.MAX_VALUE, 1000))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YuanBaoQueryResponse>() {
                     @Override
@@ -202,7 +202,7 @@ public class YuanBaoPresenter extends BasePayPresenter {
         BuffetClient.getInstance().getBuffetService().cancelYuanBao(request)
                 .flatMap(YuanBaoPresenter::unwrapNullableResult)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

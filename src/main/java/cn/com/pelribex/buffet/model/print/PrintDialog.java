@@ -78,7 +78,7 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
      */
     private void observePrintState() {
         createPrintObservable()
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
@@ -134,7 +134,7 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
             }
 
             @Override
-            public void onPrintError(PrintError.PrintErrorCode code, String message) {
+            public void onPrintError(PrintStatus.PrintErrorCode code, String message) {
                 AppLog.logWithTag("PrintDialog", "printDialog onError code=" + code.name() + ", message=" + message);
                 getActivity().runOnUiThread(() -> showOnError());
                 // LACK_PAPER and UNFOLD get their own strings; every other code gets the generic
@@ -157,7 +157,7 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
             }
 
             @Override
-            public void onPrintWarning(PrintError.PrintErrorCode errorCode, String errorMsg) {
+            public void onPrintWarning(PrintStatus.PrintErrorCode errorCode, String errorMsg) {
                 AppLog.logWithTag("PrintDialog", "printDialog postError " + errorMsg);
                 getActivity().runOnUiThread(() -> showOnWarning());
                 listener.onError2(errorMsg);
@@ -167,7 +167,7 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
                 binding.layoutBack.ivLoading.setVisibility(View.VISIBLE);
             }
         });
-        printer.init(getActivity());
+        printer.initialize(getActivity());
     }
 
     /**

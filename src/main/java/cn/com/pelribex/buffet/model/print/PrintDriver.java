@@ -11,7 +11,7 @@ public abstract class PrintDriver {
     public abstract void connect();
 
     /**
-     * Default is a no-op, so status changes are ignored unless a subclass overrides it.
+     * Prints the job. Default is a no-op, so jobs are ignored unless a subclass overrides it.
      */
     public void onStatusChanged(PrintJob status) {
     }

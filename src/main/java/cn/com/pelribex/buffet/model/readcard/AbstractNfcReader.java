@@ -2,10 +2,10 @@ package cn.com.pelribex.buffet.model.readcard;
 
 import android.content.Context;
 
-import io.a.l;
-import io.a.n;
-import io.a.o;
-import io.a.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 /**
  * NFC读卡器抽象基类。
@@ -19,7 +19,7 @@ public abstract class AbstractNfcReader {
     protected cn.com.pelribex.buffet.model.readcard.NfcResultListener nfcListener;
     protected CardSource source;
     public boolean active;
-    protected l<CardReadResult> resultObservable;
+    protected Observable<CardReadResult> resultObservable;
     protected Context context;
     protected byte[] key;
     protected int readLength;
@@ -45,9 +45,9 @@ public abstract class AbstractNfcReader {
     protected void initPipeline() {
         // 创建发布读卡结果的发布者
         source = new CardSource();
-        resultObservable = l.create(source)
-                .subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a());
+        resultObservable = Observable.create(source)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     protected void initDefaults() {
@@ -81,7 +81,7 @@ public abstract class AbstractNfcReader {
     }
 
     public void stop() {
-        resultObservable.unsubscribeOn(io.a.i.a_2.b());
+        resultObservable.unsubscribeOn(io.reactivex.schedulers.Schedulers.io());
         active = false;
         // Cleared here, so readCard publishes error -5 until cardFound is set true again.
         cardFound = false;
@@ -98,7 +98,7 @@ public abstract class AbstractNfcReader {
 
     protected abstract void releaseDevice();
 
-    protected class CardSource implements o<CardReadResult> {
+    protected class CardSource implements ObservableOnSubscribe<CardReadResult> {
 
         private CardReadResult pendingResult;
         public void setPendingResult(CardReadResult result) {
@@ -106,16 +106,16 @@ public abstract class AbstractNfcReader {
         }
 
         @Override
-        public void subscribe(n<CardReadResult> emitter) throws Exception {
-            emitter.a(pendingResult);
-            emitter.a();
+        public void subscribe(ObservableEmitter<CardReadResult> emitter) throws Exception {
+            emitter.onNext(pendingResult);
+            emitter.onComplete();
         }
     }
 
-    protected class ResultObserver implements s {
+    protected class ResultObserver implements Observer {
 
         @Override
-        public void onSubscribe(io.a.b.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
         }
 

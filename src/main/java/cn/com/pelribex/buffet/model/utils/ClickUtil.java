@@ -28,8 +28,8 @@ public class ClickUtil {
     /**
      * Only the first click in each 1000 ms window reaches next.
      */
-    public static void onThrottleClick(View view, io.a.d.f next) {
-        com.e.a.b.a_2.a(view)
+    public static void onThrottleClick(View view, io.reactivex.functions.Consumer next) {
+        com.jakewharton.rxbinding2.view.RxView.clicks(view)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(next);
     }

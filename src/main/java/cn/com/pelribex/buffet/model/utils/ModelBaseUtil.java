@@ -1,7 +1,7 @@
 package cn.com.pelribex.buffet.model.utils;
 
 /**
- * Adds no members; all behaviour comes from the superclass.
+ * Adds no members.
  */
-public class ModelBaseUtil extends com.c.a.a.b_2 {
+public class ModelBaseUtil {
 }

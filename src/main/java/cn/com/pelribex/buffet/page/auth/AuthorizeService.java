@@ -79,7 +79,7 @@ public class AuthorizeService extends Service {
     private void requestAuth(AuthParam auth) {
         authClient.auth2(auth)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<AuthorizeRespone>() {
 
                     @Override

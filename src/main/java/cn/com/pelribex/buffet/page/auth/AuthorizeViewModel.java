@@ -1,7 +1,7 @@
 package cn.com.pelribex.buffet.page.auth;
 
 import android.app.Application;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.base.mvvm.BaseViewModel;
@@ -12,14 +12,14 @@ import cn.com.pelribex.buffet.model.http.authorize.exception.ResultIsNull;
 import cn.com.pelribex.buffet.model.http.authorize.exception.ValidationInvalidException;
 import cn.com.pelribex.buffet.model.utils.AuthUtil;
 
-import io.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 public class AuthorizeViewModel extends BaseViewModel {
 
-    public m<Boolean> authSuccessLiveData = new m<>();
+    public MutableLiveData<Boolean> authSuccessLiveData = new MutableLiveData<>();
 
     private AuthService authRepository;
 
@@ -33,7 +33,7 @@ public class AuthorizeViewModel extends BaseViewModel {
 
         this.authRepository.auth2(auth)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading(disposable))
                 .subscribe(new Observer<AuthorizeRespone>() {
 

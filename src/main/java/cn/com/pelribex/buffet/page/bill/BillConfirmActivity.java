@@ -1,6 +1,6 @@
 package cn.com.pelribex.buffet.page.bill;
 
-import android.arch.lifecycle.v;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import cn.com.pelribex.buffet.page.buffet.item.ticket.TicketCheckFragment;
 import cn.com.pelribex.buffet.page.pay.PayActivity;
 import cn.com.pelribex.buffet.page.wait.AutoToWaitActivity;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class BillConfirmActivity extends AutoToWaitActivity<ActivitySettleBindin
     }
 
     private PrintDriver printService;
-    private io.a.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private void showProgress() {
 
@@ -102,7 +102,7 @@ public class BillConfirmActivity extends AutoToWaitActivity<ActivitySettleBindin
     private void hideProgress() {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.billRecycler.setLayoutManager(layoutManager);
 
         binding.payButton.setOnClickListener(this::onPayClick);
@@ -111,8 +111,8 @@ public class BillConfirmActivity extends AutoToWaitActivity<ActivitySettleBindin
         findViewById(R.id.ll_back).setOnClickListener(this::onLoginClick);
 
         String imagePath = ImageUtil.getBackgroundPath();
-        com.bumptech.glide.e.h options = ImageOptions.create(imagePath);
-        e_2.a(this).b("file://" + imagePath).c(options).a(binding.logoImage);
+        com.bumptech.glide.request.RequestOptions options = ImageOptions.create(imagePath);
+        Glide.with(this).load("file://" + imagePath).apply(options).into(binding.logoImage);
     }
 
     private void onPayClick(View v) {
@@ -125,7 +125,7 @@ public class BillConfirmActivity extends AutoToWaitActivity<ActivitySettleBindin
 
             if (PrinterHelper.isK2Device()) {
 
-                printService.setCallback(this::onPrintResult);
+                printService.notifyLackPaper(this::onPrintResult);
             } else {
 
                 goToPayment();
@@ -298,6 +298,6 @@ public class BillConfirmActivity extends AutoToWaitActivity<ActivitySettleBindin
     }
 
     protected BillViewModel clearLocalData() {
-        return v.a(this).a(BillViewModel.class);
+        return ViewModelProviders.of(this).get(BillViewModel.class);
     }
 }

@@ -48,10 +48,10 @@ public class BillItemAdapter extends RecyclerView.Adapter<BindingAdapter.Binding
     public BindingAdapter.BindingViewHolder createHolder(ViewGroup parent, int viewType) {
         if (viewType == typeMeal) {
             DishItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_meal, parent, false);
-            return new BindingAdapter.BindingViewHolder(binding.e());
+            return new BindingAdapter.BindingViewHolder(binding.getRoot());
         } else {
             DishItemCopyBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_normal, parent, false);
-            return new BindingAdapter.BindingViewHolder(binding.e());
+            return new BindingAdapter.BindingViewHolder(binding.getRoot());
         }
     }
 
@@ -60,7 +60,7 @@ public class BillItemAdapter extends RecyclerView.Adapter<BindingAdapter.Binding
      * type. Each layout must keep producing its matching binding class.
      */
     public void bindHolder(BindingAdapter.BindingViewHolder holder, int position) {
-        ViewDataBinding binding = DataBindingUtil.a(holder.itemView);
+        ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
         if (binding instanceof DishItemBaseBinding) {
             bindMealItem((DishItemBaseBinding) binding, position);
         } else {

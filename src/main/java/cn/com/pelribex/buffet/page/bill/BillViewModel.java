@@ -1,9 +1,9 @@
 package cn.com.pelribex.buffet.page.bill;
 
 import android.app.Application;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableInt;
-import android.databinding.i;
+import android.databinding.ObservableField;
 import android.view.View;
 
 import cn.com.pelribex.buffet.R;
@@ -35,10 +35,10 @@ import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
 
 import com.google.gson.Gson;
 
-import io.a.l;
-import io.a.n;
-import io.a.q;
-import io.a.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,16 +47,16 @@ public class BillViewModel extends BaseViewModel {
 
     private AddOrderResponse addOrderResponse = new AddOrderResponse();
 
-    public m<Boolean> payEnabledLive = new m<>();
-    public m<Boolean> finishEvent = new m<>();
-    public m<ArrayList<BillItemBean>> billItemsLive = new m<>();
+    public MutableLiveData<Boolean> payEnabledLive = new MutableLiveData<>();
+    public MutableLiveData<Boolean> finishEvent = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<BillItemBean>> billItemsLive = new MutableLiveData<>();
     public ObservableInt discountVisibility = new ObservableInt(View.GONE);
-    public i<String> discountText = new i<>();
+    public ObservableField<String> discountText = new ObservableField<>();
     private OrderModel cartManager = new OrderModel();
     private BillItemBuilder orderFormatter = new BillItemBuilder();
     private String languageType = BuffetPrefs.getLanguageParams().getSelectedLanguageType();
-    public i<String> receivePriceText = new i<>();
-    public i<String> depositText = new i<>();
+    public ObservableField<String> receivePriceText = new ObservableField<>();
+    public ObservableField<String> depositText = new ObservableField<>();
     public ObservableInt depositVisibility = new ObservableInt(View.GONE);
 
 
@@ -64,7 +64,7 @@ public class BillViewModel extends BaseViewModel {
         super(application);
     }
 
-    private q<AddOrderRequest> addOrderRequestSource(String memberToken) {
+    private ObservableSource<AddOrderRequest> addOrderRequestSource(String memberToken) {
         return (s) -> {
             AddOrderRequest request = new AddOrderRequest();
 
@@ -146,7 +146,7 @@ public class BillViewModel extends BaseViewModel {
         return null;
     }
 
-    private l<String> verifyVipAndGetToken(String memberToken) {
+    private Observable<String> verifyVipAndGetToken(String memberToken) {
         if (MemberHolder.getInstance().hasCrmData()) {
 
             VerifyVipRequest request = new VerifyVipRequest();
@@ -162,22 +162,22 @@ public class BillViewModel extends BaseViewModel {
                     });
 
         } else {
-            return l.create((n<String> s) -> emitToken(memberToken, s));
+            return Observable.create((ObservableEmitter<String> s) -> emitToken(memberToken, s));
         }
     }
 
 
-    private static void emitToken(String token, n<String> s) throws Exception {
-        s.a(token);
+    private static void emitToken(String token, ObservableEmitter<String> s) throws Exception {
+        s.onNext(token);
     }
 
-    private l<String> createTokenObservable(String token) {
-        return l.create((n<String> s) -> emitTokenAndComplete(token, s));
+    private Observable<String> createTokenObservable(String token) {
+        return Observable.create((ObservableEmitter<String> s) -> emitTokenAndComplete(token, s));
     }
 
-    private static void emitTokenAndComplete(String token, n<String> s) throws Exception {
-        s.a(token);
-        s.a();
+    private static void emitTokenAndComplete(String token, ObservableEmitter<String> s) throws Exception {
+        s.onNext(token);
+        s.onComplete();
     }
 
     /**
@@ -199,17 +199,17 @@ public class BillViewModel extends BaseViewModel {
                 .flatMap(BillViewModel::sendAddOrder)
                 .flatMap(BillViewModel::extractAddOrderResult)
                 .flatMap(this::saveAddOrderResponse)
-                .observeOn(io.a.a.b.a_2.a())
-                .subscribeOn(io.a.i.a_2.b())
-                .subscribe(new s<ArrayList<BillItemBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<ArrayList<BillItemBean>>() {
                     @Override
                     public void onNext(ArrayList<BillItemBean> billItems) {
                         showBill(billItems);
                     }
 
                     @Override
-                    public void onSubscribe(io.a.b.b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     public void showBill(ArrayList<BillItemBean> billItems) {
@@ -220,20 +220,20 @@ public class BillViewModel extends BaseViewModel {
                         billItemsLive.setValue(billItems);
 
                         if (addOrderResponse.getDiscMoney() > 0) {
-                            discountVisibility.a(View.VISIBLE);
-                            discountText.a("" + MoneyUtils2.formatNumber(addOrderResponse.getDiscMoney()));
+                            discountVisibility.set(View.VISIBLE);
+                            discountText.set("" + MoneyUtils2.formatNumber(addOrderResponse.getDiscMoney()));
                         } else {
-                            discountVisibility.a(View.GONE);
+                            discountVisibility.set(View.GONE);
                         }
 
                         if (addOrderResponse.getDeposit() > 0) {
-                            depositText.a(String.format(BillViewModel.this.getString2(R.string.total_contains_deposit), MoneyUtils2.formatMoney(addOrderResponse.getDeposit(), true)));
-                            depositVisibility.a(View.VISIBLE);
+                            depositText.set(String.format(BillViewModel.this.getString2(R.string.total_contains_deposit), MoneyUtils2.formatMoney(addOrderResponse.getDeposit(), true)));
+                            depositVisibility.set(View.VISIBLE);
                         } else {
-                            depositVisibility.a(View.GONE);
+                            depositVisibility.set(View.GONE);
                         }
                         double total = addOrderResponse.getReceivePrice() + addOrderResponse.getDeposit();
-                        receivePriceText.a(MoneyUtils2.formatMoney(total, true));
+                        receivePriceText.set(MoneyUtils2.formatMoney(total, true));
                     }
 
                     @Override
@@ -255,43 +255,43 @@ public class BillViewModel extends BaseViewModel {
                 });
     }
 
-    private static q<GetTokenResponse> extractTokenResult(BuffetResponse<GetTokenResponse> response) throws Exception {
+    private static ObservableSource<GetTokenResponse> extractTokenResult(BuffetResponse<GetTokenResponse> response) throws Exception {
         return BuffetResponseFlatMap.result(response);
     }
 
-    private q<String> getTokenIdFlow(GetTokenResponse tokenResponse) throws Exception {
+    private ObservableSource<String> getTokenIdFlow(GetTokenResponse tokenResponse) throws Exception {
         return verifyVipAndGetToken(tokenResponse.getTokenId());
     }
 
-    private q<AddOrderRequest> createAddOrderSource(String token) throws Exception {
+    private ObservableSource<AddOrderRequest> createAddOrderSource(String token) throws Exception {
 
         return addOrderRequestSource(token);
     }
 
-    private static q<BuffetResponse<AddOrderResponse>> sendAddOrder(AddOrderRequest request) throws Exception {
+    private static ObservableSource<BuffetResponse<AddOrderResponse>> sendAddOrder(AddOrderRequest request) throws Exception {
         return BuffetClient.getInstance().getBuffetService().requestAddOrder(request);
     }
 
-    private static q<AddOrderResponse> extractAddOrderResult(BuffetResponse<AddOrderResponse> response) throws Exception {
+    private static ObservableSource<AddOrderResponse> extractAddOrderResult(BuffetResponse<AddOrderResponse> response) throws Exception {
         return BuffetResponseFlatMap.result(response);
     }
 
-    private q<ArrayList<BillItemBean>> saveAddOrderResponse(AddOrderResponse response) throws Exception {
+    private ObservableSource<ArrayList<BillItemBean>> saveAddOrderResponse(AddOrderResponse response) throws Exception {
         addOrderResponse = response;
         addOrderResponse.setDeposit(cartManager.getDepositTotal());
         BuffetPrefs.setBsIdToClear(response.getBsId());
         return formatBillObservable(response);
     }
 
-    private l<ArrayList<BillItemBean>> formatBillObservable(AddOrderResponse r) {
-        return l.create((n<ArrayList<BillItemBean>> s) ->
+    private Observable<ArrayList<BillItemBean>> formatBillObservable(AddOrderResponse r) {
+        return Observable.create((ObservableEmitter<ArrayList<BillItemBean>> s) ->
                 emitFormattedBill(r, s)
         );
     }
 
-    private void emitFormattedBill(AddOrderResponse response, n<ArrayList<BillItemBean>> s) throws Exception {
-        s.a(orderFormatter.buildBillItems(response, languageType));
-        s.a();
+    private void emitFormattedBill(AddOrderResponse response, ObservableEmitter<ArrayList<BillItemBean>> s) throws Exception {
+        s.onNext(orderFormatter.buildBillItems(response, languageType));
+        s.onComplete();
     }
 
     public AddOrderResponse getAddOrderResponse() {
@@ -319,8 +319,8 @@ public class BillViewModel extends BaseViewModel {
                     .flatMap(response -> {
                         return BuffetResponseFlatMap.resultNullData(response);
                     })
-                    .observeOn(io.a.a.b.a_2.a())
-                    .subscribeOn(io.a.i.a_2.b())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new CompositeObserver<Object>(getDisposables()) {
                         @Override
                         public void onNext(Object o) {

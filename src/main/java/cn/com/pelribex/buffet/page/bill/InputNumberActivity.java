@@ -17,9 +17,9 @@ import cn.com.pelribex.buffet.model.utils.ToastUtil;
 import cn.com.pelribex.buffet.page.pay.PayActivity;
 import cn.com.pelribex.buffet.page.wait.AutoToWaitActivity;
 
-import com.bumptech.glide.e.h;
-import com.bumptech.glide.e_2;
-import com.dalvalio.lib.keyboard.api.c;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.dalvalio.lib.keyboard.api.KeyboardState;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,14 +33,14 @@ public class InputNumberActivity extends AutoToWaitActivity<KeyboardBaseBinding,
     protected BaseViewModel createViewModel() {
         return null;
     }
-    private io.a.b.b_2 scanDisposable;
+    private io.reactivex.disposables.Disposable scanDisposable;
     private String tipsText;
     @Override
     protected void initData(Bundle savedInstanceState) {
 
         String imagePath = ImageUtil.getBackgroundPath();
-        h options = ImageOptions.create(imagePath);
-        e_2.a(this).b("file://" + imagePath).c(options).a(binding.background);
+        RequestOptions options = ImageOptions.create(imagePath);
+        Glide.with(this).load("file://" + imagePath).apply(options).into(binding.background);
         findViewById(R.id.ll_back).setOnClickListener(this::onBackClick);
         binding.okText.setOnClickListener(this::onLoginClick);
         //enable discern code - バーコード　入力
@@ -69,38 +69,38 @@ public class InputNumberActivity extends AutoToWaitActivity<KeyboardBaseBinding,
     private void showProgress() {
         binding.keyboard.setVisibility(View.VISIBLE);
         binding.keyboard.setXmlResources(new int[]{R.xml.kbd_qwerty_buffet, R.xml.kbd_number_buffet});
-        binding.keyboard.a(binding.inputField, new c() {
+        binding.keyboard.bindEditText(binding.inputField, new KeyboardState() {
 
             @Override
-            public int a() {
+            public int getIndex() {
                 return 1;
             }
 
             @Override
-            public void a(String key) {
+            public void recordKey(String key) {
             }
 
             @Override
-            public int b() {
+            public int getInputType() {
                 return 0;
             }
 
             @Override
-            public int c() {
+            public int getMaxLength() {
                 return 6;
             }
 
             @Override
-            public boolean d() {
+            public boolean isEditTextBound() {
                 return true;
             }
 
             @Override
-            public int e() {
+            public int getMode() {
                 return 300;
             }
         });
-        binding.keyboard.a(binding.inputField);
+        binding.keyboard.focusEditText(binding.inputField);
     }
 
     private void hideProgress() {
@@ -111,9 +111,9 @@ public class InputNumberActivity extends AutoToWaitActivity<KeyboardBaseBinding,
         if (scanDisposable != null) {
             scanDisposable.dispose();
         }
-        scanDisposable = com.e.a.c.a_2.a(binding.barcodeInput)
+        scanDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.barcodeInput)
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .observeOn(io.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onScanInput);
         addDisposable(scanDisposable);
     }

@@ -132,7 +132,7 @@ public class RecommendDialog extends BaseDialogFragment<PopupListBindingBase> {
                     boolean success = viewModel.increaseCount(recommendProxy.getBean());
                     // A refused increase has already shown a toast and leaves the row unchanged.
                     if (success) {
-                        adapter.c(position);
+                        adapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -141,7 +141,7 @@ public class RecommendDialog extends BaseDialogFragment<PopupListBindingBase> {
             public void onDecrease(int position, RecommendProxy recommendProxy) {
                 boolean success = viewModel.decreaseCount(recommendProxy);
                 if (success) {
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class RecommendDialog extends BaseDialogFragment<PopupListBindingBase> {
                 proxy.getBean().setCount(bean.getCount());
                 proxy.getBean().setSelectedMethodList(bean.getSelectedMethodList());
                 viewModel.updateMethodText(proxy);
-                adapter.c(position);
+                adapter.notifyItemChanged(position);
             }
         });
         itemDialog.show(getChildFragmentManager(), "ItemDialog");
@@ -231,7 +231,7 @@ public class RecommendDialog extends BaseDialogFragment<PopupListBindingBase> {
 
     private void updateList(List<RecommendProxy> list) {
         adapter.setItems(list);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public interface RecommendDialogListener {

@@ -59,7 +59,7 @@ public class RecommendViewModel extends BaseViewModel {
     public void loadRecommendItems() {
         createRecommendObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
                     @SuppressWarnings("unchecked")
                     @Override
@@ -145,7 +145,7 @@ public class RecommendViewModel extends BaseViewModel {
 
         // The whole list is emitted once, after every row is built.
         emitter.onNext(proxyList);
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
@@ -201,7 +201,7 @@ public class RecommendViewModel extends BaseViewModel {
     public void submitOrder() {
         createSubmitObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
                     @Override
                     public void onNext(Object o) {
@@ -245,7 +245,7 @@ public class RecommendViewModel extends BaseViewModel {
         // The result is true whenever the list is non-empty, even if no row had a count above
         // zero. A null or empty list gives false.
         emitter.onNext(Boolean.valueOf(!ListUtils.isEmpty(itemList)));
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**

@@ -45,7 +45,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
     private BuffetMainFragment mainFragment;
     private SetFragment setFragment;
     private ConfirmDialog confirmDialog2;
-    private io.a.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private TicketCheckFragment ticketCheckFragment;
     private PrintDialog printDialog;
     private MultiShowDialog multiShowDialog;
@@ -280,13 +280,13 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
             ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) ((BuffetBaseBinding) binding).tvTitle.getLayoutParams();
 
             if (hasHead) {
-                constraintParams.h = -1;
-                constraintParams.k = ((BuffetBaseBinding) binding).flBody.getId();
+                constraintParams.topToTop = -1;
+                constraintParams.bottomToBottom = ((BuffetBaseBinding) binding).flBody.getId();
                 constraintParams.topMargin = 0;
                 constraintParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.queue_bottom_to_head);
             } else {
-                constraintParams.h = ((BuffetBaseBinding) binding).flFooter.getId();
-                constraintParams.k = -1;
+                constraintParams.topToTop = ((BuffetBaseBinding) binding).flFooter.getId();
+                constraintParams.bottomToBottom = -1;
                 constraintParams.topMargin = getResources().getDimensionPixelSize(R.dimen.queue_top_to_item);
                 constraintParams.bottomMargin = 0;
             }

@@ -68,7 +68,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
 
         // Taps within 600 ms of the first one are dropped, so a double tap cannot navigate or
         // submit twice.
-        com.e.a.b.a_2.a(binding.btnCancel)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnCancel)
                 .throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribe(this::handleCheckout);
 
@@ -82,11 +82,11 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
             binding.btnPay.setText(getString(R.string.complete));
         }
 
-        com.e.a.b.a_2.a(binding.btnPay)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnPay)
                 .throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribe(this::onPayClick);
 
-        com.e.a.b.a_2.a(binding.cartView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.cartView)
                 .throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribe(this::onCartClick);
 

@@ -365,7 +365,7 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
             // The slip text appends a request that the customer bring it to the front desk.
             // receipt keeps the job so retryPrint can reprint it.
             receipt = ((ChargeMainViewModel) viewModel).createPrintJob(payType + "，请您凭小票到前台处理");
-            printer.print(receipt);
+            printer.onStatusChanged(receipt);
         } else {
             bindExitListener();
             startTimeoutTimer(null);
@@ -380,7 +380,7 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
         lastActivityTime = System.currentTimeMillis();
         timeoutMs = successDelayMs;
         receipt = ((ChargeMainViewModel) viewModel).createReceiptPrint();
-        printer.print(receipt);
+        printer.onStatusChanged(receipt);
     }
     
     
@@ -456,11 +456,11 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     
     private void initPrinter() {
         printer = PrinterFactory.createPrinter();
-        // onPrintError shows its dialog directly. onPrintPostError posts to the UI thread and
+        // onPrintError shows its dialog directly. onPrintWarning posts to the UI thread and
         // skips the dialog once the activity is destroyed.
         printer.setCallback(new PrintCallback() {
             @Override
-            public void onPrintError(PrintStatus.ErrorCode status, String message) {
+            public void onPrintError(PrintStatus.PrintErrorCode status, String message) {
                 AppLog.logBuffetPay("printer onError code=" + status.name() + ", message=" + message);
                 switch (status) {
                     case LACK_PAPER:
@@ -486,7 +486,7 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
             }
             
             @Override
-            public void onPrintPostError(PrintStatus.ErrorCode status, String message) {
+            public void onPrintWarning(PrintStatus.PrintErrorCode status, String message) {
                 AppLog.logBuffetPay("printer postError " + message);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -523,7 +523,7 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     }
     private void retryPrint() {
         if (receipt != null) {
-            printer.print(receipt);
+            printer.onStatusChanged(receipt);
         }
     }
     

@@ -56,7 +56,7 @@ public class ChargeFragment extends AbsChargeFragment {
                 // neighbours are one full margin apart. With a 12 px margin the edges are 0|6,
                 // 6|6, 6|0. Position 4 is row 1, column 1, and gets a top margin.
                 int margin = getResources().getDimensionPixelSize(R.dimen.charge_rule_margin);
-                int itemPosition = parent.g(view);
+                int itemPosition = parent.getChildLayoutPosition(view);
                 int column = itemPosition % 3;
                 if (column == 0) {  // 第一列，左边距为 0
                     outRect.left = 0;
@@ -133,7 +133,7 @@ public class ChargeFragment extends AbsChargeFragment {
             ((ChargeBaseBinding) binding).rvRules.setAdapter(rulesAdapter);
         } else {
             rulesAdapter.setItems(rules);
-            rulesAdapter.c();
+            rulesAdapter.notifyDataSetChanged();
         }
     }
 

@@ -131,7 +131,7 @@ public class ChargeMainViewModel extends BaseViewModel {
                 .flatMap(ChargeMainViewModel::flatMapPayBarResult)
                 .flatMap(this::toPayQueryObservable)
                 .retryWhen(new RetryWithDelay(Integer.MAX_VALUE, 1000))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 
@@ -255,7 +255,7 @@ public class ChargeMainViewModel extends BaseViewModel {
                 .flatMap(ChargeMainViewModel::flatMapCancelResult)
                 .retryWhen(new RetryNetwork(2, 0))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
 
                     @Override
@@ -322,7 +322,7 @@ public class ChargeMainViewModel extends BaseViewModel {
                 .flatMap(ChargeMainViewModel::flatMapCrm7Result)
                 .retryWhen(new RetryWithDelay(2, 1000))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
 
                     @Override
@@ -406,13 +406,13 @@ public class ChargeMainViewModel extends BaseViewModel {
                 checkCharge(request)
                 .flatMap(ChargeMainViewModel::flatMapBuffetResult)
                 .retryWhen(new RetryWithDelay(2, 1000))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

@@ -80,7 +80,7 @@ public class ChargeViewMode extends BaseViewModel {
         // onNext and onError to the main thread.
         Crm7Client.getInstance().getCrm7Service().readCard(buildReadCardRequest(number))
                 .flatMap(ChargeViewMode::unwrapReadCard)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver<ReadCardResponse>(getDisposables()) {
                     @Override
                     public void onNext(ReadCardResponse value) {
@@ -139,7 +139,7 @@ public class ChargeViewMode extends BaseViewModel {
         Crm7Client.getInstance().getCrm7Service().getChargeRules(buildChargeRulesRequest(cardTypeId))
                 .flatMap(ChargeViewMode::unwrapChargeRules)
                 .flatMap(this::buildRuleSource)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver<List<ChargeRuleItem>>(getDisposables()) {
                     @Override
                     public void onNext(List<ChargeRuleItem> value) {
@@ -251,7 +251,7 @@ public class ChargeViewMode extends BaseViewModel {
         chargeState.setTsTypeId(tsTypeId);
         loading.setValue(true);
         createChargeObservable(tsTypeId, rule)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver<CrmTsResponse>(getDisposables()) {
                     @Override
                     public void onNext(CrmTsResponse value) {

@@ -45,8 +45,8 @@ public class PayChargeFragment extends AbsChargeFragment<ErrorBindingBase,BaseVi
         binding.tvStatus.setText("正在充值");
         binding.tvHint.setText("请稍候....");
         RequestOptions r = new RequestOptions();
-        r.d(R.drawable.ic_pay_check_static)
-                .c(R.drawable.ic_pay_check_static);
+        r.placeholder(R.drawable.ic_pay_check_static)
+                .error(R.drawable.ic_pay_check_static);
 
         Glide.with(this).load(R.drawable.ic_pay_check).apply(r).into(binding.ivStatus);
     }

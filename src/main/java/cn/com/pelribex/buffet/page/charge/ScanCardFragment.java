@@ -46,7 +46,7 @@ public class ScanCardFragment extends AbsChargeFragment {
 
         // Only the first event in each 1000 ms window reaches onScanClicked, so a double tap
         // leaves the scan only once.
-        com.e.a.b.a_2.a(((TestCardBaseBinding) binding).viewBack.btnBack)
+        com.jakewharton.rxbinding2.view.RxView.clicks(((TestCardBaseBinding) binding).viewBack.btnBack)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(this::onScanClicked);
 
@@ -187,7 +187,7 @@ public class ScanCardFragment extends AbsChargeFragment {
         // The old subscription was disposed above, so only one subscription watches the field.
         // Input is handled once it has been idle for 500 ms, so a burst of typed characters
         // arrives as one sequence.
-        disposable = com.e.a.c.a_2.a(((TestCardBaseBinding) binding).etBarcode)
+        disposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(((TestCardBaseBinding) binding).etBarcode)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::submitSequence);

@@ -997,7 +997,7 @@ public class PayActivity extends MvvmActivity<PayViewModel, RelativeImageBaseBin
      */
     private void resumeAfterPrint() {
         showScanPrompt();
-        viewModel.printReceipt(printManager.getPrinterInfo(), printState, qrCode, settleInfo, ticketLastSubTotal, ticketInfos);
+        viewModel.printReceipt(printManager.createTicketTask(), printState, qrCode, settleInfo, ticketLastSubTotal, ticketInfos);
         startTimeout(null);
     }
 

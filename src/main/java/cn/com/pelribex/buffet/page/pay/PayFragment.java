@@ -11,8 +11,8 @@ import cn.com.pelribex.buffet.binding.ErrorBindingBase;
 import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.buffet.ui.img.ImageLoader;
 
-import com.bumptech.glide.e.h;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * 线上支付
@@ -57,12 +57,12 @@ public class PayFragment extends MvvmFragment<ErrorBindingBase, BaseViewModel> {
         binding.btnDone.setOnClickListener(v -> onDoneClick(v));
         binding.tvTitle.setText(getString(R.string.doing_settle));
         binding.tvContent.setText(getString(R.string.please_wait));
-        h requestOptions = new h();
-        ((h) requestOptions.d(R.drawable.ic_pay_check_static)).c(R.drawable.ic_pay_check_static);
-        e_2.a(this)
-                .b(Integer.valueOf(R.drawable.ic_pay_check))
-                .c(requestOptions)
-                .a(binding.ivStatus);
+        RequestOptions requestOptions = new RequestOptions();
+        ((RequestOptions) requestOptions.placeholder(R.drawable.ic_pay_check_static)).error(R.drawable.ic_pay_check_static);
+        Glide.with(this)
+                .load(Integer.valueOf(R.drawable.ic_pay_check))
+                .apply(requestOptions)
+                .into(binding.ivStatus);
     }
 
     @Override

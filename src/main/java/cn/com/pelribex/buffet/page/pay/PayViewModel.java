@@ -582,7 +582,7 @@ public class PayViewModel extends BaseViewModel {
                 .retryWhen(new RetryNetwork(2, 0))
                 .flatMap(PayViewModel::toCrm7Result)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Object>() {
                     // RxJava routes an exception thrown from this consumer to the error consumer
                     // below. A parse failure inside fillCrm7Data is therefore reported as a CRM
@@ -659,7 +659,7 @@ public class PayViewModel extends BaseViewModel {
                 .getCrm6Service()
                 .consume(consumeRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ConsumeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -798,7 +798,7 @@ public class PayViewModel extends BaseViewModel {
                     printer.setSubtitle(data.getDepositTime());
                     printer.setDepositAmount(data.getDepositMoney());
                     printer.setDepositLabel(AmountUtils.formatAmount(data.getDepositMoney(), true));
-                    printer.setPayWayName(getPayBarWayName(data));
+                    printer.setDepositCount(getPayBarWayName(data));
                 }
 
                 // This path ends with settleSuccessEvent and does not call runNextStep, so no
@@ -1094,7 +1094,7 @@ public class PayViewModel extends BaseViewModel {
         BuffetClient.getInstance().getBuffetService().pushMessage(request)
                 .flatMap(PayViewModel::toNullDataFlow)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1230,7 +1230,7 @@ public class PayViewModel extends BaseViewModel {
                 .flatMap(response -> toResultFlow(response))
                 .retryWhen(new RetryNetwork(2, 0))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
                     @Override
                     public void onNext(Object o) {
@@ -1357,7 +1357,7 @@ public class PayViewModel extends BaseViewModel {
         settleObservable.retryWhen(new RetryNetwork(2, 0))
                 .flatMap(response -> toSettleFlow(response))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
                     @Override
                     public void onNext(Object o) {
@@ -1428,12 +1428,12 @@ public class PayViewModel extends BaseViewModel {
                 .checkorder(request)
                 .flatMap(response -> toNullDataResultFlow(response))
                 .retryWhen(new RetryWithDelay(2, 1000))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1481,7 +1481,7 @@ public class PayViewModel extends BaseViewModel {
         buildPrintObservable(finalTicket, finalStyle, finalAreaName, deposit,
                 finalPayBarQueryResponse, cash, payWayInfoList)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {
 
                     @Override
@@ -1524,36 +1524,36 @@ public class PayViewModel extends BaseViewModel {
 
 
     private void fillTicket(TicketPrintTask ticket, List payWayInfoList, double totalMoney, cn.com.pelribex.buffet.model.bean.response.PayBarQueryResponse response, TitleStyle titleStyle, String areaName, DepositInfo deposit, ObservableEmitter<Boolean> emitter) throws Exception {
-        ticket.setPayWayList(payWayInfoList)// 支付方式列表
-                .setCashMoney(totalMoney)
+        ticket.setPayWays(payWayInfoList)// 支付方式列表
+                .setCashAmount(totalMoney)
                 .setPayBarResponse(response)
                 .setTitleStyle(titleStyle)//样式
-                .setAreaName(areaName)//区域名
-                .setMealType(BuffetPrefs.getMealType())//餐别号
+                .setTableName(areaName)//区域名
+                .setCheckType(BuffetPrefs.getMealType())//餐别号
                 .setOrder(orderResponse)
-                .setTotalPrice(orderResponse.getTotalPrice())
-                .setPrePrice(orderResponse.getPrePrice())
-                .setDepositInfo(deposit);
+                .setTotalAmount(orderResponse.getTotalPrice())
+                .setDiscountAmount(orderResponse.getPrePrice())
+                .setDeposit(deposit);
 
         // CRM amounts come from crmData when present, otherwise from crmDataCy.
         if (crmData != null) {
-            ticket.setCouponMoney(crmData.getMoneyCoupon())//电子券消费金额
-                    .setScoreMoney(crmData.getMoneyScore())//积分消费金额
-                    .setBalanceMoney(crmData.getMoneyBalance())//余额消费
-                    .setCrmPayId(crmData.getCrmPayId());
+            ticket.setCouponAmount(crmData.getMoneyCoupon())//电子券消费金额
+                    .setScoreAmount(crmData.getMoneyScore())//积分消费金额
+                    .setCrmAmount(crmData.getMoneyBalance())//余额消费
+                    .setOrderType(crmData.getCrmPayId());
         } else if (crmDataCy != null) {
-            ticket.setCouponMoney(crmDataCy.getVoucherConverMoney())//电子券消费金额
-                    .setScoreMoney(crmDataCy.getConsumeScoreMoney())//积分消费金额
-                    .setBalanceMoney(crmDataCy.getConsumeIntegralMoney());//余额消费
+            ticket.setCouponAmount(crmDataCy.getVoucherConverMoney())//电子券消费金额
+                    .setScoreAmount(crmDataCy.getConsumeScoreMoney())//积分消费金额
+                    .setCrmAmount(crmDataCy.getConsumeIntegralMoney());//余额消费
         }
 
         if (AppConstants.isSelfOrConnectedCanyin()) {
             if (response != null && response.isCrmSettle()) {
-                ticket.setOnlinePayName(R.string.wechat)
-                        .setOnlineMoney(onlineMoney);
+                ticket.setPayLabelRes(R.string.wechat)
+                        .setOnlinePayAmount(onlineMoney);
             } else if (barQueryResponse != null) {
-                ticket.setOnlinePayName(getPayBarWayName(barQueryResponse))
-                        .setOnlineMoney(onlineMoney);
+                ticket.setPayLabelRes(getPayBarWayName(barQueryResponse))
+                        .setOnlinePayAmount(onlineMoney);
             }
         } else if (BuffetPrefs.getSupportBihe() == 1) {
             if (yuanBaoResponse != null && yuanBaoResponse.getBizTsPwWuucode() != null) {
@@ -1562,14 +1562,14 @@ public class PayViewModel extends BaseViewModel {
                     // YuanBao response, and 4 prints the payment as YuanBao.
                     int payWay = getYuanBaoPayWay(yuanBaoResponse.getPay_type(), yuanBaoResponse.getYuanbaoPointAmount());
                     if (payWay != 4) {
-                        ticket.setPaySerialNo(yuanBaoResponse.getThirdSerialNo())
-                                .setThirdPartyPay(true)
-                                .setOnlinePayName(getPayWayNameById(mapPayWay(payWay)))
-                                .setOnlineMoney(onlineMoney);
+                        ticket.setPayWayName(yuanBaoResponse.getThirdSerialNo())
+                                .setBhPay(true)
+                                .setPayLabelRes(getPayWayNameById(mapPayWay(payWay)))
+                                .setOnlinePayAmount(onlineMoney);
                     } else {
-                        ticket.setYuanBaoSerialNo(yuanBaoResponse.getThirdSerialNo())
-                                .setYuanBaoMoney(onlineMoney)
-                                .setYuanBaoPoint(getYuanBaoPoint());
+                        ticket.setRemark(yuanBaoResponse.getThirdSerialNo())
+                                .setYuanbaoAmount(onlineMoney)
+                                .setYuanbaoDeduct(getYuanBaoPoint());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1577,14 +1577,14 @@ public class PayViewModel extends BaseViewModel {
             }
         } else {
             if (yuanBaoResponse != null && yuanBaoResponse.getBizTsPwWuucode() != null) {
-                ticket.setYuanBaoSerialNo(yuanBaoResponse.getThirdSerialNo())
-                        .setYuanBaoMoney(onlineMoney)
-                        .setYuanBaoPoint(getYuanBaoPoint());
+                ticket.setRemark(yuanBaoResponse.getThirdSerialNo())
+                        .setYuanbaoAmount(onlineMoney)
+                        .setYuanbaoDeduct(getYuanBaoPoint());
             }
             if (barQueryResult != null) {
-                ticket.setPaySerialNo(barQueryResult.getOrderpayid())
-                        .setOnlinePayName(getPayWayNameById(mapPayWay(payWay)))
-                        .setOnlineMoney(onlineMoney);
+                ticket.setPayWayName(barQueryResult.getOrderpayid())
+                        .setPayLabelRes(getPayWayNameById(mapPayWay(payWay)))
+                        .setOnlinePayAmount(onlineMoney);
             }
         }
 
@@ -1670,7 +1670,7 @@ public class PayViewModel extends BaseViewModel {
         BuffetClient.getInstance().getBuffetService().clearBill(request)
                 .flatMap(PayViewModel::toClearBillFlow)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 

@@ -1,7 +1,7 @@
 package cn.com.pelribex.buffet.page.pay;
 
 import android.app.Activity;
-import android.arch.lifecycle.v;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class ScanFragment extends MvvmFragment<BarcodeBaseBinding, ScanViewModel> implements PayResultListener {
 
     private PayOrderView callback;
-    private io.a.b.b_2 searchDisposable;
+    private io.reactivex.disposables.Disposable searchDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -83,13 +83,13 @@ public class ScanFragment extends MvvmFragment<BarcodeBaseBinding, ScanViewModel
     }
 
     protected ScanViewModel obtainViewModel() {
-        return v.a(this).a(ScanViewModel.class);
+        return ViewModelProviders.of(this).get(ScanViewModel.class);
     }
 
 
     @Override
     protected void initView(View view) {
-        viewModel.setPayViewModel(v.a(getActivity()).a(PayViewModel.class));
+        viewModel.setPayViewModel(ViewModelProviders.of(getActivity()).get(PayViewModel.class));
         // from_charge reads as false when it is absent from the arguments.
         viewModel.setSkipToken(getArguments().getBoolean("from_charge"));
 
@@ -104,16 +104,16 @@ public class ScanFragment extends MvvmFragment<BarcodeBaseBinding, ScanViewModel
         }
         // throttleFirst passes only the first tap in each 1000 ms window, so a double tap fires
         // once.
-        com.e.a.b.a_2.a(binding.layoutCancel.btnAction)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutCancel.btnAction)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(event -> onScanClick(event));
-        com.e.a.b.a_2.a(binding.layoutSwitch.btnAction)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutSwitch.btnAction)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe((event -> onSwitchClick(event)));
-        com.e.a.b.a_2.a(binding.btnScanInput)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnScanInput)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe((event -> onInputClick(event)));
-        com.e.a.b.a_2.a(binding.btnFacePay)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnFacePay)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe((event -> onFaceInit(event)));
         // The face layout comes first only for type 6 with wechat face enabled. Otherwise input
@@ -373,9 +373,9 @@ public class ScanFragment extends MvvmFragment<BarcodeBaseBinding, ScanViewModel
         binding.etBarcode.requestFocus();
         // debounce emits only after 500 ms with no change, so characters entered in quick
         // succession are submitted as one value.
-        searchDisposable = com.e.a.c.a_2.a(binding.etBarcode)
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.etBarcode)
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .observeOn(io.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(seq -> submitInput(seq));
         // The host's paying flag stays true while input is being listened for. stopScan sets it
         // back to false.
@@ -396,7 +396,7 @@ public class ScanFragment extends MvvmFragment<BarcodeBaseBinding, ScanViewModel
     }
 
     private void releaseFaceSdk() {
-        com.tencent.a.d.a().a(getActivity());
+        com.tencent.wxpayface.WxPayFace.getInstance().releaseWxpayface(getActivity());
     }
 
     /**

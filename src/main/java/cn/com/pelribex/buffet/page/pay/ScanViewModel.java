@@ -186,7 +186,7 @@ public class ScanViewModel extends BaseViewModel {
         BuffetClient.getInstance().getBuffetService().getToken(getTokenRequest)
                 .flatMap(ScanViewModel::unwrapTokenResponse)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
                     @Override
                     public void onNext(Object o) {
@@ -237,7 +237,7 @@ public class ScanViewModel extends BaseViewModel {
                 .flatMap(preSettleRequest -> preSettle2((PreSettleRequest) preSettleRequest))
                 .flatMap(response -> unwrapNullDataResponse((BuffetResponse) response))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
                     @Override
                     public void onNext(Object preSettleResponse) {
@@ -314,7 +314,7 @@ public class ScanViewModel extends BaseViewModel {
         BuffetClient.getInstance().getBuffetService().payBar(payBarRequest)
                 .flatMap(ScanViewModel::unwrapPayResult)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
                     @Override
                     public void onNext(Object o) {
@@ -355,7 +355,7 @@ public class ScanViewModel extends BaseViewModel {
         createPayBarCodeSource(payBarCode, faceData, orderResponse, orderAmount, payType, orderId)
                 .flatMap(ScanViewModel::payBarRsa)
                 .flatMap(result -> unwrapRsaResult((HttpResult) result))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -502,9 +502,9 @@ public class ScanViewModel extends BaseViewModel {
         // value.
         faceData.setTotalFee(String.valueOf((int) (orderAmount * 100)));
         HashMap<String, String> map = new HashMap<>();
-        com.tencent.a.d.a().a(context, map, new com.tencent.a.c() {
+        com.tencent.wxpayface.WxPayFace.getInstance().initWxpayface(context, map, new com.tencent.wxpayface.IWxPayfaceCallback() {
             @Override
-            public void a(Map map) throws RemoteException {
+            public void response(Map map) throws RemoteException {
                 if (!isFaceInitSuccess(map)) {
                     LogUtil.logError("initFacePay error");
                     AppLog.logBuffetPay("initFacePay error");
@@ -543,9 +543,9 @@ public class ScanViewModel extends BaseViewModel {
     private void fetchRawData() {
         LogUtil.logCaller();
         loading.setValue(true);
-        com.tencent.a.d.a().a(new com.tencent.a.c() {
+        com.tencent.wxpayface.WxPayFace.getInstance().getWxpayfaceRawdata(new com.tencent.wxpayface.IWxPayfaceCallback() {
             @Override
-            public void a(Map map) throws RemoteException {
+            public void response(Map map) throws RemoteException {
                 if (!isRawDataSuccess(map)) {
                     loading.setValue(false);
                     LogUtil.logError("getRawData error");
@@ -589,7 +589,7 @@ public class ScanViewModel extends BaseViewModel {
         BuffetRsaClient.getInstance().getRsaService().faceAuth(body)
                 .flatMap(ScanViewModel::unwrapHttpResult)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -639,10 +639,10 @@ public class ScanViewModel extends BaseViewModel {
         AppLog.logBuffetPay("[getWxpayfaceCode]" + faceMap);
 
         faceData.setTradeNo("");
-        com.tencent.a.d.a().a(faceData.getMap(),
-                new com.tencent.a.c() {
+        com.tencent.wxpayface.WxPayFace.getInstance().getWxpayfaceCode(faceData.getMap(),
+                new com.tencent.wxpayface.IWxPayfaceCallback() {
                     @Override
-                    public void a(Map map) throws RemoteException {
+                    public void response(Map map) throws RemoteException {
                         if (!isFaceRecognizeSuccess(map)) {
                             return;
                         }
@@ -669,7 +669,7 @@ public class ScanViewModel extends BaseViewModel {
     private void scheduleUpdatePayResult() {
         Observable.just(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(integer -> finishFacePay(integer));
     }
 
@@ -720,9 +720,9 @@ public class ScanViewModel extends BaseViewModel {
         map.put("store_id", faceData.getStoreId());
         map.put("authinfo", faceData.getAuthInfo());
         map.put("payresult", "SUCCESS");
-        com.tencent.a.d.a().b(map, new com.tencent.a.c() {
+        com.tencent.wxpayface.WxPayFace.getInstance().updateWxpayfacePayResult(map, new com.tencent.wxpayface.IWxPayfaceCallback() {
             @Override
-            public void a(Map map) throws RemoteException {
+            public void response(Map map) throws RemoteException {
                 if (map == null) {
                     LogUtil.logError("updateWxpayfacePayResult info = null");
                     AppLog.logBuffetPay("updateWxpayfacePayResult info = null");

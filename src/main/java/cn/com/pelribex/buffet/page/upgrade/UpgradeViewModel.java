@@ -79,7 +79,7 @@ public class UpgradeViewModel extends BaseViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     public void handleUpdateInfo(UpdateInfo updateInfo) {

@@ -73,7 +73,7 @@ public class StartActivity extends MvvmActivity {
             ((StartBinding) binding).splashImage.setBackgroundResource(R.drawable.splash_no_logo);
         }
         // setupServices runs on every emitted result, whatever its value.
-        new com.k.a.b_2(this).b(
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

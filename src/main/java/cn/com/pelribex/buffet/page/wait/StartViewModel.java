@@ -64,7 +64,7 @@ public class StartViewModel extends BaseViewModel {
         // Results come back on the main thread because LiveData.setValue must be called there.
         createInitObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.a.i.a_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(new BaseObjectObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -220,7 +220,7 @@ public class StartViewModel extends BaseViewModel {
         Observable<BasicDataResponse> loadBasicData = PrinterHelper.isJksjDevice()
                 ? loader.fetchBasicDataForJksj(request) : loader.fetchBasicData(request);
         loadBasicData.observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<BasicDataResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -86,7 +86,7 @@ public class TypeSelectActivity extends AutoToWaitActivity<TypeSelectBinding, Ty
 
         viewModel.loadLanguages();
 
-        if (viewModel.visibility.a() == View.VISIBLE) {
+        if (viewModel.visibility.get() == View.VISIBLE) {
             //设置布局管理器
             final int columnCount = viewModel.getLanguageSets().size() == 2
                     || viewModel.getLanguageSets().size() == 4 ? 2 : 3;
@@ -94,14 +94,14 @@ public class TypeSelectActivity extends AutoToWaitActivity<TypeSelectBinding, Ty
             // give 2×3.
             GridLayoutManager layoutManager = new GridLayoutManager(this, columnCount);
             binding.languageList.setLayoutManager(layoutManager);
-            binding.languageList.a(new RecyclerView.ItemDecoration() {
+            binding.languageList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                            RecyclerView.State state) {
                     int margin = columnCount == 2 ?
                             getResources().getDimensionPixelSize(R.dimen.common_margin_10) :
                             getResources().getDimensionPixelSize(R.dimen.common_margin_5);
-                    int itemPosition = parent.f(view);
+                    int itemPosition = parent.getChildAdapterPosition(view);
                     //左边
                     if (itemPosition % columnCount == 0) {
                         // The first item of each row has no left gap. With 3 columns that is
@@ -241,30 +241,30 @@ public class TypeSelectActivity extends AutoToWaitActivity<TypeSelectBinding, Ty
                             ConstraintLayout.LayoutParams.WRAP_CONTENT);
             lpSaleView.leftMargin = 0;
             lpSaleView.rightMargin = 0;
-            lpSaleView.h = ConstraintLayout.LayoutParams.PARENT_ID;
-            lpSaleView.k = ConstraintLayout.LayoutParams.PARENT_ID;
-            lpSaleView.q = ConstraintLayout.LayoutParams.PARENT_ID;
+            lpSaleView.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            lpSaleView.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            lpSaleView.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
 
             if (hasChargeButton) {
                 // With the charge button visible, the sale view is constrained to it and the
                 // button to the sale view, with the button's left margin as the gap.
-                lpSaleView.r = binding.chargeButton.getId();
-                lpSaleView.G = 2;
+                lpSaleView.endToStart = binding.chargeButton.getId();
+                lpSaleView.matchConstraintDefaultWidth = 2;
 
                 ConstraintLayout.LayoutParams lpChargeView =
                         new ConstraintLayout.LayoutParams(
                                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                lpChargeView.h = visibleView.getId();
-                lpChargeView.k = visibleView.getId();
-                lpChargeView.p = visibleView.getId();
-                lpChargeView.s = ConstraintLayout.LayoutParams.PARENT_ID;
+                lpChargeView.topToTop = visibleView.getId();
+                lpChargeView.bottomToBottom = visibleView.getId();
+                lpChargeView.startToEnd = visibleView.getId();
+                lpChargeView.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 lpChargeView.leftMargin = binding.chargeButton.getResources()
                         .getDimensionPixelSize(R.dimen.page_type_margin);
 
                 binding.chargeButton.setLayoutParams(lpChargeView);
             } else {
-                lpSaleView.s = ConstraintLayout.LayoutParams.PARENT_ID;
+                lpSaleView.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             }
 
             // The new params replace those from the layout file, including any earlier margins.

@@ -246,7 +246,7 @@ public class WaitActivity extends UpgradeActivity {
         // does not stop the rest of onStart.
         if (bannerPaused) {
             try {
-                ((WaitBinding) binding).banner.b();
+                ((WaitBinding) binding).banner.startAutoPlay();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -276,7 +276,7 @@ public class WaitActivity extends UpgradeActivity {
         // The banner call and disposeSubscriptions here pair with onStart, which resumes the
         // banner through bannerPaused and restarts archive polling.
         if (((WaitBinding) binding).banner != null) {
-            ((WaitBinding) binding).banner.c();
+            ((WaitBinding) binding).banner.stopAutoPlay();
             bannerPaused = true;
         }
         AppLog.logWithTag("WaitActivity", "onStop");
@@ -314,9 +314,9 @@ public class WaitActivity extends UpgradeActivity {
      */
     private void initBanner() {
         // Initialize image loader
-        ((WaitBinding) binding).banner.a(new com.youth.banner.b.a_2() {
+        ((WaitBinding) binding).banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
-            public void a(Context context, Object path, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 LogUtil.logCaller();
                 // Banner items must be PromoteImageBean; any other type fails this cast.
                 PromoteImageBean bean = (PromoteImageBean) path;
@@ -332,11 +332,11 @@ public class WaitActivity extends UpgradeActivity {
             }
         });
 
-        ((WaitBinding) binding).banner.b(0);
-        ((WaitBinding) binding).banner.a(true);
-        ((WaitBinding) binding).banner.b(false);
-        ((WaitBinding) binding).banner.a(5000);
-        ((WaitBinding) binding).banner.a(com.youth.banner.b_2.m);
+        ((WaitBinding) binding).banner.setBannerStyle(0);
+        ((WaitBinding) binding).banner.isAutoPlay(true);
+        ((WaitBinding) binding).banner.setViewPagerIsScroll(false);
+        ((WaitBinding) binding).banner.setDelayTime(5000);
+        ((WaitBinding) binding).banner.setBannerAnimation(com.youth.banner.Transformer.Stack);
         // Set click events
         ((WaitBinding) binding).banner.setOnClickListener(this::onLoginClick);
     }
@@ -382,7 +382,7 @@ public class WaitActivity extends UpgradeActivity {
         LogUtil.logError("docversion showPromoteImages");
         ((WaitBinding) binding).imageView.setVisibility(View.GONE);
         ((WaitBinding) binding).banner.setVisibility(View.VISIBLE);
-        ((WaitBinding) binding).banner.a(promoteImages);
+        ((WaitBinding) binding).banner.update(promoteImages);
     }
 
     public void onForceUpdate(String fallback) {

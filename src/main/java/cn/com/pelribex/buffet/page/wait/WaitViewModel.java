@@ -93,7 +93,7 @@ public class WaitViewModel extends UpgradeViewModel {
     private ExecutorService executor = Executors.newFixedThreadPool(5);
     /**
      * Holds the doc version check and archive update subscriptions. Polling starts a new check
-     * only when archiveComposite.b() is 0.
+     * only when archiveComposite.size() is 0.
      */
     private CompositeDisposable archiveComposite = new CompositeDisposable();
     private Disposable pollDisposable;
@@ -136,7 +136,7 @@ public class WaitViewModel extends UpgradeViewModel {
 
         createClearOrdersObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {
 
                     @Override
@@ -204,7 +204,7 @@ public class WaitViewModel extends UpgradeViewModel {
         BuffetClient.getInstance().getBuffetService()
                 .checkorder(checkOrderRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .retryWhen(new RetryWithDelay(3, 1000))
                 .flatMap(response -> resultNullDataFlow(response))
                 .subscribe(new BaseObjectObserver() {
@@ -246,7 +246,7 @@ public class WaitViewModel extends UpgradeViewModel {
 
     public void disposeSubscriptions() {
         if (pollDisposable != null) pollDisposable.dispose();
-        if (archiveComposite != null) archiveComposite.a();
+        if (archiveComposite != null) archiveComposite.clear();
     }
 
 
@@ -273,10 +273,10 @@ public class WaitViewModel extends UpgradeViewModel {
                     }
 
                     private void checkArchiveSize(Long tick) {
-                        LogUtil.logError("archiveComposite.size = " + archiveComposite.b());
+                        LogUtil.logError("archiveComposite.size = " + archiveComposite.size());
                         // The tick value is unused. Whether a check starts depends only on
-                        // archiveComposite.b() returning 0.
-                        if (archiveComposite.b() == 0) {
+                        // archiveComposite.size() returning 0.
+                        if (archiveComposite.size() == 0) {
                             checkDocVersion();
                         }
 
@@ -312,7 +312,7 @@ public class WaitViewModel extends UpgradeViewModel {
     public void loadPromoteImages() {
         promoteImagesObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
 
                     @Override
@@ -381,12 +381,12 @@ public class WaitViewModel extends UpgradeViewModel {
                 .requestDocVersion(RequestProvider.getBaseRequest())
                 .flatMap(response -> docVersionFlow(response))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        archiveComposite.a(d);
+                        archiveComposite.add(d);
                     }
 
                     @Override
@@ -417,7 +417,7 @@ public class WaitViewModel extends UpgradeViewModel {
                         e.printStackTrace();
                         LogUtil.logError("检查更新失败" + e.getMessage());
 
-                        archiveComposite.a();
+                        archiveComposite.clear();
 
                         // Only a POS error is shown to the user. Other failures are only logged.
                         if (e instanceof NormalExceptions.PosErrorException) {
@@ -462,7 +462,7 @@ public class WaitViewModel extends UpgradeViewModel {
     private void updateBackground(String bgCode, String bgUrl) {
         docRepository.updateBgImage(bgCode, bgUrl)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObjectObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -486,7 +486,7 @@ public class WaitViewModel extends UpgradeViewModel {
 
         docRepository.updatePromoteImages(code, url, promoteImageDto)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
 
                     @Override
@@ -577,12 +577,12 @@ public class WaitViewModel extends UpgradeViewModel {
 
                 .flatMapSingle(archiveBean -> prepareArchive(archiveBean))
                 .flatMap(allArchives -> saveArchive(allArchives))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        archiveComposite.a(d);
+                        archiveComposite.add(d);
                     }
 
                     @Override
@@ -610,7 +610,7 @@ public class WaitViewModel extends UpgradeViewModel {
                         } else {
                             finishArchive();
                         }
-                        archiveComposite.a();
+                        archiveComposite.clear();
 
 
                     }
@@ -627,7 +627,7 @@ public class WaitViewModel extends UpgradeViewModel {
                             toastMessage.setValue(getString(R.string.archive_error) + " " + e.getMessage());
                         }
                         setFrozen(false);
-                        archiveComposite.a();
+                        archiveComposite.clear();
                     }
 
                     @Override
@@ -717,7 +717,7 @@ public class WaitViewModel extends UpgradeViewModel {
 
         docRepository.preloadItemImages()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObjectObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -745,7 +745,7 @@ public class WaitViewModel extends UpgradeViewModel {
     public void dispose() {
         super.dispose();
         if (timerDisposable != null) timerDisposable.dispose();
-        if (archiveComposite != null) archiveComposite.a();
+        if (archiveComposite != null) archiveComposite.clear();
         if (pollDisposable != null) pollDisposable.dispose();
     }
 
@@ -762,7 +762,7 @@ public class WaitViewModel extends UpgradeViewModel {
                 .flatMap(response -> advResultData(response))
                 .flatMap(response -> saveAdvImages(response))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BooleanObserver() {
 
                     @Override
@@ -816,7 +816,7 @@ public class WaitViewModel extends UpgradeViewModel {
                 .clearBill(request)
                 .flatMap(response -> unwrapBuffetResponse(response))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver(getDisposables()) {
                     @Override
                     public void onError(Throwable e) {
@@ -857,7 +857,7 @@ public class WaitViewModel extends UpgradeViewModel {
                     .retryWhen(new RetryWithDelay(2, 1000))
                     .flatMap(BuffetResponseFlatMap::resultNullData)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new CompositeObserver<Object>(getDisposables()) {
                         @Override
                         public void onNext(Object o) {

@@ -9,7 +9,7 @@ import android.view.View;
  * Lays items out in horizontal pages, each a rowCount by columnCount grid. itemRects holds each
  * position's rectangle in unscrolled coordinates.
  */
-public class HorizontalPageLayoutManager extends RecyclerView.i {
+public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 
     /**
      * 项目的id和Rect的集合
@@ -55,12 +55,12 @@ public class HorizontalPageLayoutManager extends RecyclerView.i {
      * 水平方向可滚动
      */
     @Override
-    public boolean f() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public RecyclerView.LayoutParams a() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return null;
     }
 
@@ -69,8 +69,8 @@ public class HorizontalPageLayoutManager extends RecyclerView.i {
      * 2、当Item在屏幕中移动时，我们还需要判断它是否还在有效范围内
      */
     @Override
-    public int a(int dx, RecyclerView.o recycler, RecyclerView.s state) {
-        a(recycler);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        detachAndScrapAttachedViews(recycler);
         int travel = dx;
 
         // Keeps scrollOffset between 0 and maxOffset. At 900 of 1000 with dx 300, travel and the
@@ -83,7 +83,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.i {
 
         // Must run before updateVisibleViews, which shifts the visible rectangle by scrollOffset.
         scrollOffset += travel;
-        j(-travel);
+        offsetChildrenHorizontal(-travel);
         updateVisibleViews(recycler, state);
         return travel;
     }
@@ -92,24 +92,24 @@ public class HorizontalPageLayoutManager extends RecyclerView.i {
      * 获取可用的宽度
      */
     private int getInnerWidth() {
-        return z() - B() - D();
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     /**
      * 获取可用的高度
      */
     private int getInnerHeight() {
-        return A() - C() - E();
+        return getHeight() - getPaddingTop() - getPaddingBottom();
     }
 
     @Override
-    public void c(RecyclerView.o recycler, RecyclerView.s state) {
-        // With G() at zero, pageCount would be 0 and maxOffset negative.
-        if (G() == 0) {
-            c(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // With getItemCount() at zero, pageCount would be 0 and maxOffset negative.
+        if (getItemCount() == 0) {
+            removeAndRecycleAllViews(recycler);
             return;
         }
-        if (state.a()) {
+        if (state.isPreLayout()) {
             return;
         }
 
@@ -124,15 +124,15 @@ public class HorizontalPageLayoutManager extends RecyclerView.i {
         lastRowOffset = (rowCount - 1) * rowHeight;
 
         //计算页数
-        pageCount = G() / itemsPerPage + (G() % itemsPerPage == 0 ? 0 : 1);
+        pageCount = getItemCount() / itemsPerPage + (getItemCount() % itemsPerPage == 0 ? 0 : 1);
         //计算最大的偏移量
-        maxOffset = (pageCount - 1) * z();
+        maxOffset = (pageCount - 1) * getWidth();
         //把所有的View先从RecyclerView中移除
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
 
-        // pageCount is G() / itemsPerPage rounded up, so 10 and 4 give 3 pages and maxOffset
-        // becomes 2 * z().
-        int n = G();
+        // pageCount is getItemCount() / itemsPerPage rounded up, so 10 and 4 give 3 pages and maxOffset
+        // becomes 2 * getWidth().
+        int n = getItemCount();
         for (int p = 0; p < pageCount; p++) {
             for (int r = 0; r < rowCount; r++) {
                 for (int c = 0; c < columnCount; c++) {
@@ -148,13 +148,13 @@ public class HorizontalPageLayoutManager extends RecyclerView.i {
                         break;
                     }
 
-                    View view = recycler.c(position);
-                    b(view);
+                    View view = recycler.getViewForPosition(position);
+                    addView(view);
 
-                    a(view, lastColumnOffset, lastRowOffset);
+                    measureChildWithMargins(view, lastColumnOffset, lastRowOffset);
 
-                    int width = f(view);
-                    int height = g(view);
+                    int width = getDecoratedMeasuredWidth(view);
+                    int height = getDecoratedMeasuredHeight(view);
                     Rect rect = itemRects.get(position);
                     if (rect == null) {
                         rect = new Rect();
@@ -169,15 +169,15 @@ public class HorizontalPageLayoutManager extends RecyclerView.i {
                     itemRects.put(position, rect);
                 }
             }
-            c(recycler);
+            removeAndRecycleAllViews(recycler);
         }
 
         updateVisibleViews(recycler, state);
     }
 
     @Override
-    public void a(RecyclerView view, RecyclerView.o recycler) {
-        super.a(view, recycler);
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
         scrollOffset = 0;
         savedOffset = 0;
     }
@@ -185,36 +185,36 @@ public class HorizontalPageLayoutManager extends RecyclerView.i {
     /**
      * 展示当前可见的View
      */
-    private void updateVisibleViews(RecyclerView.o recycler, RecyclerView.s state) {
-        if (state.a()) {
+    private void updateVisibleViews(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (state.isPreLayout()) {
             return;
         }
         //计算可见的区域
-        Rect visibleRect = new Rect(B() + scrollOffset, C(), z() - B() - D() + scrollOffset, A() - C() - E());
+        Rect visibleRect = new Rect(getPaddingLeft() + scrollOffset, getPaddingTop(), getWidth() - getPaddingLeft() - getPaddingRight() + scrollOffset, getHeight() - getPaddingTop() - getPaddingBottom());
         //回收越界子View
         Rect rect = new Rect();
-        for (int j = 0; j < w(); j++) {
-            View child = i(j);
-            rect.left = h(child);
-            rect.top = i(child);
-            rect.right = j(child);
-            rect.bottom = k(child);
+        for (int j = 0; j < getChildCount(); j++) {
+            View child = getChildAt(j);
+            rect.left = getDecoratedLeft(child);
+            rect.top = getDecoratedTop(child);
+            rect.right = getDecoratedRight(child);
+            rect.bottom = getDecoratedBottom(child);
             if (!Rect.intersects(visibleRect, rect)) {
-                a(child, recycler);
+                removeAndRecycleView(child, recycler);
             }
         }
         //绘制可见的区域
-        for (int i = 0; i < G(); i++) {
-            // Relies on the layout pass having stored a rect for every position below G().
+        for (int i = 0; i < getItemCount(); i++) {
+            // Relies on the layout pass having stored a rect for every position below getItemCount().
             if (Rect.intersects(visibleRect, itemRects.get(i))) {
-                View scrap = recycler.c(i);
-                b(scrap);
-                a(scrap, lastColumnOffset, lastRowOffset);
+                View scrap = recycler.getViewForPosition(i);
+                addView(scrap);
+                measureChildWithMargins(scrap, lastColumnOffset, lastRowOffset);
                 // Subtracting scrollOffset maps to screen position: vr.left 1000 at scrollOffset
                 // 600 is placed at 400.
                 Rect vr = itemRects.get(i);
                 //vr的坐标系是绝对的，而layoutDecorated的放置是在content内
-                a(scrap, vr.left - scrollOffset,
+                layoutDecorated(scrap, vr.left - scrollOffset,
                         vr.top,
                         vr.right - scrollOffset,
                         vr.bottom);

@@ -8,13 +8,13 @@ import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
 import java.util.Map;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class CommonWSServer extends WSNettyServer {
 
-	public static final b_2 logger = c_2
-			.a(CommonWSServer.class);
+	public static final Logger logger = LoggerFactory
+			.getLogger(CommonWSServer.class);
 	
 	private WSManager wsManager;
 
@@ -42,7 +42,7 @@ public class CommonWSServer extends WSNettyServer {
 		
 		super.init();
 		
-		logger.c("websocket服务器，启动成功，地址为:{}", this.getWebSocketLocation());
+		logger.info("websocket服务器，启动成功，地址为:{}", this.getWebSocketLocation());
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class CommonWSServer extends WSNettyServer {
 			channel.writeAndFlush(new TextWebSocketFrame(s));
 			return true;
 		} catch (Exception e) {
-			logger.e("推送数据异常", e);
+			logger.error("推送数据异常", e);
 			return false;
 		}
 	}

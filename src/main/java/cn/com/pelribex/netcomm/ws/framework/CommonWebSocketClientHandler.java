@@ -7,12 +7,12 @@ import cn.com.pelribex.netcomm.ws.WebSocketClientHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class CommonWebSocketClientHandler extends WebSocketClientHandler {
 
-	private static final b_2 logger = c_2.a(CommonWebSocketClientHandler.class);
+	private static final Logger logger = LoggerFactory.getLogger(CommonWebSocketClientHandler.class);
 	
 	public CommonWebSocketClientHandler(WSNettyClient wsClient) {
 		super(wsClient);

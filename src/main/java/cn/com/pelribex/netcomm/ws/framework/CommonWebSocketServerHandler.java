@@ -9,12 +9,12 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.http.websocketx.PongWebSocketFrame;
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class CommonWebSocketServerHandler extends WebSocketProtocolServerHandler {
 
-	private static final b_2 logger = c_2.a(CommonWebSocketServerHandler.class);
+	private static final Logger logger = LoggerFactory.getLogger(CommonWebSocketServerHandler.class);
 	
 	public CommonWebSocketServerHandler(WSNettyServer wsNettyServer) {
 		super(wsNettyServer);
@@ -40,7 +40,7 @@ public class CommonWebSocketServerHandler extends WebSocketProtocolServerHandler
         	// Text starting with the pong string is dispatched as FRAMEWORK_PONG instead of being
         	// decoded, the same as a protocol-level pong frame.
         	if(txt.indexOf(wsNettyServer.getPongString())==0){
-        		logger.b("接到pong，派发pong事件，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+        		logger.debug("接到pong，派发pong事件，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
         		@SuppressWarnings({ "rawtypes", "unchecked" })
         		WSPacket wsPacket = new WSPacket<Object>(DefaultWSCode.FRAMEWORK_PONG, null, ctx.channel());
         		((CommonWSServer)wsNettyServer).getWsManager().dispatchWS(wsPacket);	
@@ -52,7 +52,7 @@ public class CommonWebSocketServerHandler extends WebSocketProtocolServerHandler
         		}
             }
 		} else if (msg instanceof PongWebSocketFrame) {
-			logger.b("接到pong，派发pong事件，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
+			logger.debug("接到pong，派发pong事件，channelId：{}，IP：{}", ChannelUtil.getId(ctx.channel()), ChannelUtil.getIpAndPort(ctx.channel()));
 			@SuppressWarnings({ "rawtypes", "unchecked" })
     		WSPacket wsPacket = new WSPacket<Object>(DefaultWSCode.FRAMEWORK_PONG, null, ctx.channel());
     		((CommonWSServer)wsNettyServer).getWsManager().dispatchWS(wsPacket);	

@@ -2,7 +2,7 @@ package cn.com.pelribex.buffet.model.bean.data;
 
 import cn.com.pelribex.buffet.model.bean.response.BuffetResponse;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * modified.
  */
 public class ArchiveBean {
-    private List<l<? extends BuffetResponse<?>>> list;
+    private List<Observable<? extends BuffetResponse<?>>> list;
     private boolean isItemChanged;//菜品档案是否有修改
 
     public boolean isItemChanged() {
@@ -22,11 +22,11 @@ public class ArchiveBean {
         isItemChanged = itemChanged;
     }
 
-    public List<l<? extends BuffetResponse<?>>> getList() {
+    public List<Observable<? extends BuffetResponse<?>>> getList() {
         return list;
     }
 
-    public void setList(List<l<? extends BuffetResponse<?>>> list) {
+    public void setList(List<Observable<? extends BuffetResponse<?>>> list) {
         this.list = list;
     }
 }

@@ -4,7 +4,7 @@ import cn.com.pelribex.buffet.model.bean.request.authorize.AuthParam;
 import cn.com.pelribex.buffet.model.bean.response.authorize.AuthorizeRespone;
 import cn.com.pelribex.buffet.model.bean.response.authorize.BaseResponse;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 public interface AuthorizeService {
 
     @POST("api/buffet/auth")
-    l<BaseResponse<AuthorizeRespone>> auth(@Body AuthParam authParam) ;
+    Observable<BaseResponse<AuthorizeRespone>> auth(@Body AuthParam authParam) ;
 
 
 }

@@ -4,9 +4,9 @@ import cn.com.pelribex.buffet.model.bean.response.authorize.BaseResponse;
 import cn.com.pelribex.buffet.model.http.authorize.exception.ResultIsNull;
 import cn.com.pelribex.buffet.model.http.authorize.exception.ValidationInvalidException;
 
-import io.a.l;
-import io.a.n;
-import io.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 过滤Response数据
@@ -14,20 +14,20 @@ import io.a.o;
 
 public final class ResponseFlatResult {
 
-    public static <T> l<T> flatResult(final BaseResponse<T> result) {
-        return l.create(new o<T>() {
+    public static <T> Observable<T> flatResult(final BaseResponse<T> result) {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(n<T> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 switch (Integer.parseInt(result.getCode())) {
                     // 成功
                     case NetworkConfig.SUCCESS_CODE: {
                         if(result.getData() == null){
-                            emitter.a(new ResultIsNull());
-                            emitter.a();
+                            emitter.onError(new ResultIsNull());
+                            emitter.onComplete();
                             return;
                         }
-                        emitter.a(result.getData());
-                        emitter.a();
+                        emitter.onNext(result.getData());
+                        emitter.onComplete();
                         break;
                     }
                     //授权校验错误异常
@@ -43,19 +43,19 @@ public final class ResponseFlatResult {
                     case NetworkConfig.STYTEM_LOGOFF:
 
                     {
-                        emitter.a(new ValidationInvalidException(result.getMsg()));
-                        emitter.a();
+                        emitter.onError(new ValidationInvalidException(result.getMsg()));
+                        emitter.onComplete();
                         break;
                     }
 
                     // 等非正常错误情况
                     default: {
-                        emitter.a(new Exception(result.getMsg()));
-                        emitter.a();
+                        emitter.onError(new Exception(result.getMsg()));
+                        emitter.onComplete();
                         break;
                     }
                 }// end switch
             }// end subscribe()
-        });// end o<T>()
+        });// end ObservableOnSubscribe<T>()
     }
 }

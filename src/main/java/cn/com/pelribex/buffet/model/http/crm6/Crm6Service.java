@@ -7,7 +7,7 @@ import cn.com.pelribex.buffet.model.bean.response.crm6.ConsumeResponse;
 import cn.com.pelribex.buffet.model.bean.response.crm6.QueryCardResponse;
 import cn.com.pelribex.buffet.model.bean.response.crm6.UndoResponse;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,12 +15,12 @@ import retrofit2.http.POST;
 public interface Crm6Service {
 
     @POST("QueryCardInfoForConsume.htm")
-    l<QueryCardResponse> queryCard(@Body QueryCardRequestBean requestBean);
+    Observable<QueryCardResponse> queryCard(@Body QueryCardRequestBean requestBean);
 
     @POST("CardConsumeAction.htm")
-    l<ConsumeResponse> consume(@Body ConsumeRequestBean requestBean);
+    Observable<ConsumeResponse> consume(@Body ConsumeRequestBean requestBean);
 
     @POST("CrmUndoOperation.htm")
-    l<UndoResponse> undo(@Body UndoRequestBean requestBean);
+    Observable<UndoResponse> undo(@Body UndoRequestBean requestBean);
 
 }

@@ -1,6 +1,6 @@
 package cn.com.pelribex.buffet.model.http.crm6;
 
-import com.bellanor.lib.codec.binary.a_2;
+import org.apache.commons.codec.binary.Base32;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -14,13 +14,13 @@ public class SimpleStringCypher {
     private SecretKey            key;
     private Cipher               cipher;
     private byte[]               linebreak = new byte[0]; // 不需要换行符
-    private a_2                coder;// 编码类；
+    private Base32             coder;// 编码类；
 
     // 构造函数
     public SimpleStringCypher(String secret) {
         try {
-            coder = new a_2(32, linebreak, true);
-            byte[] enkey = coder.b(secret);
+            coder = new Base32(32, linebreak, true);
+            byte[] enkey = coder.decode(secret);
             key = new SecretKeySpec(enkey, "AES");
             cipher = Cipher.getInstance("AES");
         } catch (Throwable e) {
@@ -32,13 +32,13 @@ public class SimpleStringCypher {
     public synchronized String encrypt(String input) throws Exception {
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] resultByte = cipher.doFinal(input.getBytes());
-        String result = new String(coder.e(resultByte));
+        String result = new String(coder.encode(resultByte));
         return result;
     }
 
     // 解密
     public synchronized String decrypt(String input) throws Exception {
-        byte[] strByte = coder.d(input.getBytes());
+        byte[] strByte = coder.decode(input.getBytes());
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] resultByte = cipher.doFinal(strByte);
         String s = new String(resultByte, "UTF-8");

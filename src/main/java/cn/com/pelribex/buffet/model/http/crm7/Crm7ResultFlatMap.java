@@ -2,42 +2,42 @@ package cn.com.pelribex.buffet.model.http.crm7;
 
 import cn.com.pelribex.buffet.model.bean.response.crm7.Crm7Response;
 
-import io.a.l;
-import io.a.n;
-import io.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public class Crm7ResultFlatMap {
 
     /**
-     * Only code "200" counts as success: the content goes to e.a and e.a() follows. Any other code
+     * Only code "200" counts as success: the content goes to e.onNext and e.onComplete() follows. Any other code
      * passes an Exception with the server message instead.
      */
-    public static <T> l<T> result(Crm7Response<T> baseRespone) {
-        return l.create(new o<T>() {
+    public static <T> Observable<T> result(Crm7Response<T> baseRespone) {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(n<T> e) throws Exception {
+            public void subscribe(ObservableEmitter<T> e) throws Exception {
                 if ("200".equals(baseRespone.getCode())) {
-                    e.a(baseRespone.getContent());
-                    e.a();
+                    e.onNext(baseRespone.getContent());
+                    e.onComplete();
                 } else {
-                    e.a(new Exception(baseRespone.getMsg()));
+                    e.onError(new Exception(baseRespone.getMsg()));
                 }
             }
         });
     }
 
     /**
-     * For calls without content, such as revoke; on success a new Object is passed to e.a.
+     * For calls without content, such as revoke; on success a new Object is passed to e.onNext.
      */
-    public static l<Object> resultNullContent(Crm7Response baseRespone) {
-        return l.create(new o<Object>() {
+    public static Observable<Object> resultNullContent(Crm7Response baseRespone) {
+        return Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(n<Object> e) throws Exception {
+            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 if ("200".equals(baseRespone.getCode())) {
-                    e.a(new Object());
-                    e.a();
+                    e.onNext(new Object());
+                    e.onComplete();
                 } else {
-                    e.a(new Exception(baseRespone.getMsg()));
+                    e.onError(new Exception(baseRespone.getMsg()));
                 }
             }
         });

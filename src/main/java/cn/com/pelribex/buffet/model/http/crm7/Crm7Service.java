@@ -14,7 +14,7 @@ import cn.com.pelribex.buffet.model.bean.response.crm7.Crm7Response;
 import cn.com.pelribex.buffet.model.bean.response.crm7.CrmTsResponse;
 import cn.com.pelribex.buffet.model.bean.response.crm7.ReadCardResponse;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,32 +27,32 @@ import retrofit2.http.POST;
  */
 public interface Crm7Service {
     @POST("postrade/readMemberCardRSA.do")
-    l<Crm7Response<ReadCardResponse>> readCard(@Body Crm7Request<ReadCardRequest> request);
+    Observable<Crm7Response<ReadCardResponse>> readCard(@Body Crm7Request<ReadCardRequest> request);
 
     @POST("postrade/doThirdRechargeRSA.do")
-    l<Crm7Response<ChargeResponse>> charge(@Body Crm7Request<ChargeRequest> request);
+    Observable<Crm7Response<ChargeResponse>> charge(@Body Crm7Request<ChargeRequest> request);
 
     /**
      * Content here is a list, so the re-parsed content string must hold a JSON array.
      */
     @POST("postrade/listSuitableSavingMoneyRSA.do")
-    l<Crm7Response<List<ChargeRule>>> getChargeRules(@Body Crm7Request<ChargeRulesRequest> request);
+    Observable<Crm7Response<List<ChargeRule>>> getChargeRules(@Body Crm7Request<ChargeRulesRequest> request);
 
     @POST("postrade/validataThirdRechargeRSA.do")
-    l<Crm7Response<CrmTsResponse>> getCrmTs(@Body Crm7Request<CrmTsRequest> request);
+    Observable<Crm7Response<CrmTsResponse>> getCrmTs(@Body Crm7Request<CrmTsRequest> request);
 
     @POST("cy/doConsumeRSA.do")
-    l<Crm7Response<Crm7ConsumeResponse>> consume(@Body Crm7Request<Crm7ConsumeRequest> request);
+    Observable<Crm7Response<Crm7ConsumeResponse>> consume(@Body Crm7Request<Crm7ConsumeRequest> request);
 
     /**
      * Same request and response types as consume, but posted to a different path.
      */
     @POST("cy/doConsumeV1.do")
-    l<Crm7Response<Crm7ConsumeResponse>> consumeCy7V1(@Body Crm7Request<Crm7ConsumeRequest> request);
+    Observable<Crm7Response<Crm7ConsumeResponse>> consumeCy7V1(@Body Crm7Request<Crm7ConsumeRequest> request);
 
     /**
      * Raw Crm7Response with no content type; pair it with Crm7ResultFlatMap.resultNullContent.
      */
     @POST("cy/revokeTrade.do")
-    l<Crm7Response> revoke(@Body Crm7Request<RevokeRequest> request);
+    Observable<Crm7Response> revoke(@Body Crm7Request<RevokeRequest> request);
 }

@@ -3,7 +3,7 @@ package cn.com.pelribex.buffet.model.http.update;
 import cn.com.pelribex.buffet.model.bean.response.AppNewUpdateResponse;
 import cn.com.pelribex.buffet.model.bean.response.AppUpdateResponse;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -14,7 +14,7 @@ public interface UpdateAppService {
 
 
     @GET("/{shopId}/appupdate")
-    l<AppUpdateResponse> appUpdate(
+    Observable<AppUpdateResponse> appUpdate(
             @Path("shopId") String shopId
     );
 
@@ -22,7 +22,7 @@ public interface UpdateAppService {
      * 获取app更新信息
      */
     @GET("/upgradeShop/getByShopId")
-    l<AppNewUpdateResponse> appNewUpdate(
+    Observable<AppNewUpdateResponse> appNewUpdate(
             @Header("TcslCy-AuthToken") String tokenForOrderOnePay,
             @Query("shopId") Long shopId);
 }

@@ -1,6 +1,6 @@
 package cn.com.pelribex.buffet.model.http.wxcommon;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -17,5 +17,5 @@ public interface AppDownloadService {
      */
     @Streaming
     @GET
-    l<ResponseBody> download(@Url String url);
+    Observable<ResponseBody> download(@Url String url);
 }

@@ -2,9 +2,9 @@ package cn.com.pelribex.buffet.model.http.wxcommon;
 
 import cn.com.pelribex.buffet.model.bean.response.wux.BaseWXCommonResponse;
 
-import io.a.l;
-import io.a.n;
-import io.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 用来转换接口返回的结果，
@@ -13,14 +13,14 @@ import io.a.o;
  */
 public class WXCommonFlatMap {
 
-    public static <T extends BaseWXCommonResponse> l<T> result(final T response) {
-        return l.create(
-                new o<T>() {
+    public static <T extends BaseWXCommonResponse> Observable<T> result(final T response) {
+        return Observable.create(
+                new ObservableOnSubscribe<T>() {
                     @Override
-                    public void subscribe(n<T> e) throws Exception {
+                    public void subscribe(ObservableEmitter<T> e) throws Exception {
                         if ("1".equals(response.getReturnCode())){
-                            e.a(response);
-                            e.a();
+                            e.onNext(response);
+                            e.onComplete();
                         }else{
                             handleResultError(response, e);
                         }
@@ -29,8 +29,8 @@ public class WXCommonFlatMap {
         );
     }
 
-    private static <T extends BaseWXCommonResponse> void handleResultError(T response, n emitter){
+    private static <T extends BaseWXCommonResponse> void handleResultError(T response, ObservableEmitter emitter){
         //发送错误信息给下游
-        emitter.a(new WXCommonExceptions.CommonException(response.getErrorText()));
+        emitter.onError(new WXCommonExceptions.CommonException(response.getErrorText()));
     }
 }

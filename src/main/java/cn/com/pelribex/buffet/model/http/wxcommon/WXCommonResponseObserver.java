@@ -2,9 +2,9 @@ package cn.com.pelribex.buffet.model.http.wxcommon;
 
 import cn.com.pelribex.buffet.model.bean.response.wux.BaseWXCommonResponse;
 
-import io.a.g.c;
+import io.reactivex.observers.DisposableObserver;
 
-public abstract class WXCommonResponseObserver<T> extends c<T> {
+public abstract class WXCommonResponseObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onNext(T value) {

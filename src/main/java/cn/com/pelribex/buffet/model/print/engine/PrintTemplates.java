@@ -195,11 +195,11 @@ public class PrintTemplates {
         item2.setCount("2");
         response.getItemList().add(item2);
 
-        // subscribeOn runs the print work on the Schedulers.b() scheduler, while observeOn
+        // subscribeOn runs the print work on the Schedulers.io() scheduler, while observeOn
         // delivers callbacks on the Android main thread.
         createPrintObservable(printer, new TitleStyle(true, R.string.queue_no_dot, "C01"), response)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
 
                     @Override
@@ -446,7 +446,7 @@ public class PrintTemplates {
             if (!split) {
                 if (!TextUtils.isEmpty(payWayName)) {
                     tailBuffer.append("\n");
-                    tailBuffer.append(getPayTypeName()+"支付流水号："+payWayName);
+                    tailBuffer.append(getPayLabel()+"支付流水号："+payWayName);
                 }
                 if (!TextUtils.isEmpty(remark)) {
                     tailBuffer.append("\n");

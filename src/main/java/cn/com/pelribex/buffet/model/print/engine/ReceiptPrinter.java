@@ -28,7 +28,7 @@ import cn.com.pelribex.buffet.model.utils.LogUtil;
 import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
 
 import com.android.print.sdk.Table;
-import com.google.b.h;
+import com.google.zxing.WriterException;
 import com.printsdk.cmd.PrintCmd;
 import com.printsdk.usbsdk.UsbDriver;
 
@@ -211,7 +211,7 @@ public class ReceiptPrinter {
             try {
                 usbDriver.write(
                         PrintImageUtils.toPrinterBytes(PrintImageUtils.createBarcode(content)));
-            } catch (h tre) {
+            } catch (WriterException tre) {
                 tre.printStackTrace();
             }
         } else {
@@ -296,7 +296,7 @@ public class ReceiptPrinter {
         // The print work subscribes on the io scheduler and results are observed on the main
         // thread.
         buildPrintObservable(usbDriver,
-                new TitleStyle(true, R.string.queue_no_dot, "C01").format(BuffetApplication.getInstance().getResources()),
+                new TitleStyle(true, R.string.queue_no_dot, "C01").getText(BuffetApplication.getInstance().getResources()),
                 testOrder)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -348,7 +348,7 @@ public class ReceiptPrinter {
                         .setCrmAmount(10.0D)
                         .setOrderType("CRM-1ioat32909")
                         .setPayWayName("asdgjaweioa932lkds")
-                        .setPayLabel(R.string.wechat)
+                        .setPayLabelRes(R.string.wechat)
                         .setOnlinePayAmount(32.0D)
                         .printTicket();
             }

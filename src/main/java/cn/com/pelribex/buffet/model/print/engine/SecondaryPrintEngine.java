@@ -20,24 +20,24 @@ public class SecondaryPrintEngine extends StatusPrinter {
 
     @Override
     public void disconnect() {
-        ReceiptPrinter.printTestReceipt(connection.getDriver());
+        ReceiptPrinter.printTestReceipt(connection.getUsbDriver());
     }
 
     @Override
     public void reset() {
-        ReceiptPrinter.printWelcome(connection.getDriver());
+        ReceiptPrinter.printWelcome(connection.getUsbDriver());
     }
 
     @Override
     public TicketPrintTask createTicketTask() {
-        return ReceiptPrinter.newBillPrinter().withDriver(connection.getDriver());
+        return ReceiptPrinter.newBillPrinter().withDriver(connection.getUsbDriver());
     }
 
     @Override
     public void onStatusChanged(final PrintJob printJob) {
-        // Only ReceiptPrinter.DriverPrintJob instances run; other jobs are ignored.
-        if (printJob instanceof ReceiptPrinter.DriverPrintJob) {
-            ((ReceiptPrinter.DriverPrintJob) printJob).withDriver(connection.getDriver()).execute();
+        // Only ReceiptPrinter.RechargePrinter instances run; other jobs are ignored.
+        if (printJob instanceof ReceiptPrinter.RechargePrinter) {
+            ((ReceiptPrinter.RechargePrinter) printJob).withDriver(connection.getUsbDriver()).execute();
         }
     }
 }

@@ -39,7 +39,7 @@ public class UsbPrintEngine extends PrintDriver {
                 case 103:
                     break;
                 default:
-                    callback.onError(PrintStatus.ErrorType.ERROR,"打印机连接失败");
+                    callback.onPrintError(PrintStatus.PrintErrorCode.ERROR,"打印机连接失败");
                     break;
             }
         }
@@ -79,13 +79,13 @@ public class UsbPrintEngine extends PrintDriver {
                 LogUtil.logError("TzhEngine status " + state);
                 switch (state) {
                     case 0:
-                        callback.onReady();
+                        callback.onPrintSuccess();
                         break;
                     case 1:
-                        callback.onError(PrintStatus.ErrorType.LACK_PAPER, "打印机缺纸");
+                        callback.onPrintError(PrintStatus.PrintErrorCode.LACK_PAPER, "打印机缺纸");
                         break;
                     case 2:
-                        callback.onError(PrintStatus.ErrorType.UNFOLD,"打印机未关盖");
+                        callback.onPrintError(PrintStatus.PrintErrorCode.UNFOLD,"打印机未关盖");
                         break;
                     // Status values other than 0, 1 and 2 report nothing to the callback.
                     default:

@@ -35,9 +35,9 @@ public class StatusPrinter extends PrintDriver {
             if (!pollingStarted) {
                 startPolling();
             }
-            callback.onConnected();
+            callback.onPrintSuccess();
         } else {
-            callback.onError(PrintStatus.PrintErrorCode.ERROR, "连接打印机失败");
+            callback.onPrintError(PrintStatus.PrintErrorCode.ERROR, "连接打印机失败");
         }
     }
 
@@ -54,7 +54,7 @@ public class StatusPrinter extends PrintDriver {
 
     @Override
     public TicketPrintTask createTicketTask() {
-        return TicketPrinter.newBillPrinter().withDriver(connection.getUsbDriver());
+        return TicketPrinter.newBillPrinter().setDriver(connection.getUsbDriver());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class StatusPrinter extends PrintDriver {
                         if (!result.ok) {
                             // Only failing states reach the callback. A recovery to status 0 or -1
                             // produces no call.
-                            callback.onStatusError(PrintStatus.PrintErrorCode.MS_ERROR, result.message);
+                            callback.onPrintWarning(PrintStatus.PrintErrorCode.MS_ERROR, result.message);
                         }
                     }
                 });

@@ -159,7 +159,7 @@ public class TicketPrinter {
         String title = style.getText(BuffetApplication.getInstance().getResources());
         buildTestJob(mUsbDriver, title, order)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -55,9 +55,9 @@ public class SunmiPrinter extends PrintDriver{
         // e.g. "[iStatus=2]打印机缺纸，请联系服务员处理".
         PrintRecord record = queryStatus();
         if (record.printed) {
-            connectListener.onSuccess();
+            callback.onPrintSuccess();
         } else {
-            connectListener.onFailure(PrintStatus.PrintErrorCode.SUNMI_ERROR,record.content);
+            callback.onPrintError(PrintStatus.PrintErrorCode.SUNMI_ERROR,record.content);
         }
     }
 

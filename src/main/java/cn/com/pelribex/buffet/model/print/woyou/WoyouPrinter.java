@@ -28,10 +28,10 @@ public class WoyouPrinter extends PrintDriver{
             LogUtil.logError("商米服务连接成功");
             // The parameter named service shadows the field, which is why the assignment is
             // qualified with WoyouPrinter.this.
-            WoyouPrinter.this.service = b.a.a.b_2.a_2.a(service);
+            WoyouPrinter.this.service = woyou.aidlservice.jiuiv5.IWoyouService.Stub.asInterface(service);
         }
     };
-    private b.a.a.b_2 service;
+    private woyou.aidlservice.jiuiv5.IWoyouService service;
     private WoyouCallback callback2;
 
     private Context context;
@@ -58,7 +58,7 @@ public class WoyouPrinter extends PrintDriver{
     public void connect() {
         LogUtil.logCaller();
         // Reports success unconditionally, without querying the printer.
-        connectListener.onSuccess();
+        callback.onPrintSuccess();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class WoyouPrinter extends PrintDriver{
      * Only logs results. Print success, returned strings and exceptions are never passed back to
      * the print task.
      */
-    private class WoyouCallback extends b.a.a.a_2.a_3{
+    private class WoyouCallback extends woyou.aidlservice.jiuiv5.ICallback.Stub{
         @Override
         public void onRunResult(boolean success) throws RemoteException {
             LogUtil.logError("onRunResult:" + success);

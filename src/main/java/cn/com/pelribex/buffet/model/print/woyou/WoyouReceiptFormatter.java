@@ -23,11 +23,11 @@ public class WoyouReceiptFormatter {
      * @param woyouService
      * @param title 标题
      */
-    private static void printTitle(b.a.a.b_2 woyouService, String title, b.a.a.a_2 callback) throws RemoteException{
-        woyouService.b(1, callback);
-        woyouService.a(36.0F, callback);
-        woyouService.b(title, callback);
-        woyouService.a(1, callback);
+    private static void printTitle(woyou.aidlservice.jiuiv5.IWoyouService woyouService, String title, woyou.aidlservice.jiuiv5.ICallback callback) throws RemoteException{
+        woyouService.setAlignment(1, callback);
+        woyouService.setFontSize(36.0F, callback);
+        woyouService.printText(title, callback);
+        woyouService.lineWrap(1, callback);
     }
 
     /**
@@ -36,9 +36,9 @@ public class WoyouReceiptFormatter {
      * @param alignMode
      * @throws RemoteException
      */
-    private static void setAlignAndZoom(b.a.a.b_2 woyouService, int alignMode, b.a.a.a_2 callback) throws RemoteException{
-        woyouService.b(alignMode, callback);
-        woyouService.a(24.0F, callback);
+    private static void setAlignAndZoom(woyou.aidlservice.jiuiv5.IWoyouService woyouService, int alignMode, woyou.aidlservice.jiuiv5.ICallback callback) throws RemoteException{
+        woyouService.setAlignment(alignMode, callback);
+        woyouService.setFontSize(24.0F, callback);
     }
 
     /**
@@ -47,9 +47,9 @@ public class WoyouReceiptFormatter {
      * @param text
      * @throws RemoteException
      */
-    private static void printLine(b.a.a.b_2 woyouService, String text, b.a.a.a_2 callback) throws RemoteException{
-        woyouService.b(text, callback);
-        woyouService.a(1, callback);
+    private static void printLine(woyou.aidlservice.jiuiv5.IWoyouService woyouService, String text, woyou.aidlservice.jiuiv5.ICallback callback) throws RemoteException{
+        woyouService.printText(text, callback);
+        woyouService.lineWrap(1, callback);
     }
     /**
      * 打印二维码
@@ -57,10 +57,10 @@ public class WoyouReceiptFormatter {
      * @param qrcode
      * @throws RemoteException
      */
-    private static void printQrCode(b.a.a.b_2 woyouService, String qrcode, b.a.a.a_2 callback) throws RemoteException{
-        woyouService .b(1, callback);
-        woyouService.a(qrcode, 15, 0, callback);
-        woyouService.a(1, callback);
+    private static void printQrCode(woyou.aidlservice.jiuiv5.IWoyouService woyouService, String qrcode, woyou.aidlservice.jiuiv5.ICallback callback) throws RemoteException{
+        woyouService .setAlignment(1, callback);
+        woyouService.printQRCode(qrcode, 15, 0, callback);
+        woyouService.lineWrap(1, callback);
     }
 
     /**
@@ -69,7 +69,7 @@ public class WoyouReceiptFormatter {
      * @param isWidth58
      * @throws RemoteException
      */
-    public static void printDivider(b.a.a.b_2 woyouService, boolean isWidth58, b.a.a.a_2 callback) throws RemoteException{
+    public static void printDivider(woyou.aidlservice.jiuiv5.IWoyouService woyouService, boolean isWidth58, woyou.aidlservice.jiuiv5.ICallback callback) throws RemoteException{
         // 30 dashes for 58 mm and 46 for the wide layout. The Woyou receipt uses only the 58 mm
         // line.
         if(isWidth58)
@@ -84,8 +84,8 @@ public class WoyouReceiptFormatter {
      * @param lineNumber 进纸行数
      * @throws RemoteException
      */
-    private static void feedPaper(b.a.a.b_2 woyouService, int lineNumber, b.a.a.a_2 callback) throws RemoteException{
-        woyouService.a(lineNumber, null);
+    private static void feedPaper(woyou.aidlservice.jiuiv5.IWoyouService woyouService, int lineNumber, woyou.aidlservice.jiuiv5.ICallback callback) throws RemoteException{
+        woyouService.lineWrap(lineNumber, null);
     }
 
 
@@ -93,10 +93,10 @@ public class WoyouReceiptFormatter {
      * 打印测试页
      * @param woyouService
      */
-    public static void printTestPage(b.a.a.b_2 woyouService, b.a.a.a_2 callback) throws RemoteException{
+    public static void printTestPage(woyou.aidlservice.jiuiv5.IWoyouService woyouService, woyou.aidlservice.jiuiv5.ICallback callback) throws RemoteException{
         // The test page ends with a feed and no paper cut.
         printTitle(woyouService, "测试页", callback);
-        woyouService.a(2, callback);
+        woyouService.lineWrap(2, callback);
         setAlignAndZoom(woyouService, 1, callback);
         printLine(woyouService, "欢迎使用示例餐饮自助点餐机", callback);
         printLine(woyouService, "官网：www.buffet-vendor.example", callback);
@@ -113,10 +113,10 @@ public class WoyouReceiptFormatter {
      */
     public static class WoyouReceiptBuilder extends TicketPrintTask{
 
-        private b.a.a.b_2 printerService;
-        private b.a.a.a_2 callback;
+        private woyou.aidlservice.jiuiv5.IWoyouService printerService;
+        private woyou.aidlservice.jiuiv5.ICallback callback;
 
-        public WoyouReceiptBuilder setService(b.a.a.b_2 printerService, b.a.a.a_2 callback) {
+        public WoyouReceiptBuilder setService(woyou.aidlservice.jiuiv5.IWoyouService printerService, woyou.aidlservice.jiuiv5.ICallback callback) {
             this.printerService = printerService;
             this.callback = callback;
 
@@ -162,7 +162,7 @@ public class WoyouReceiptFormatter {
                 printDivider(printerService, true, callback);
                 setAlignAndZoom(printerService, 1, callback);
                 WoyouReceiptFormatter.printLine(printerService, resources.getString(R.string.ticket_scan), callback);
-                printerService.a(1, callback);
+                printerService.lineWrap(1, callback);
                 printQrCode(printerService, tableName, callback);
             }
 
@@ -190,10 +190,10 @@ public class WoyouReceiptFormatter {
 
         @Override
         protected void printLine(String data) throws Exception {
-            printerService.a(1, null);
+            printerService.lineWrap(1, null);
             // The divider is built for 58 mm width, matching the rest of this receipt.
             WoyouReceiptFormatter.printLine(printerService, PrintTableBuilder.buildDivider(data, true), callback);
-            printerService.a(1, null);
+            printerService.lineWrap(1, null);
         }
     }
 }

@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.ItemBarCodeBean;
@@ -15,15 +16,15 @@ import java.util.List;
  * Stores and looks up item_bar_code rows; each write runs inside its own transaction on __db.
  */
 public class ItemBarCodeDao_Impl implements ItemBarCodeDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfItemBarCodeBean;
+  private final EntityInsertionAdapter __insertionAdapterOfItemBarCodeBean;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public ItemBarCodeDao_Impl(f database) {
+  public ItemBarCodeDao_Impl(RoomDatabase database) {
     this.__db = database;
-    this.__insertionAdapterOfItemBarCodeBean = new c<ItemBarCodeBean>(database) {
+    this.__insertionAdapterOfItemBarCodeBean = new EntityInsertionAdapter<ItemBarCodeBean>(database) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new bean can keep id 0 and, with id as an
@@ -33,28 +34,28 @@ public class ItemBarCodeDao_Impl implements ItemBarCodeDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, ItemBarCodeBean value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getItemId());
+      public void bind(SupportSQLiteStatement stmt, ItemBarCodeBean value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getItemId());
         if (value.getItemName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getItemName());
+          stmt.bindString(3, value.getItemName());
         }
-        stmt.a(4, value.getSizeId());
+        stmt.bindLong(4, value.getSizeId());
         if (value.getSizeName() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getSizeName());
+          stmt.bindString(5, value.getSizeName());
         }
         if (value.getBarcode() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getBarcode());
+          stmt.bindString(6, value.getBarcode());
         }
       }
     };
-    this.__preparedStmtOfClearTable = new j(database) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM item_bar_code";
@@ -80,10 +81,10 @@ public class ItemBarCodeDao_Impl implements ItemBarCodeDao {
   public void clearTable() {
     // The statement is acquired before the transaction and released in finally after it ends, so
     // it is returned even when the delete throws.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -95,12 +96,12 @@ public class ItemBarCodeDao_Impl implements ItemBarCodeDao {
   public List<ItemBarCodeBean> queryItemByBarCode(String keyWord) {
     // Returns every row with this barcode; no match gives an empty list, never null.
     final String _sql = "SELECT * FROM item_bar_code WHERE barcode=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (keyWord == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, keyWord);
+      _statement.bindString(_argIndex, keyWord);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -140,7 +141,7 @@ public class ItemBarCodeDao_Impl implements ItemBarCodeDao {
     } finally {
       // Closed in finally so the cursor is freed on an early throw as well.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

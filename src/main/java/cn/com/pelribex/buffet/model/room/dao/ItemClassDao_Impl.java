@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.ItemClassBean;
@@ -16,15 +17,15 @@ import java.util.List;
  * and the visibility join match on.
  */
 public class ItemClassDao_Impl implements ItemClassDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfItemClassBean;
+  private final EntityInsertionAdapter __insertionAdapterOfItemClassBean;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public ItemClassDao_Impl(f database) {
+  public ItemClassDao_Impl(RoomDatabase database) {
     this.__db = database;
-    this.__insertionAdapterOfItemClassBean = new c<ItemClassBean>(database) {
+    this.__insertionAdapterOfItemClassBean = new EntityInsertionAdapter<ItemClassBean>(database) {
       @Override
       public String createQuery() {
         // A uid of 0 becomes NULL through nullif, so new beans can leave uid at 0. id and
@@ -33,23 +34,23 @@ public class ItemClassDao_Impl implements ItemClassDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, ItemClassBean value) {
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getId());
-        stmt.a(3, value.getSequence());
+      public void bind(SupportSQLiteStatement stmt, ItemClassBean value) {
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getId());
+        stmt.bindLong(3, value.getSequence());
         if (value.getName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getImgurl() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getImgurl());
+          stmt.bindString(5, value.getImgurl());
         }
       }
     };
-    this.__preparedStmtOfClearTable = new j(database) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM item_class";
@@ -74,10 +75,10 @@ public class ItemClassDao_Impl implements ItemClassDao {
   public void clearTable() {
     // Acquired before the transaction and released in finally after it ends, so a failed delete
     // still returns the statement.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -90,9 +91,9 @@ public class ItemClassDao_Impl implements ItemClassDao {
     // Nothing here keeps id to one row. Only the first row is used, and with no ORDER BY which row
     // comes first is not fixed.
     final String _sql = "SELECT * FROM item_class WHERE id=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -125,7 +126,7 @@ public class ItemClassDao_Impl implements ItemClassDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -133,7 +134,7 @@ public class ItemClassDao_Impl implements ItemClassDao {
   public List<ItemClassBean> queryItems() {
     // Rows with equal _sequence come back in no fixed order.
     final String _sql = "SELECT * FROM item_class ORDER BY _sequence";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -165,7 +166,7 @@ public class ItemClassDao_Impl implements ItemClassDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -175,7 +176,7 @@ public class ItemClassDao_Impl implements ItemClassDao {
     // fails != 1 and does not count. GROUP BY returns each class id once, and a class with no
     // linked items never appears.
     final String _sql = "SELECT ic.id FROM item_class ic JOIN class_items ci ON ic.id=ci.classId JOIN item i ON ci.itemId=i.id WHERE i.sellOut != 1 GROUP BY ic.id ";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
@@ -191,7 +192,7 @@ public class ItemClassDao_Impl implements ItemClassDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.ItemBean;
@@ -17,27 +18,27 @@ import java.util.List;
  * column name.
  */
 public class ItemDao_Impl implements ItemDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfItemBean;
+  private final EntityInsertionAdapter __insertionAdapterOfItemBean;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  private final j __preparedStmtOfUpdateLimit;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLimit;
 
-  private final j __preparedStmtOfResetUnLimit;
+  private final SharedSQLiteStatement __preparedStmtOfResetUnLimit;
 
-  private final j __preparedStmtOfUpdateClear;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateClear;
 
-  private final j __preparedStmtOfResetUnClear;
+  private final SharedSQLiteStatement __preparedStmtOfResetUnClear;
 
   /**
    * Every statement holder is built once here and reused on each call. Their SQL text is fixed for
    * the life of this DAO.
    */
-  public ItemDao_Impl(f __db) {
+  public ItemDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfItemBean = new c<ItemBean>(__db) {
+    this.__insertionAdapterOfItemBean = new EntityInsertionAdapter<ItemBean>(__db) {
       @Override
       public String createQuery() {
         // A uid of 0 passes through nullif(?, 0) and reaches the table as NULL. Any other uid is
@@ -48,84 +49,84 @@ public class ItemDao_Impl implements ItemDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, ItemBean value) {
+      public void bind(SupportSQLiteStatement stmt, ItemBean value) {
         // Slot numbers follow the column list of the INSERT above: slot 1 is uid, slot 2 is id,
         // and so on up to slot 24 for isWeighed. Adding, removing or reordering a column means
         // renumbering every slot after it, here and in that list together.
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getId());
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getId());
         // Only the text fields get a null check: name, code, unitName, imgurl, imgurlVer and
         // qrCode. Every other field is bound straight from its getter.
         if (value.getName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getCode() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getCode());
+          stmt.bindString(4, value.getCode());
         }
-        stmt.a(5, value.getItemClassId());
-        stmt.a(6, value.getItemSystemClassId());
-        stmt.a(7, value.getUnitId());
+        stmt.bindLong(5, value.getItemClassId());
+        stmt.bindLong(6, value.getItemSystemClassId());
+        stmt.bindLong(7, value.getUnitId());
         if (value.getUnitName() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getUnitName());
+          stmt.bindString(8, value.getUnitName());
         }
         if (value.getImgurl() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getImgurl());
+          stmt.bindString(9, value.getImgurl());
         }
         if (value.getImgurlVer() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getImgurlVer());
+          stmt.bindString(10, value.getImgurlVer());
         }
-        stmt.a(11, value.getPrice());
-        stmt.a(12, value.getPriceVip());
+        stmt.bindDouble(11, value.getPrice());
+        stmt.bindDouble(12, value.getPriceVip());
         if (value.getQrCode() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getQrCode());
+          stmt.bindString(13, value.getQrCode());
         }
-        stmt.a(14, value.getPromotePrice());
+        stmt.bindDouble(14, value.getPromotePrice());
         // The column is named sellLimit while the bean property is sellLimitMax. The read side
         // maps the same pair, so renaming only one side breaks the round trip.
-        stmt.a(15, value.getSellLimitMax());
-        stmt.a(16, value.getSellOut());
-        stmt.a(17, value.getSequence());
-        stmt.a(18, value.getSetMealFlg());
-        stmt.a(19, value.getIsMultiSelect());
-        stmt.a(20, value.getEnableSize());
-        stmt.a(21, value.getMinAddQty());
-        stmt.a(22, value.getMaxAddQty());
+        stmt.bindDouble(15, value.getSellLimitMax());
+        stmt.bindLong(16, value.getSellOut());
+        stmt.bindLong(17, value.getSequence());
+        stmt.bindLong(18, value.getSetMealFlg());
+        stmt.bindLong(19, value.getIsMultiSelect());
+        stmt.bindLong(20, value.getEnableSize());
+        stmt.bindDouble(21, value.getMinAddQty());
+        stmt.bindDouble(22, value.getMaxAddQty());
         final int _tmp;
         // Booleans are stored as 1 for true and 0 for false.
         _tmp = value.isBarCodeScaleItemCount() ? 1 : 0;
-        stmt.a(23, _tmp);
+        stmt.bindLong(23, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isWeighed() ? 1 : 0;
-        stmt.a(24, _tmp_1);
+        stmt.bindLong(24, _tmp_1);
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM item";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateLimit = new j(__db) {
+    this.__preparedStmtOfUpdateLimit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE item set sellLimit=? WHERE id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfResetUnLimit = new j(__db) {
+    this.__preparedStmtOfResetUnLimit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Sets sellLimit back to -1, the value this statement treats as the reset state. Rows
@@ -135,14 +136,14 @@ public class ItemDao_Impl implements ItemDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateClear = new j(__db) {
+    this.__preparedStmtOfUpdateClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE item set sellOut=? WHERE id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfResetUnClear = new j(__db) {
+    this.__preparedStmtOfResetUnClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only rows whose sellOut is exactly 1 go back to 0. Any other non-zero value, for example
@@ -186,11 +187,11 @@ public class ItemDao_Impl implements ItemDao {
     // The statement is acquired before the transaction begins and released in finally after
     // endTransaction. It is handed back even when execution throws, and the transaction is closed
     // either way.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
       // The DELETE has no WHERE, so every row of item is removed. Only the item table is touched.
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -202,15 +203,15 @@ public class ItemDao_Impl implements ItemDao {
   public void updateLimit(long itemId, double limit) {
     // Matches by id, so every row with that id is updated. An id with no row updates nothing and
     // raises no error.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfUpdateLimit.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLimit.acquire();
     __db.beginTransaction();
     try {
       // Slot 1 is the new sellLimit and slot 2 the item id, matching the order of the placeholders
       // in "sellLimit=? WHERE id=?". Swapping them would write the id into sellLimit and match on
       // the limit.
-      _stmt.a(1, limit);
-      _stmt.a(2, itemId);
-      _stmt.a();
+      _stmt.bindDouble(1, limit);
+      _stmt.bindLong(2, itemId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -220,10 +221,10 @@ public class ItemDao_Impl implements ItemDao {
 
   @Override
   public void resetUnLimit() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfResetUnLimit.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetUnLimit.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -233,14 +234,14 @@ public class ItemDao_Impl implements ItemDao {
 
   @Override
   public void updateClear(long itemId, int sellOut) {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfUpdateClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClear.acquire();
     __db.beginTransaction();
     try {
       // Same slot order as updateLimit: the sellOut value first, then the item id. resetUnClear
       // only clears rows holding 1, so any other value written here survives a reset.
-      _stmt.a(1, sellOut);
-      _stmt.a(2, itemId);
-      _stmt.a();
+      _stmt.bindLong(1, sellOut);
+      _stmt.bindLong(2, itemId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -250,10 +251,10 @@ public class ItemDao_Impl implements ItemDao {
 
   @Override
   public void resetUnClear() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfResetUnClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetUnClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -268,7 +269,7 @@ public class ItemDao_Impl implements ItemDao {
     // items whose itemClassId has no item_class row. Rows are ordered by the class's _sequence
     // first, then by the item's own _sequence within a class.
     final String _sql = "SELECT i.* FROM item i,item_class ic WHERE i.itemClassId=ic.id ORDER BY ic._sequence, i._sequence";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are resolved once per query, before the loop. getColumnIndexOrThrow throws
@@ -390,7 +391,7 @@ public class ItemDao_Impl implements ItemDao {
     } finally {
       // Closed in finally so that a failure while mapping a row still releases the cursor.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -399,7 +400,7 @@ public class ItemDao_Impl implements ItemDao {
     // Only rows with setMealFlg exactly 1 are returned. There is no ORDER BY, so the list order is
     // whatever SQLite yields.
     final String _sql = "SELECT * FROM item i where setMealFlg=1";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -511,7 +512,7 @@ public class ItemDao_Impl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -521,9 +522,9 @@ public class ItemDao_Impl implements ItemDao {
     // whose own itemClassId equals classId is left out if it has no class_items row. An item
     // listed twice for the same class comes back twice.
     final String _sql = "SELECT i.* FROM item i JOIN class_items ci ON ci.itemId=i.id WHERE ci.classId=? ORDER BY ci.sequence";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, classId);
+    _statement.bindLong(_argIndex, classId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -635,7 +636,7 @@ public class ItemDao_Impl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -645,9 +646,9 @@ public class ItemDao_Impl implements ItemDao {
     // absent. With no ORDER BY, if more than one row carries this id, the one returned is
     // whichever SQLite yields first.
     final String _sql = "SELECT * FROM item WHERE id=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -761,7 +762,7 @@ public class ItemDao_Impl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -771,12 +772,12 @@ public class ItemDao_Impl implements ItemDao {
     // sharing a code, which one comes back is not fixed, since there is no ORDER BY. Equality
     // never matches a NULL qrCode, so items without a code are never found.
     final String _sql = "SELECT * FROM item WHERE qrCode=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (qrcode == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, qrcode);
+      _statement.bindString(_argIndex, qrcode);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -889,7 +890,7 @@ public class ItemDao_Impl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -901,7 +902,7 @@ public class ItemDao_Impl implements ItemDao {
     // items or sizes it has. For example, three sizes of one item in class 5 still give a single
     // 5. Classes come out in the order of the class's _sequence.
     final String _sql = "SELECT itemClassId FROM item i JOIN item_size _is ON i.id=_is.itemId  JOIN item_class ic ON i.itemClassId = ic.id  WHERE i.sellOut != 1 GROUP BY itemClassId ORDER BY ic._sequence";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
@@ -919,7 +920,7 @@ public class ItemDao_Impl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -929,12 +930,12 @@ public class ItemDao_Impl implements ItemDao {
     // caller wanting a partial match has to supply them: "%tea%" matches "green tea", while "tea"
     // matches only a name of tea. SQLite's LIKE ignores case for ASCII letters by default.
     final String _sql = "SELECT * FROM item WHERE name LIKE ? ORDER BY _sequence";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -1047,7 +1048,7 @@ public class ItemDao_Impl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1056,12 +1057,12 @@ public class ItemDao_Impl implements ItemDao {
     // Same SQL as queryItemsByBarCode, but every match is returned. An unmatched code gives an
     // empty list, never null.
     final String _sql = "SELECT * FROM item WHERE qrCode=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (qrcode == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, qrcode);
+      _statement.bindString(_argIndex, qrcode);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -1174,7 +1175,7 @@ public class ItemDao_Impl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.ItemMethodGroup;
@@ -12,15 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ItemMethodGroupDao_Impl implements ItemMethodGroupDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfItemMethodGroup;
+  private final EntityInsertionAdapter __insertionAdapterOfItemMethodGroup;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public ItemMethodGroupDao_Impl(f database) {
+  public ItemMethodGroupDao_Impl(RoomDatabase database) {
     this.__db = database;
-    this.__insertionAdapterOfItemMethodGroup = new c<ItemMethodGroup>(database) {
+    this.__insertionAdapterOfItemMethodGroup = new EntityInsertionAdapter<ItemMethodGroup>(database) {
       @Override
       public String createQuery() {
         // There is no nullif here: itemId, groupId and _sequence are stored exactly as given, and
@@ -29,13 +30,13 @@ public class ItemMethodGroupDao_Impl implements ItemMethodGroupDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, ItemMethodGroup value) {
-        stmt.a(1, value.getItemId());
-        stmt.a(2, value.getGroupId());
-        stmt.a(3, value.getSequence());
+      public void bind(SupportSQLiteStatement stmt, ItemMethodGroup value) {
+        stmt.bindLong(1, value.getItemId());
+        stmt.bindLong(2, value.getGroupId());
+        stmt.bindLong(3, value.getSequence());
       }
     };
-    this.__preparedStmtOfClearTable = new j(database) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM item_method_group";
@@ -58,10 +59,10 @@ public class ItemMethodGroupDao_Impl implements ItemMethodGroupDao {
 
   @Override
   public void clearTable() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // endTransaction runs before the statement is released. Both are in finally, so a failed
@@ -75,9 +76,9 @@ public class ItemMethodGroupDao_Impl implements ItemMethodGroupDao {
   public List<ItemMethodGroup> getGroupsByItem(long itemId) {
     // Only rows for this itemId, in _sequence order; ties have no fixed order.
     final String _sql = "SELECT * FROM item_method_group WHERE itemId=? ORDER BY _sequence";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -101,7 +102,7 @@ public class ItemMethodGroupDao_Impl implements ItemMethodGroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.ItemSizeBean;
@@ -18,27 +19,27 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class ItemSizeDao_Impl implements ItemSizeDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfItemSizeBean;
+  private final EntityInsertionAdapter __insertionAdapterOfItemSizeBean;
 
   /**
    * The statement holders are built once here and shared by all calls. Each write method acquires
    * one before its transaction and releases it in finally after endTransaction.
    */
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  private final j __preparedStmtOfUpdateLimit;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLimit;
 
-  private final j __preparedStmtOfResetUnLimit;
+  private final SharedSQLiteStatement __preparedStmtOfResetUnLimit;
 
-  private final j __preparedStmtOfUpdateClear;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateClear;
 
-  private final j __preparedStmtOfResetUnClear;
+  private final SharedSQLiteStatement __preparedStmtOfResetUnClear;
 
-  public ItemSizeDao_Impl(f __db) {
+  public ItemSizeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfItemSizeBean = new c<ItemSizeBean>(__db) {
+    this.__insertionAdapterOfItemSizeBean = new EntityInsertionAdapter<ItemSizeBean>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns a uid of 0 into NULL, so a bean with no uid set is stored without
@@ -48,42 +49,42 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, ItemSizeBean value) {
+      public void bind(SupportSQLiteStatement stmt, ItemSizeBean value) {
         // Bind positions 1 to 11 must follow the column list in createQuery. Adding, removing or
         // reordering a column means changing both places together.
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getId());
-        stmt.a(3, value.getItemId());
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getId());
+        stmt.bindLong(3, value.getItemId());
         // A null name takes the one-argument form, so the name column must accept NULL.
         if (value.getName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
-        stmt.a(5, value.getIsDefault());
-        stmt.a(6, value.getPrice());
-        stmt.a(7, value.getPriceVip());
-        stmt.a(8, value.getPromotePrice());
-        stmt.a(9, value.getSequence());
-        stmt.a(10, value.getSellOut());
-        stmt.a(11, value.getSellLimit());
+        stmt.bindLong(5, value.getIsDefault());
+        stmt.bindDouble(6, value.getPrice());
+        stmt.bindDouble(7, value.getPriceVip());
+        stmt.bindDouble(8, value.getPromotePrice());
+        stmt.bindLong(9, value.getSequence());
+        stmt.bindLong(10, value.getSellOut());
+        stmt.bindDouble(11, value.getSellLimit());
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM item_size";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateLimit = new j(__db) {
+    this.__preparedStmtOfUpdateLimit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE item_size set _limit=? WHERE id=? AND itemId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfResetUnLimit = new j(__db) {
+    this.__preparedStmtOfResetUnLimit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // -1 is the "no limit" value. This statement writes it, and queryLimitedItemSizes leaves
@@ -92,14 +93,14 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateClear = new j(__db) {
+    this.__preparedStmtOfUpdateClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE item_size set sellout=? WHERE id=? AND itemId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfResetUnClear = new j(__db) {
+    this.__preparedStmtOfResetUnClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite column names are case-insensitive, so sellOut here is the same column as sellout
@@ -127,10 +128,10 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
 
   @Override
   public void clearTable() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -145,18 +146,18 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
    */
   @Override
   public void updateLimit(long itemId, long itemSizeId, double sellLimit) {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfUpdateLimit.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLimit.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       // For example, updateLimit(7, 3, 5.0) sets _limit to 5.0 on the row with id 3 and itemId 7.
       // Passing -1 marks that row as unlimited again.
-      _stmt.a(_argIndex, sellLimit);
+      _stmt.bindDouble(_argIndex, sellLimit);
       _argIndex = 2;
-      _stmt.a(_argIndex, itemSizeId);
+      _stmt.bindLong(_argIndex, itemSizeId);
       _argIndex = 3;
-      _stmt.a(_argIndex, itemId);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, itemId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -166,10 +167,10 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
 
   @Override
   public void resetUnLimit() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfResetUnLimit.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetUnLimit.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -184,16 +185,16 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
    */
   @Override
   public void updateClear(long itemId, long itemSizeId, int isClear) {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfUpdateClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClear.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, isClear);
+      _stmt.bindLong(_argIndex, isClear);
       _argIndex = 2;
-      _stmt.a(_argIndex, itemSizeId);
+      _stmt.bindLong(_argIndex, itemSizeId);
       _argIndex = 3;
-      _stmt.a(_argIndex, itemId);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, itemId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -203,10 +204,10 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
 
   @Override
   public void resetUnClear() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfResetUnClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetUnClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -221,9 +222,9 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
   @Override
   public List<ItemSizeBean> queryItemSizes(long itemId) {
     final String _sql = "SELECT * FROM item_size WHERE itemId=? AND id!=-1 AND sellout=0";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are looked up by name once, before the row loop. If a column is renamed
@@ -286,7 +287,7 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
       // The cursor is closed in finally, so it is released on a normal return and when mapping
       // throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -297,9 +298,9 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
   @Override
   public ItemSizeBean queryDefaultItemSize(long itemId) {
     final String _sql = "SELECT * FROM item_size WHERE itemId=? AND _default=1";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -356,7 +357,7 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -365,7 +366,7 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
     // Unlike queryItemSizes, this does not filter on id or itemId, so rows with id -1 are
     // included.
     final String _sql = "SELECT * FROM item_size WHERE sellout=1";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -421,7 +422,7 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -429,7 +430,7 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
   public List<ItemSizeBean> queryLimitedItemSizes() {
     // Returns every row whose _limit is not -1 across all items, including rows with a limit of 0.
     final String _sql = "SELECT * FROM item_size WHERE _limit!=-1";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -485,7 +486,7 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -495,11 +496,11 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
     // matching the placeholders. Returns null if no row matches, and only the first row if several
     // do.
     final String _sql = "SELECT * FROM item_size WHERE itemId=? AND id=?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     _argIndex = 2;
-    _statement.a(_argIndex, itemSizeId);
+    _statement.bindLong(_argIndex, itemSizeId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -555,7 +556,7 @@ public class ItemSizeDao_Impl implements ItemSizeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.LanguageBean;
@@ -15,15 +16,15 @@ import java.util.List;
  * value and, in most methods, by id as well.
  */
 public class LanguageDao_Impl implements LanguageDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfLanguageBean;
+  private final EntityInsertionAdapter __insertionAdapterOfLanguageBean;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public LanguageDao_Impl(f __db) {
+  public LanguageDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLanguageBean = new c<LanguageBean>(__db) {
+    this.__insertionAdapterOfLanguageBean = new EntityInsertionAdapter<LanguageBean>(__db) {
       @Override
       public String createQuery() {
         // nullif stores a uid of 0 as NULL instead of 0, and any other uid is written as given. OR
@@ -32,23 +33,23 @@ public class LanguageDao_Impl implements LanguageDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, LanguageBean value) {
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getId());
+      public void bind(SupportSQLiteStatement stmt, LanguageBean value) {
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getId());
         // Only type and language are checked for null; uid and id are bound without a check.
         if (value.getType() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getType());
+          stmt.bindString(3, value.getType());
         }
         if (value.getLanguage() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getLanguage());
+          stmt.bindString(4, value.getLanguage());
         }
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM language";
@@ -75,11 +76,11 @@ public class LanguageDao_Impl implements LanguageDao {
   public void clearTable() {
     // The statement is acquired before the transaction starts. It is released only after
     // endTransaction, in finally, so it is handed back even when the delete throws.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
       // Every row of the table is deleted, with no filter.
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -92,9 +93,9 @@ public class LanguageDao_Impl implements LanguageDao {
     // Matches both the id and the literal type 'itemName'. The type filter is what keeps this
     // lookup apart from the others that share the id column.
     final String _sql = "SELECT * FROM language where id=? and type='itemName'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       // getColumnIndexOrThrow throws IllegalArgumentException if the table lacks a column, rather
@@ -120,7 +121,7 @@ public class LanguageDao_Impl implements LanguageDao {
     } finally {
       // Closing in finally releases the cursor even if mapping the row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -128,9 +129,9 @@ public class LanguageDao_Impl implements LanguageDao {
   public LanguageBean getItemSizeName(long id) {
     // Same shape as getItemName, matching type 'itemSizeName'.
     final String _sql = "SELECT * FROM language where id=? and type='itemSizeName'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -150,7 +151,7 @@ public class LanguageDao_Impl implements LanguageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -159,9 +160,9 @@ public class LanguageDao_Impl implements LanguageDao {
     // The stored type value matched here is 'buffetOrderPosCcTypeName', which differs from the
     // method name.
     final String _sql = "SELECT * FROM language where id=? and type='buffetOrderPosCcTypeName'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -181,7 +182,7 @@ public class LanguageDao_Impl implements LanguageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -189,9 +190,9 @@ public class LanguageDao_Impl implements LanguageDao {
   public LanguageBean getItemSystemClassName(long id) {
     // Matches type 'itemSmallClassName', which differs from the method name.
     final String _sql = "SELECT * FROM language where id=? and type='itemSmallClassName'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -211,7 +212,7 @@ public class LanguageDao_Impl implements LanguageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -219,9 +220,9 @@ public class LanguageDao_Impl implements LanguageDao {
   public LanguageBean getPkgGroupName(long id) {
     // Matches type 'pkgClassName', which differs from the method name.
     final String _sql = "SELECT * FROM language where id=? and type='pkgClassName'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -241,7 +242,7 @@ public class LanguageDao_Impl implements LanguageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -249,9 +250,9 @@ public class LanguageDao_Impl implements LanguageDao {
   public LanguageBean getMethodName(long id) {
     // Same shape as getItemName, matching type 'methodName'.
     final String _sql = "SELECT * FROM language where id=? and type='methodName'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -271,7 +272,7 @@ public class LanguageDao_Impl implements LanguageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -279,9 +280,9 @@ public class LanguageDao_Impl implements LanguageDao {
   public LanguageBean getMethodGroupName(long id) {
     // Same shape as getItemName, matching type 'methodGroupName'.
     final String _sql = "SELECT * FROM language where id=? and type='methodGroupName'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -301,7 +302,7 @@ public class LanguageDao_Impl implements LanguageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -309,9 +310,9 @@ public class LanguageDao_Impl implements LanguageDao {
   public LanguageBean getUnitName(long id) {
     // Matches type 'itemUnitName'.
     final String _sql = "SELECT * FROM language where id=? and type='itemUnitName'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -331,7 +332,7 @@ public class LanguageDao_Impl implements LanguageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -340,7 +341,7 @@ public class LanguageDao_Impl implements LanguageDao {
     // There is no id filter and no bound argument. The first row with type 'shopName' is returned
     // whatever its id, or null if there is none.
     final String _sql = "SELECT * FROM language where type='shopName'";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -360,7 +361,7 @@ public class LanguageDao_Impl implements LanguageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -368,7 +369,7 @@ public class LanguageDao_Impl implements LanguageDao {
   public LanguageBean getShopAddress() {
     // Likewise, returns the first 'shopAddress' row regardless of id, or null.
     final String _sql = "SELECT * FROM language where type='shopAddress'";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -388,7 +389,7 @@ public class LanguageDao_Impl implements LanguageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

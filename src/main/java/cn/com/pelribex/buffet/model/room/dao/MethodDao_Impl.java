@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.MethodBean;
@@ -16,15 +17,15 @@ import java.util.List;
  * matches.
  */
 public class MethodDao_Impl implements MethodDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfMethodBean;
+  private final EntityInsertionAdapter __insertionAdapterOfMethodBean;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public MethodDao_Impl(f __db) {
+  public MethodDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMethodBean = new c<MethodBean>(__db) {
+    this.__insertionAdapterOfMethodBean = new EntityInsertionAdapter<MethodBean>(__db) {
       @Override
       public String createQuery() {
         // nullif stores a uid of 0 as NULL. Every other column is bound as given, and only name is
@@ -33,21 +34,21 @@ public class MethodDao_Impl implements MethodDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, MethodBean value) {
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getId());
-        stmt.a(3, value.getItemId());
+      public void bind(SupportSQLiteStatement stmt, MethodBean value) {
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getId());
+        stmt.bindLong(3, value.getItemId());
         if (value.getName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
-        stmt.a(5, value.getMakeFee());
-        stmt.a(6, value.getFeeType());
-        stmt.a(7, value.getSequence());
+        stmt.bindDouble(5, value.getMakeFee());
+        stmt.bindLong(6, value.getFeeType());
+        stmt.bindLong(7, value.getSequence());
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM method";
@@ -72,10 +73,10 @@ public class MethodDao_Impl implements MethodDao {
   @Override
   public void clearTable() {
     // The statement is released after the transaction ends, in finally, even if the delete throws.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -86,9 +87,9 @@ public class MethodDao_Impl implements MethodDao {
   @Override
   public MethodBean queryMethod(long id) {
     final String _sql = "SELECT * FROM method WHERE id=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -115,7 +116,7 @@ public class MethodDao_Impl implements MethodDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -124,9 +125,9 @@ public class MethodDao_Impl implements MethodDao {
     // There is no ORDER BY, so rows come back in no guaranteed order. _sequence is read but not
     // used for sorting.
     final String _sql = "SELECT * FROM method WHERE itemId=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -155,7 +156,7 @@ public class MethodDao_Impl implements MethodDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -164,9 +165,9 @@ public class MethodDao_Impl implements MethodDao {
     // makeFee = 0 is a numeric comparison, so a stored 0.0 also matches and any nonzero fee is
     // excluded. A NULL makeFee does not match here, although queryItemMethods reports it as 0.0.
     final String _sql = "SELECT * FROM method WHERE itemId=? AND makeFee = 0";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -192,7 +193,7 @@ public class MethodDao_Impl implements MethodDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.MethodGroup;
@@ -12,15 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MethodGroupDao_Impl implements MethodGroupDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfMethodGroup;
+  private final EntityInsertionAdapter __insertionAdapterOfMethodGroup;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public MethodGroupDao_Impl(f __db) {
+  public MethodGroupDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMethodGroup = new c<MethodGroup>(__db) {
+    this.__insertionAdapterOfMethodGroup = new EntityInsertionAdapter<MethodGroup>(__db) {
       @Override
       public String createQuery() {
         // groupId has no nullif, so a groupId of 0 is stored as 0. A constraint clash aborts the
@@ -29,18 +30,18 @@ public class MethodGroupDao_Impl implements MethodGroupDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, MethodGroup value) {
-        stmt.a(1, value.getGroupId());
+      public void bind(SupportSQLiteStatement stmt, MethodGroup value) {
+        stmt.bindLong(1, value.getGroupId());
         if (value.getGroupName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getGroupName());
+          stmt.bindString(2, value.getGroupName());
         }
-        stmt.a(3, value.getSingleFlg());
-        stmt.a(4, value.getIsNeed());
+        stmt.bindLong(3, value.getSingleFlg());
+        stmt.bindLong(4, value.getIsNeed());
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM method_group";
@@ -63,10 +64,10 @@ public class MethodGroupDao_Impl implements MethodGroupDao {
 
   @Override
   public void clearTable() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -80,9 +81,9 @@ public class MethodGroupDao_Impl implements MethodGroupDao {
     // the item twice comes back twice. Links with no matching method_group row are dropped by the
     // inner join.
     final String _sql = "SELECT mg.* FROM item_method_group img JOIN method_group mg ON img.groupId = mg.groupId WHERE img.itemId=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfGroupId = _cursor.getColumnIndexOrThrow("groupId");
@@ -103,7 +104,7 @@ public class MethodGroupDao_Impl implements MethodGroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

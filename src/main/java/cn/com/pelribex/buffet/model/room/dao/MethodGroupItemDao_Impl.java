@@ -1,8 +1,9 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 import cn.com.pelribex.buffet.model.room.entity.MethodGroupItem;
 
@@ -10,15 +11,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class MethodGroupItemDao_Impl implements MethodGroupItemDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfMethodGroupItem;
+  private final EntityInsertionAdapter __insertionAdapterOfMethodGroupItem;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public MethodGroupItemDao_Impl(f __db) {
+  public MethodGroupItemDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMethodGroupItem = new c<MethodGroupItem>(__db) {
+    this.__insertionAdapterOfMethodGroupItem = new EntityInsertionAdapter<MethodGroupItem>(__db) {
       @Override
       public String createQuery() {
         // Bind positions follow this column list: methodId 1, groupId 2, _sequence 3. There is no
@@ -27,13 +28,13 @@ public class MethodGroupItemDao_Impl implements MethodGroupItemDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, MethodGroupItem value) {
-        stmt.a(1, value.getMethodId());
-        stmt.a(2, value.getGroupId());
-        stmt.a(3, value.getSequence());
+      public void bind(SupportSQLiteStatement stmt, MethodGroupItem value) {
+        stmt.bindLong(1, value.getMethodId());
+        stmt.bindLong(2, value.getGroupId());
+        stmt.bindLong(3, value.getSequence());
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM method_group_item";
@@ -59,10 +60,10 @@ public class MethodGroupItemDao_Impl implements MethodGroupItemDao {
   public void clearTable() {
     // The statement is acquired before the transaction and released in finally after
     // endTransaction, so it is returned even if the delete throws.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

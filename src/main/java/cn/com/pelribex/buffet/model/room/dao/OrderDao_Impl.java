@@ -1,10 +1,14 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
+import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
-import android.arch.persistence.room.d;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.bean.proxy.NormalOrderBean;
@@ -21,23 +25,23 @@ import java.util.Set;
  */
 @SuppressWarnings("unchecked")
 public class OrderDao_Impl implements OrderDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final android.arch.persistence.room.c __insertionAdapterOfBaseOrderBean;
+  private final EntityInsertionAdapter __insertionAdapterOfBaseOrderBean;
 
-  private final android.arch.persistence.room.b_2 __deletionAdapterOfBaseOrderBean;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfBaseOrderBean;
 
-  private final android.arch.persistence.room.b_2 __updateAdapterOfBaseOrderBean;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfBaseOrderBean;
 
-  private final j __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final j __preparedStmtOfDeleteByParentId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByParentId;
 
-  private final j __preparedStmtOfClearOrder;
+  private final SharedSQLiteStatement __preparedStmtOfClearOrder;
 
-  public OrderDao_Impl(f __db) {
+  public OrderDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBaseOrderBean = new android.arch.persistence.room.c<BaseOrderBean>(__db) {
+    this.__insertionAdapterOfBaseOrderBean = new EntityInsertionAdapter<BaseOrderBean>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 is turned into NULL by nullif, so the table assigns the id for a new bean
@@ -48,51 +52,51 @@ public class OrderDao_Impl implements OrderDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, BaseOrderBean value) {
+      public void bind(SupportSQLiteStatement stmt, BaseOrderBean value) {
         // The slots follow the column list of createQuery one to one. Adding, removing or
         // reordering a column means changing both the query and these slots together.
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getItemId());
-        stmt.a(3, value.getSizeId());
-        stmt.a(4, value.getNumber());
-        stmt.a(5, value.getMinOrderCount());
-        stmt.a(6, value.getTotalPrice());
-        stmt.a(7, value.getSinglePrice());
-        stmt.a(8, value.getAddPrice());
-        stmt.a(9, value.getSetMealFlg());
-        stmt.a(10, value.getParentId());
-        stmt.a(11, value.getPkgClassId());
-        stmt.a(12, value.getDisCountSinglePrice());
-        stmt.a(13, value.getDisCountTotalPrice());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getItemId());
+        stmt.bindLong(3, value.getSizeId());
+        stmt.bindDouble(4, value.getNumber());
+        stmt.bindDouble(5, value.getMinOrderCount());
+        stmt.bindDouble(6, value.getTotalPrice());
+        stmt.bindDouble(7, value.getSinglePrice());
+        stmt.bindDouble(8, value.getAddPrice());
+        stmt.bindLong(9, value.getSetMealFlg());
+        stmt.bindLong(10, value.getParentId());
+        stmt.bindLong(11, value.getPkgClassId());
+        stmt.bindDouble(12, value.getDisCountSinglePrice());
+        stmt.bindDouble(13, value.getDisCountTotalPrice());
         final int _tmp;
         // The flag is stored as 1 or 0. Readers treat any nonzero value as true.
         _tmp = value.isTicketOrder() ? 1 : 0;
-        stmt.a(14, _tmp);
+        stmt.bindLong(14, _tmp);
         // Only the two text columns are checked for null. All other fields are primitives.
         if (value.getTicketName() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getTicketName());
+          stmt.bindString(15, value.getTicketName());
         }
         if (value.getTicketBeanString() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getTicketBeanString());
+          stmt.bindString(16, value.getTicketBeanString());
         }
       }
     };
-    this.__deletionAdapterOfBaseOrderBean = new android.arch.persistence.room.b_2<BaseOrderBean>(__db) {
+    this.__deletionAdapterOfBaseOrderBean = new EntityDeletionOrUpdateAdapter<BaseOrderBean>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `order_main` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, BaseOrderBean value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, BaseOrderBean value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfBaseOrderBean = new android.arch.persistence.room.b_2<BaseOrderBean>(__db) {
+    this.__updateAdapterOfBaseOrderBean = new EntityDeletionOrUpdateAdapter<BaseOrderBean>(__db) {
       @Override
       public String createQuery() {
         // The id is both set and matched, and bind puts the same value in the first slot and the
@@ -102,55 +106,55 @@ public class OrderDao_Impl implements OrderDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, BaseOrderBean value) {
+      public void bind(SupportSQLiteStatement stmt, BaseOrderBean value) {
         // These slots follow the SET list in createQuery in the same order as the insert. The
         // WHERE id slot comes after them.
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getItemId());
-        stmt.a(3, value.getSizeId());
-        stmt.a(4, value.getNumber());
-        stmt.a(5, value.getMinOrderCount());
-        stmt.a(6, value.getTotalPrice());
-        stmt.a(7, value.getSinglePrice());
-        stmt.a(8, value.getAddPrice());
-        stmt.a(9, value.getSetMealFlg());
-        stmt.a(10, value.getParentId());
-        stmt.a(11, value.getPkgClassId());
-        stmt.a(12, value.getDisCountSinglePrice());
-        stmt.a(13, value.getDisCountTotalPrice());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getItemId());
+        stmt.bindLong(3, value.getSizeId());
+        stmt.bindDouble(4, value.getNumber());
+        stmt.bindDouble(5, value.getMinOrderCount());
+        stmt.bindDouble(6, value.getTotalPrice());
+        stmt.bindDouble(7, value.getSinglePrice());
+        stmt.bindDouble(8, value.getAddPrice());
+        stmt.bindLong(9, value.getSetMealFlg());
+        stmt.bindLong(10, value.getParentId());
+        stmt.bindLong(11, value.getPkgClassId());
+        stmt.bindDouble(12, value.getDisCountSinglePrice());
+        stmt.bindDouble(13, value.getDisCountTotalPrice());
         final int _tmp;
         _tmp = value.isTicketOrder() ? 1 : 0;
-        stmt.a(14, _tmp);
+        stmt.bindLong(14, _tmp);
         if (value.getTicketName() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getTicketName());
+          stmt.bindString(15, value.getTicketName());
         }
         if (value.getTicketBeanString() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getTicketBeanString());
+          stmt.bindString(16, value.getTicketBeanString());
         }
         // This fills the WHERE id = ?, and it must carry the same value as the first slot, which
         // sets id.
-        stmt.a(17, value.getId());
+        stmt.bindLong(17, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteById = new j(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM order_main WHERE id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByParentId = new j(__db) {
+    this.__preparedStmtOfDeleteByParentId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM order_main WHERE parentId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearOrder = new j(__db) {
+    this.__preparedStmtOfClearOrder = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM order_main";
@@ -217,12 +221,12 @@ public class OrderDao_Impl implements OrderDao {
   public void deleteById(long id) {
     // The statement is acquired before the transaction begins. It is released in finally after
     // endTransaction, so it is returned even when execution throws.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, id);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, id);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -232,14 +236,14 @@ public class OrderDao_Impl implements OrderDao {
 
   @Override
   public void deleteByParentId(long parentId) {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfDeleteByParentId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByParentId.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       // Every row whose parentId equals the argument is removed, in one statement and one
       // transaction.
-      _stmt.a(_argIndex, parentId);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, parentId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -249,10 +253,10 @@ public class OrderDao_Impl implements OrderDao {
 
   @Override
   public void clearOrder() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearOrder.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearOrder.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -262,10 +266,10 @@ public class OrderDao_Impl implements OrderDao {
 
   @Override
   public void clearTable() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearOrder.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearOrder.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -282,9 +286,9 @@ public class OrderDao_Impl implements OrderDao {
     // on both id and itemId, so a size id that belongs to a different item gives no sizeName.
     final String _sql = "SELECT o.id, o.itemId, i.name, o.sizeId, o.minOrderCount, _is.name AS sizeName, o.number, o.singlePrice, o.totalPrice, o.disCountSinglePrice,o.disCountTotalPrice,o.isTicketOrder,o.ticketName,o.ticketBeanString,o.addPrice, o.setMealFlg, o.parentId, o.pkgClassId FROM order_main o " +
             " LEFT JOIN item i ON o.itemId = i.id LEFT JOIN item_size _is ON o.sizeId = _is.id AND o.itemId = _is.itemId WHERE o.setMealFlg != 2";
-    final i _statement = i.a(_sql, 0);
-    return new android.arch.lifecycle.b_2<List<NormalOrderBean>>() {
-      private d.b_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<List<NormalOrderBean>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<NormalOrderBean> compute() {
@@ -292,13 +296,13 @@ public class OrderDao_Impl implements OrderDao {
           // The observer is created on the first compute only. It watches all three tables the
           // query reads, so a change in item or item_size also refreshes the list, not only
           // changes to orders.
-          _observer = new d.b_2("order_main", "item", "item_size") {
+          _observer = new InvalidationTracker.Observer("order_main", "item", "item_size") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // Every compute runs the same statement again. The cursor is closed after each run, but
         // the statement is kept for later runs.
@@ -396,7 +400,7 @@ public class OrderDao_Impl implements OrderDao {
       // finalized.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -407,7 +411,7 @@ public class OrderDao_Impl implements OrderDao {
     // setMealFlg 2 are excluded.
     final String _sql = "SELECT o.id, o.itemId, i.name, o.sizeId, o.minOrderCount, _is.name AS sizeName, o.number, o.singlePrice, o.totalPrice, o.disCountSinglePrice,o.disCountTotalPrice,o.isTicketOrder,o.ticketName,o.ticketBeanString,o.addPrice, o.setMealFlg, o.parentId, o.pkgClassId FROM order_main o " +
             " LEFT JOIN item i ON o.itemId = i.id LEFT JOIN item_size _is ON o.sizeId = _is.id AND o.itemId = _is.itemId WHERE o.setMealFlg != 2";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -494,7 +498,7 @@ public class OrderDao_Impl implements OrderDao {
     } finally {
       _cursor.close();
       // The statement serves this single call only, so it is finished together with the cursor.
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -504,9 +508,9 @@ public class OrderDao_Impl implements OrderDao {
     // still excluded.
     final String _sql = "SELECT o.id, o.itemId, i.name, o.sizeId, o.minOrderCount, _is.name AS sizeName, o.number, o.singlePrice, o.totalPrice, o.disCountSinglePrice,o.disCountTotalPrice,o.isTicketOrder,o.ticketName,o.ticketBeanString,o.addPrice, o.setMealFlg, o.parentId, o.pkgClassId FROM order_main o " +
             " LEFT JOIN item i ON o.itemId = i.id LEFT JOIN item_size _is ON o.sizeId = _is.id AND o.itemId = _is.itemId WHERE o.setMealFlg != 2 AND o.itemId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -592,7 +596,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -602,9 +606,9 @@ public class OrderDao_Impl implements OrderDao {
     // list queries. DISTINCT drops result rows that are identical in every selected column.
     final String _sql = "SELECT DISTINCT o.id, o.itemId, i.name, o.sizeId, o.minOrderCount, _is.name AS sizeName, o.number, o.singlePrice, o.totalPrice, o.disCountSinglePrice,o.disCountTotalPrice,o.isTicketOrder,o.ticketName,o.ticketBeanString,o.addPrice, o.setMealFlg, o.parentId, o.pkgClassId FROM order_main o " +
             " LEFT JOIN item i ON o.itemId = i.id LEFT JOIN item_size _is ON o.sizeId = _is.id AND o.itemId = _is.itemId WHERE o.parentId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, parentId);
+    _statement.bindLong(_argIndex, parentId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -690,7 +694,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -700,9 +704,9 @@ public class OrderDao_Impl implements OrderDao {
     // An order row that matches several discount_items entries for the same foId is added once per
     // match. For example, a totalPrice of 30 with two matching entries adds 60.
     final String _sql = "SELECT sum(om.totalPrice) FROM order_main om JOIN discount_items di ON om.itemId = di.detailId AND om.sizeId = di.itemSizeId WHERE di.foId = ? AND om.setMealFlg != 2";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, foId);
+    _statement.bindLong(_argIndex, foId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final double _result;
@@ -717,7 +721,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -727,9 +731,9 @@ public class OrderDao_Impl implements OrderDao {
     // inner, so order rows whose itemId has no row in item are not counted. Rows that match
     // several discount_items entries are added once per match.
     final String _sql = "SELECT sum(om.totalPrice) FROM order_main om JOIN item ON om.itemId = item.id JOIN discount_items di ON item.itemSystemClassId = di.detailId WHERE di.foId = ? AND om.setMealFlg != 2";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, foId);
+    _statement.bindLong(_argIndex, foId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final double _result;
@@ -741,7 +745,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -751,20 +755,20 @@ public class OrderDao_Impl implements OrderDao {
     // NULL. Observers must handle a null value. Only order_main is watched, so changes in other
     // tables do not trigger a recompute.
     final String _sql = "SELECT SUM(totalPrice) AS price FROM order_main WHERE setMealFlg!=2";
-    final i _statement = i.a(_sql, 0);
-    return new android.arch.lifecycle.b_2<Double>() {
-      private d.b_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<Double>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected Double compute() {
         if (_observer == null) {
-          _observer = new d.b_2("order_main") {
+          _observer = new InvalidationTracker.Observer("order_main") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -786,7 +790,7 @@ public class OrderDao_Impl implements OrderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -797,7 +801,7 @@ public class OrderDao_Impl implements OrderDao {
     // add nothing. For example, values of 12, 0 and 8 give 20. A NULL sum is read through
     // getDouble without an isNull check.
     final String _sql = "SELECT SUM(disCountTotalPrice) AS vipPrice FROM order_main WHERE setMealFlg!=2 AND disCountTotalPrice > 0";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final double _result;
@@ -809,7 +813,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -818,20 +822,20 @@ public class OrderDao_Impl implements OrderDao {
     // This sums quantities, not prices, and the alias is never read because the value comes from
     // column 0. The null rule is the same as in queryOrderPrice: no qualifying rows gives null.
     final String _sql = "SELECT SUM(number) AS price FROM order_main WHERE setMealFlg!=2";
-    final i _statement = i.a(_sql, 0);
-    return new android.arch.lifecycle.b_2<Double>() {
-      private d.b_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<Double>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected Double compute() {
         if (_observer == null) {
-          _observer = new d.b_2("order_main") {
+          _observer = new InvalidationTracker.Observer("order_main") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -853,7 +857,7 @@ public class OrderDao_Impl implements OrderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -864,7 +868,7 @@ public class OrderDao_Impl implements OrderDao {
     // is counted. The sum is read as an int, while number is read as a double everywhere else.
     // Order rows matching several self_guest entries are counted once per match.
     final String _sql = "SELECT SUM(number) FROM order_main om join self_guest sg on om.itemId=sg.itemId and om.sizeId=sg.itemSizeId";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -876,7 +880,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -886,13 +890,13 @@ public class OrderDao_Impl implements OrderDao {
     // query has no ORDER BY, so which of several matching rows comes first is not fixed.
     // queryOrderListBy returns all of them.
     final String _sql = "SELECT * FROM order_main WHERE itemId=? AND sizeId=? AND setMealFlg=?";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     _argIndex = 2;
-    _statement.a(_argIndex, sizeId);
+    _statement.bindLong(_argIndex, sizeId);
     _argIndex = 3;
-    _statement.a(_argIndex, setMealFlg);
+    _statement.bindLong(_argIndex, setMealFlg);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -971,7 +975,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -980,13 +984,13 @@ public class OrderDao_Impl implements OrderDao {
     // The filter is the same as in queryOrderBy, but every match is returned. When nothing
     // matches, the result is an empty list.
     final String _sql = "SELECT * FROM order_main WHERE itemId=? AND sizeId=? AND setMealFlg=?";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     _argIndex = 2;
-    _statement.a(_argIndex, sizeId);
+    _statement.bindLong(_argIndex, sizeId);
     _argIndex = 3;
-    _statement.a(_argIndex, setMealFlg);
+    _statement.bindLong(_argIndex, setMealFlg);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -1064,7 +1068,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1072,9 +1076,9 @@ public class OrderDao_Impl implements OrderDao {
   public BaseOrderBean queryOrderBy(long id) {
     // This returns null when no row has the given id.
     final String _sql = "SELECT * FROM order_main WHERE id=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -1152,7 +1156,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1161,11 +1165,11 @@ public class OrderDao_Impl implements OrderDao {
     // There is no setMealFlg filter, so rows with flag 2 are counted here, unlike
     // queryOrderNumber. A NULL sum from no matches is read through getDouble.
     final String _sql = "SELECT SUM(number) FROM order_main WHERE itemId=? AND sizeId=?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     _argIndex = 2;
-    _statement.a(_argIndex, sizeId);
+    _statement.bindLong(_argIndex, sizeId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final double _result;
@@ -1177,7 +1181,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1186,9 +1190,9 @@ public class OrderDao_Impl implements OrderDao {
     // This sums over the rows with the given id. A NULL sum from no match is read through
     // getDouble rather than checked.
     final String _sql = "SELECT SUM(number) FROM order_main WHERE id=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final double _result;
@@ -1200,7 +1204,7 @@ public class OrderDao_Impl implements OrderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.OrderMethodBean;
@@ -17,19 +18,19 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class OrderMethodDao_Impl implements OrderMethodDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfOrderMethodBean;
+  private final EntityInsertionAdapter __insertionAdapterOfOrderMethodBean;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  private final j __preparedStmtOfDeleteByOrderId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByOrderId;
 
-  private final j __preparedStmtOfDeleteByParentOrderId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByParentOrderId;
 
-  public OrderMethodDao_Impl(f __db) {
+  public OrderMethodDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfOrderMethodBean = new c<OrderMethodBean>(__db) {
+    this.__insertionAdapterOfOrderMethodBean = new EntityInsertionAdapter<OrderMethodBean>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) writes a uid of 0 as NULL, so an unset uid never goes in as a literal 0.
@@ -38,28 +39,28 @@ public class OrderMethodDao_Impl implements OrderMethodDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, OrderMethodBean value) {
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getOrderSeqId());
-        stmt.a(3, value.getItemId());
-        stmt.a(4, value.getMethodId());
+      public void bind(SupportSQLiteStatement stmt, OrderMethodBean value) {
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getOrderSeqId());
+        stmt.bindLong(3, value.getItemId());
+        stmt.bindLong(4, value.getMethodId());
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM order_method";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByOrderId = new j(__db) {
+    this.__preparedStmtOfDeleteByOrderId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM order_method WHERE order_seq_id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByParentOrderId = new j(__db) {
+    this.__preparedStmtOfDeleteByParentOrderId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Deletes the methods of parentOrderId's child orders, found through order_main; the
@@ -84,10 +85,10 @@ public class OrderMethodDao_Impl implements OrderMethodDao {
 
   @Override
   public void clearTable() {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -97,12 +98,12 @@ public class OrderMethodDao_Impl implements OrderMethodDao {
 
   @Override
   public void deleteByOrderId(long orderId) {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfDeleteByOrderId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOrderId.acquire();
     __db.beginTransaction();
     try {
       // The single placeholder is position 1, since SQL parameters count from 1.
-      _stmt.a(1, orderId);
-      _stmt.a();
+      _stmt.bindLong(1, orderId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -112,11 +113,11 @@ public class OrderMethodDao_Impl implements OrderMethodDao {
 
   @Override
   public void deleteByParentOrderId(long parentOrderId) {
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfDeleteByParentOrderId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByParentOrderId.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a(1, parentOrderId);
-      _stmt.a();
+      _stmt.bindLong(1, parentOrderId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -128,9 +129,9 @@ public class OrderMethodDao_Impl implements OrderMethodDao {
   public List<OrderMethodBean> queryOrderMethods(long orderId) {
     // No matching rows gives an empty list, never null.
     final String _sql = "SELECT * FROM order_method WHERE order_seq_id=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, orderId);
+    _statement.bindLong(_argIndex, orderId);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Indexes are looked up by name once, before the loop. A renamed column makes
@@ -161,7 +162,7 @@ public class OrderMethodDao_Impl implements OrderMethodDao {
     } finally {
       // The cursor is closed in finally, so a mapping error does not leak it.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.PromoteImageBean;
@@ -13,15 +14,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class PromoteImageDao_Impl implements PromoteImageDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfPromoteImageBean;
+  private final EntityInsertionAdapter __insertionAdapterOfPromoteImageBean;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public PromoteImageDao_Impl(f __db) {
+  public PromoteImageDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPromoteImageBean = new c<PromoteImageBean>(__db) {
+    this.__insertionAdapterOfPromoteImageBean = new EntityInsertionAdapter<PromoteImageBean>(__db) {
       @Override
       public String createQuery() {
         // nullif writes a uid of 0 as NULL rather than as 0.
@@ -29,18 +30,18 @@ public class PromoteImageDao_Impl implements PromoteImageDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, PromoteImageBean value) {
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getSeq());
+      public void bind(SupportSQLiteStatement stmt, PromoteImageBean value) {
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getSeq());
         // url may be null. That case takes the one-argument call instead of passing null on.
         if (value.getUrl() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUrl());
+          stmt.bindString(3, value.getUrl());
         }
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from promote_image";
@@ -66,10 +67,10 @@ public class PromoteImageDao_Impl implements PromoteImageDao {
   public void clearTable() {
     // Release sits in finally after endTransaction, so the statement is returned even if the
     // delete fails.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -81,7 +82,7 @@ public class PromoteImageDao_Impl implements PromoteImageDao {
   public List<PromoteImageBean> queryItems() {
     // Rows come back in seq order. Rows that share a seq have no fixed order among them.
     final String _sql = "SELECT * FROM promote_image ORDER BY seq";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -105,7 +106,7 @@ public class PromoteImageDao_Impl implements PromoteImageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -113,7 +114,7 @@ public class PromoteImageDao_Impl implements PromoteImageDao {
   public int countAll() {
     // count(*) always yields one row; the fallback to 0 only guards an empty cursor.
     final String _sql = "SELECT count(*) FROM promote_image";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -125,7 +126,7 @@ public class PromoteImageDao_Impl implements PromoteImageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

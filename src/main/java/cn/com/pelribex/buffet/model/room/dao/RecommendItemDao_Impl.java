@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.RecommendItem;
@@ -13,15 +14,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class RecommendItemDao_Impl implements RecommendItemDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfRecommendItem;
+  private final EntityInsertionAdapter __insertionAdapterOfRecommendItem;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public RecommendItemDao_Impl(f __db) {
+  public RecommendItemDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRecommendItem = new c<RecommendItem>(__db) {
+    this.__insertionAdapterOfRecommendItem = new EntityInsertionAdapter<RecommendItem>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR ABORT makes any constraint clash throw. id is written as given, 0 included.
@@ -29,14 +30,14 @@ public class RecommendItemDao_Impl implements RecommendItemDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, RecommendItem value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getSizeId());
-        stmt.a(3, value.getItemId());
-        stmt.a(4, value.getItemSizeId());
+      public void bind(SupportSQLiteStatement stmt, RecommendItem value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getSizeId());
+        stmt.bindLong(3, value.getItemId());
+        stmt.bindLong(4, value.getItemSizeId());
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM recommend";
@@ -60,10 +61,10 @@ public class RecommendItemDao_Impl implements RecommendItemDao {
   public void clearTable() {
     // Acquired before the transaction and released after it in finally, so the statement comes
     // back on failure too.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -77,7 +78,7 @@ public class RecommendItemDao_Impl implements RecommendItemDao {
     // sizeId, so an empty order gives an empty list. Grouping collapses repeats: two order rows
     // for item 5 size 2 that both match recommend row (9, 1) yield that row once.
     final String _sql = "select r.* from order_main om join recommend r on om.itemId=r.itemId and om.sizeId=r.itemSizeId group by r.id, r.sizeId";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // r.* must still yield these four column names, or getColumnIndexOrThrow throws.
@@ -106,7 +107,7 @@ public class RecommendItemDao_Impl implements RecommendItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

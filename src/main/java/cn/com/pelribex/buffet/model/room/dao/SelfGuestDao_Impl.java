@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.SelfGuestBean;
@@ -12,15 +13,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class SelfGuestDao_Impl implements SelfGuestDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfSelfGuestBean;
+  private final EntityInsertionAdapter __insertionAdapterOfSelfGuestBean;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public SelfGuestDao_Impl(f __db) {
+  public SelfGuestDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSelfGuestBean = new c<SelfGuestBean>(__db) {
+    this.__insertionAdapterOfSelfGuestBean = new EntityInsertionAdapter<SelfGuestBean>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a uniqueId of 0 into NULL. Bind positions 1 to 6 follow this column list,
@@ -29,26 +30,26 @@ public class SelfGuestDao_Impl implements SelfGuestDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, SelfGuestBean value) {
-        stmt.a(1, value.getUniqueId());
+      public void bind(SupportSQLiteStatement stmt, SelfGuestBean value) {
+        stmt.bindLong(1, value.getUniqueId());
         // The two text columns may be null and take the one-argument call. The numeric ones are
         // always bound as values.
         if (value.getPeopleTypename() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getPeopleTypename());
+          stmt.bindString(2, value.getPeopleTypename());
         }
-        stmt.a(3, value.getPeopleTypeId());
+        stmt.bindLong(3, value.getPeopleTypeId());
         if (value.getPeopleTypecode() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getPeopleTypecode());
+          stmt.bindString(4, value.getPeopleTypecode());
         }
-        stmt.a(5, value.getItemId());
-        stmt.a(6, value.getItemSizeId());
+        stmt.bindLong(5, value.getItemId());
+        stmt.bindLong(6, value.getItemSizeId());
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM self_guest";
@@ -74,10 +75,10 @@ public class SelfGuestDao_Impl implements SelfGuestDao {
   public void clearTable() {
     // The statement is released after endTransaction in finally, so it comes back even if the
     // delete throws.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -90,12 +91,12 @@ public class SelfGuestDao_Impl implements SelfGuestDao {
     // If several rows share itemId and itemSizeId, only the first one the cursor returns is used.
     // There is no ORDER BY, so which row that is is not fixed.
     final String _sql = "SELECT * FROM self_guest where itemId=? and itemSizeId=?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Placeholders count from 1: itemId fills the first and itemSizeId the second.
     int _argIndex = 1;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     _argIndex = 2;
-    _statement.a(_argIndex, itemSizeId);
+    _statement.bindLong(_argIndex, itemSizeId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUniqueId = _cursor.getColumnIndexOrThrow("uniqueId");
@@ -132,7 +133,7 @@ public class SelfGuestDao_Impl implements SelfGuestDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

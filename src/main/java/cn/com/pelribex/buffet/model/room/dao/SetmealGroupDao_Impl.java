@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.SetMealGroup;
@@ -17,15 +18,15 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class SetmealGroupDao_Impl implements SetmealGroupDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfSetMealGroup;
+  private final EntityInsertionAdapter __insertionAdapterOfSetMealGroup;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public SetmealGroupDao_Impl(f __db) {
+  public SetmealGroupDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSetMealGroup = new c<SetMealGroup>(__db) {
+    this.__insertionAdapterOfSetMealGroup = new EntityInsertionAdapter<SetMealGroup>(__db) {
       @Override
       public String createQuery() {
         // A uid of 0 is sent as NULL through nullif, so a new entity can leave uid at 0. With OR
@@ -34,23 +35,23 @@ public class SetmealGroupDao_Impl implements SetmealGroupDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, SetMealGroup value) {
+      public void bind(SupportSQLiteStatement stmt, SetMealGroup value) {
         // Bind positions must follow the column order in the query above. Reordering one without
         // the other stores values in the wrong columns.
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getSetmealItemId());
-        stmt.a(3, value.getSetmealGroupId());
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getSetmealItemId());
+        stmt.bindLong(3, value.getSetmealGroupId());
         if (value.getName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
-        stmt.a(5, value.getMaxQty());
-        stmt.a(6, value.getMinQty());
-        stmt.a(7, value.getSequence());
+        stmt.bindDouble(5, value.getMaxQty());
+        stmt.bindDouble(6, value.getMinQty());
+        stmt.bindLong(7, value.getSequence());
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM setmeal_group";
@@ -76,10 +77,10 @@ public class SetmealGroupDao_Impl implements SetmealGroupDao {
   public void clearTable() {
     // The statement is taken before the transaction and handed back in finally, so it is returned
     // even when the delete fails.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -92,9 +93,9 @@ public class SetmealGroupDao_Impl implements SetmealGroupDao {
     // Matches on the itemId column, which holds the set meal item id. There is no ORDER BY, so
     // rows are not sorted by _sequence. An unknown id gives an empty list.
     final String _sql = "SELECT * FROM setmeal_group WHERE itemId=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, setMealMainItemId);
+    _statement.bindLong(_argIndex, setMealMainItemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -136,7 +137,7 @@ public class SetmealGroupDao_Impl implements SetmealGroupDao {
     } finally {
       // The cursor is closed in finally, even when a column lookup throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

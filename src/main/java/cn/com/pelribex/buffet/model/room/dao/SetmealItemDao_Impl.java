@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.SetMealItem;
@@ -16,15 +17,15 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class SetmealItemDao_Impl implements SetmealItemDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfSetMealItem;
+  private final EntityInsertionAdapter __insertionAdapterOfSetMealItem;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public SetmealItemDao_Impl(f __db) {
+  public SetmealItemDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSetMealItem = new c<SetMealItem>(__db) {
+    this.__insertionAdapterOfSetMealItem = new EntityInsertionAdapter<SetMealItem>(__db) {
       @Override
       public String createQuery() {
         // A uid of 0 is sent as NULL through nullif. With OR ABORT, a constraint clash makes the
@@ -33,27 +34,27 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, SetMealItem value) {
+      public void bind(SupportSQLiteStatement stmt, SetMealItem value) {
         // Bind positions must follow the column order in the query above. Every value here is
         // bound as a number with no null check.
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getSetmealItemId());
-        stmt.a(3, value.getSetmealGroupId());
-        stmt.a(4, value.getItemId());
-        stmt.a(5, value.getSizeId());
-        stmt.a(6, value.getRequired());
-        stmt.a(7, value.getDefaultQty());
-        stmt.a(8, value.getAddPrice());
-        stmt.a(9, value.getAddPriceByQty());
-        stmt.a(10, value.getMaxLimitQty());
-        stmt.a(11, value.getSequence());
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getSetmealItemId());
+        stmt.bindLong(3, value.getSetmealGroupId());
+        stmt.bindLong(4, value.getItemId());
+        stmt.bindLong(5, value.getSizeId());
+        stmt.bindLong(6, value.getRequired());
+        stmt.bindDouble(7, value.getDefaultQty());
+        stmt.bindDouble(8, value.getAddPrice());
+        stmt.bindLong(9, value.getAddPriceByQty());
+        stmt.bindDouble(10, value.getMaxLimitQty());
+        stmt.bindLong(11, value.getSequence());
         final int _tmp;
         // apportionFlg is stored as 1 or 0. The reads below turn any nonzero value back into true.
         _tmp = value.getApportionFlg() ? 1 : 0;
-        stmt.a(12, _tmp);
+        stmt.bindLong(12, _tmp);
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM setmeal_item";
@@ -79,10 +80,10 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
   public void clearTable() {
     // The statement is taken before the transaction and handed back in finally, so it is returned
     // even if the delete throws.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -97,9 +98,9 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
     // same itemId and id would return the item twice. Selecting si.* keeps item_size's own itemId
     // and id columns out of the cursor, so the column lookups below stay unambiguous.
     final String _sql = "SELECT si.* FROM setmeal_item si, item_size _is WHERE si.setmealItemId=? AND si.itemId=_is.itemId AND si.sizeId=_is.id AND _is.sellout=1 AND si.required=1";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, setmealItemId);
+    _statement.bindLong(_argIndex, setmealItemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       // If the table lacks any of these columns, the lookup throws before a row is read.
@@ -167,7 +168,7 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
     } finally {
       // The cursor is closed in finally, even when a column lookup throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -176,11 +177,11 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
     // Both ids must match. There is no ORDER BY, so callers that need _sequence order must sort
     // the list themselves.
     final String _sql = "SELECT * FROM setmeal_item WHERE setmealItemId=? AND setmealGroupId=?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, setmealItemId);
+    _statement.bindLong(_argIndex, setmealItemId);
     _argIndex = 2;
-    _statement.a(_argIndex, setmealGroupId);
+    _statement.bindLong(_argIndex, setmealGroupId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -242,7 +243,7 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -251,13 +252,13 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
     // Only the first matching row is read. If several rows share these three ids, the one returned
     // is whichever SQLite yields first.
     final String _sql = "SELECT * FROM setmeal_item WHERE setmealItemId=? AND itemId=? AND sizeId =?";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, setmealItemId);
+    _statement.bindLong(_argIndex, setmealItemId);
     _argIndex = 2;
-    _statement.a(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     _argIndex = 3;
-    _statement.a(_argIndex, sizeId);
+    _statement.bindLong(_argIndex, sizeId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -320,7 +321,7 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -329,9 +330,9 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
     // Only rows whose required value is exactly 1 are returned. The list is unordered and empty
     // when nothing matches.
     final String _sql = "SELECT * FROM setmeal_item WHERE setmealItemId=? and required=1";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, setmealItemId);
+    _statement.bindLong(_argIndex, setmealItemId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -393,7 +394,7 @@ public class SetmealItemDao_Impl implements SetmealItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package cn.com.pelribex.buffet.model.room.dao;
 
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.com.pelribex.buffet.model.room.entity.SystemClassBean;
@@ -15,15 +16,15 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class SystemClassDao_Impl implements SystemClassDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfSystemClassBean;
+  private final EntityInsertionAdapter __insertionAdapterOfSystemClassBean;
 
-  private final j __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  public SystemClassDao_Impl(f __db) {
+  public SystemClassDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSystemClassBean = new c<SystemClassBean>(__db) {
+    this.__insertionAdapterOfSystemClassBean = new EntityInsertionAdapter<SystemClassBean>(__db) {
       @Override
       public String createQuery() {
         // A uid of 0 is sent as NULL through nullif. name and imgurl may be null, and are then
@@ -32,23 +33,23 @@ public class SystemClassDao_Impl implements SystemClassDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, SystemClassBean value) {
-        stmt.a(1, value.getUid());
-        stmt.a(2, value.getId());
-        stmt.a(3, value.getSequence());
+      public void bind(SupportSQLiteStatement stmt, SystemClassBean value) {
+        stmt.bindLong(1, value.getUid());
+        stmt.bindLong(2, value.getId());
+        stmt.bindLong(3, value.getSequence());
         if (value.getName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getImgurl() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getImgurl());
+          stmt.bindString(5, value.getImgurl());
         }
       }
     };
-    this.__preparedStmtOfClearTable = new j(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM item_system_class";
@@ -73,10 +74,10 @@ public class SystemClassDao_Impl implements SystemClassDao {
   public void clearTable() {
     // The statement is taken before the transaction and returned in finally, so it is released
     // even when the delete throws.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -89,9 +90,9 @@ public class SystemClassDao_Impl implements SystemClassDao {
     // Matches the id column, not uid. If several rows share an id, only the first one read is
     // returned.
     final String _sql = "SELECT * FROM item_system_class WHERE id=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -126,7 +127,7 @@ public class SystemClassDao_Impl implements SystemClassDao {
     } finally {
       // The cursor is closed in finally, even when a column lookup throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

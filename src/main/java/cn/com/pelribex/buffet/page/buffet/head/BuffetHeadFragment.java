@@ -61,7 +61,7 @@ public class BuffetHeadFragment extends MvvmFragment {
 
     private void setupBanner() {
         requestOptions = ImageOptions.createRequestOptions();
-        ((BannerHeaderBinding) binding).banner.a(new ImageLoader() {
+        ((BannerHeaderBinding) binding).banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 // Each banner item is an AdvImageBean because showAdvImages hands the banner the
@@ -71,9 +71,9 @@ public class BuffetHeadFragment extends MvvmFragment {
                 Glide.with(context).load(url).apply(requestOptions).into(imageView);
             }
         });
-        ((BannerHeaderBinding) binding).banner.b(0);
-        ((BannerHeaderBinding) binding).banner.a(true);
-        ((BannerHeaderBinding) binding).banner.a(5000);
+        ((BannerHeaderBinding) binding).banner.setBannerStyle(0);
+        ((BannerHeaderBinding) binding).banner.isAutoPlay(true);
+        ((BannerHeaderBinding) binding).banner.setDelayTime(5000);
     }
 
     private void loadAdvImages() {
@@ -87,7 +87,7 @@ public class BuffetHeadFragment extends MvvmFragment {
             ((BannerHeaderBinding) binding).banner.setVisibility(View.INVISIBLE);
             ((BannerHeaderBinding) binding).imageView.setVisibility(View.VISIBLE);
         } else {
-            ((BannerHeaderBinding) binding).banner.a(images);
+            ((BannerHeaderBinding) binding).banner.update(images);
             ((BannerHeaderBinding) binding).banner.setVisibility(View.VISIBLE);
             ((BannerHeaderBinding) binding).imageView.setVisibility(View.INVISIBLE);
         }
@@ -96,7 +96,7 @@ public class BuffetHeadFragment extends MvvmFragment {
     @Override
     public void onStart() {
         if (((BannerHeaderBinding) binding).banner != null) {
-            ((BannerHeaderBinding) binding).banner.b();
+            ((BannerHeaderBinding) binding).banner.startAutoPlay();
         }
         super.onStart();
     }
@@ -115,7 +115,7 @@ public class BuffetHeadFragment extends MvvmFragment {
     public void onStop() {
         // The banner and polling are stopped before super.onStop runs.
         if (((BannerHeaderBinding) binding).banner != null) {
-            ((BannerHeaderBinding) binding).banner.c();
+            ((BannerHeaderBinding) binding).banner.stopAutoPlay();
         }
         if (viewModel != null) {
             ((HeadViewModel) viewModel).stopPolling();
@@ -126,7 +126,7 @@ public class BuffetHeadFragment extends MvvmFragment {
     @Override
     public void onDestroy() {
         if (((BannerHeaderBinding) binding).banner != null) {
-            ((BannerHeaderBinding) binding).banner.d();
+            ((BannerHeaderBinding) binding).banner.releaseBanner();
         }
         super.onDestroy();
     }

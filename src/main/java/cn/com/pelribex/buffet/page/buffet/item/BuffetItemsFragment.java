@@ -46,8 +46,8 @@ import cn.com.pelribex.buffet.page.buffet.item.ticket.ScanTicketFragment;
 import cn.com.pelribex.buffet.ui.adapter.CatchExcptionManager;
 import cn.com.pelribex.buffet.ui.view.AnimationListenerAdapter;
 
-import com.gavin.com.library.b.c;
-import com.gavin.com.library.c_2;
+import com.gavin.com.library.listener.PowerGroupListener;
+import com.gavin.com.library.PowerfulStickyDecoration;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -77,7 +77,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
     /**
      * setupGroupDecoration creates a new instance each time it runs, together with itemDecoration.
      */
-    private c_2 groupDecoration;
+    private PowerfulStickyDecoration groupDecoration;
     private RecyclerView.ItemDecoration itemDecoration;
     private SearchFragment searchFragment;//搜索
     /**
@@ -140,20 +140,20 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
 
         //分类列表适配器
         CatchExcptionManager classLayoutManager = new CatchExcptionManager(getActivity());
-        classLayoutManager.b(LinearLayoutManager.VERTICAL);
+        classLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.classesRecycler.setLayoutManager(classLayoutManager);
         binding.classesRecycler.setItemAnimator(new DefaultItemAnimator());
-        binding.classesRecycler.getItemAnimator().d(0);
-        binding.classesRecycler.getItemAnimator().b(0);
-        binding.classesRecycler.getItemAnimator().a(0);
-        binding.classesRecycler.getItemAnimator().c(0);
+        binding.classesRecycler.getItemAnimator().setChangeDuration(0);
+        binding.classesRecycler.getItemAnimator().setAddDuration(0);
+        binding.classesRecycler.getItemAnimator().setMoveDuration(0);
+        binding.classesRecycler.getItemAnimator().setRemoveDuration(0);
 
         //菜品列表分类头
         GridLayoutManager itemLayoutManager = new GridLayoutManager(getActivity(), 3);
         // The grid uses three columns, the same count as the search grid in SearchFragment.
         binding.itemsRecycler.setLayoutManager(itemLayoutManager);
         binding.itemsRecycler.setItemAnimator(new DefaultItemAnimator());
-        binding.itemsRecycler.a(scrollListener);
+        binding.itemsRecycler.addOnScrollListener(scrollListener);
         // Runs after the layout manager is set, because setupGroupDecoration takes that manager as
         // a parameter.
         setupGroupDecoration(itemLayoutManager);
@@ -251,7 +251,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
      */
     private void scrollToPosition(Integer position) {
         GridLayoutManager layoutManager = (GridLayoutManager) binding.itemsRecycler.getLayoutManager();
-        layoutManager.b(position, 0);
+        layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
     /**
@@ -419,8 +419,8 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
      * instances on every call.
      */
     public void refreshDecorations() {
-        binding.itemsRecycler.b(groupDecoration);
-        binding.itemsRecycler.b(itemDecoration);
+        binding.itemsRecycler.removeItemDecoration(groupDecoration);
+        binding.itemsRecycler.removeItemDecoration(itemDecoration);
         GridLayoutManager itemLayoutManager = (GridLayoutManager) binding.itemsRecycler.getLayoutManager();
         setupGroupDecoration(itemLayoutManager);
     }
@@ -441,9 +441,9 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
      * @param itemLayoutManager
      */
     public void setupGroupDecoration(GridLayoutManager itemLayoutManager) {
-        groupDecoration = c_2.a_2.a(new c() {
+        groupDecoration = PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
             @Override
-            public View a(int position) {
+            public View getGroupView(int position) {
                 // The header view is inflated with no parent, and tv_title holds the class name of
                 // the item at that position.
                 View root = BuffetItemsFragment.this.getActivity().getLayoutInflater().inflate(R.layout.adapter_buffet_item_title, null);
@@ -453,12 +453,12 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
             }
 
             @Override
-            public String b(int position) {
+            public String getGroupName(int position) {
                 return getClassTitle(position);
             }
-        }).a(getResources().getDimensionPixelSize(R.dimen.item_title_group_height))
-                .b(Color.WHITE).a(binding.itemsRecycler, itemLayoutManager)
-                .a();
+        }).setGroupHeight(getResources().getDimensionPixelSize(R.dimen.item_title_group_height))
+                .setGroupBackground(Color.WHITE).resetSpan(binding.itemsRecycler, itemLayoutManager)
+                .build();
         // The top offset is always 0. The common_margin_8 left margin applies only in portrait.
         // The pref is read on each offset call.
         itemDecoration = new RecyclerView.ItemDecoration() {
@@ -472,8 +472,8 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
                     outRect.left = 0;
             }
         };
-        binding.itemsRecycler.a(groupDecoration);
-        binding.itemsRecycler.a(itemDecoration);
+        binding.itemsRecycler.addItemDecoration(groupDecoration);
+        binding.itemsRecycler.addItemDecoration(itemDecoration);
     }
 
     /**
@@ -497,8 +497,8 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
             classAdapter.setItems(classList);
             classAdapter.setOnItemClickListener((v, position, itemClass) -> BuffetItemsFragment.this.onClassSelected(v, position, itemClass));
             binding.classesRecycler.setAdapter(classAdapter);
-            binding.classesRecycler.a(0);
-            binding.itemsRecycler.a(0);
+            binding.classesRecycler.smoothScrollToPosition(0);
+            binding.itemsRecycler.smoothScrollToPosition(0);
 
             //加载菜品
             ((ItemViewModel) viewModel).loadItems();
@@ -522,7 +522,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
             int itemPosition = this.itemAdapter.getClassPosition(((ItemClassViewBean) this.classAdapter.getItems().get(position)).getBean().getId());
             if (itemPosition != -1) {
                 GridLayoutManager layoutManager = (GridLayoutManager) binding.itemsRecycler.getLayoutManager();
-                layoutManager.b(itemPosition, 0);
+                layoutManager.scrollToPositionWithOffset(itemPosition, 0);
             }
 
             // Choosing a class closes an open ticket panel so the grid shows again.
@@ -839,13 +839,13 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
 
             // 列表滑动的时候 设置item分类列表的 高亮
             GridLayoutManager itemsLayouManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            int itemFirstVisablePosition = itemsLayouManager.n();
+            int itemFirstVisablePosition = itemsLayouManager.findFirstVisibleItemPosition();
             long classId = itemAdapter.getClassIdSafe(itemFirstVisablePosition);
             // 刷新
             if (classAdapter.selectClass(classId)) {
                 int classSelectedPosition = classAdapter.getSelectedPosition();
                 if (classSelectedPosition != -1)
-                    binding.classesRecycler.a(classSelectedPosition);
+                    binding.classesRecycler.smoothScrollToPosition(classSelectedPosition);
             }
         }
     };

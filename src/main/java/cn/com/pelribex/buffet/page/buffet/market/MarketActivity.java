@@ -44,8 +44,8 @@ public class MarketActivity extends AutoToWaitActivity {
         ((MarketBaseBinding) binding).setViewModel((MarketViewModel) viewModel);
         addDisposable(RxBus.getInstance().subscribe(String.class, this::onAutoWaitEvent));
         ((MarketBaseBinding) binding).recyclerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        ((MarketBaseBinding) binding).recyclerList.getItemAnimator().b(500);
-        ((MarketBaseBinding) binding).recyclerList.getItemAnimator().c(500);
+        ((MarketBaseBinding) binding).recyclerList.getItemAnimator().setAddDuration(500);
+        ((MarketBaseBinding) binding).recyclerList.getItemAnimator().setRemoveDuration(500);
         RxView.clicks(((MarketBaseBinding) binding).cancelText).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::onClearOrderEvent);
         RxView.clicks(((MarketBaseBinding) binding).confirmText).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::handleAuthFailure);
 
@@ -104,7 +104,7 @@ public class MarketActivity extends AutoToWaitActivity {
     private void updateListPosition(Integer position) {
         adapter.notifyItemInserted(position);
         if (adapter.getItemCount() > 1) {
-            ((MarketBaseBinding) binding).recyclerList.a(0);
+            ((MarketBaseBinding) binding).recyclerList.smoothScrollToPosition(0);
             adapter.notifyItemRangeChanged(position + 1, adapter.getItemCount() - 1);
         }
     }

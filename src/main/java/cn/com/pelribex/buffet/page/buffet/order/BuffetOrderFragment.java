@@ -65,14 +65,14 @@ public class BuffetOrderFragment extends MvvmFragment {
 
         ((BuffetOrderBinding) binding).clearOrder.setOnClickListener(v -> onClearOrderClick(v));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         ((BuffetOrderBinding) binding).orderRecycler.setLayoutManager(layoutManager);
-        ((BuffetOrderBinding) binding).orderRecycler.a(new RecyclerView.ItemDecoration() {
+        ((BuffetOrderBinding) binding).orderRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             // Spacing between the order items of the grid
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int pos = parent.f(view);
+                int pos = parent.getChildAdapterPosition(view);
                 outRect.top = getResources().getDimensionPixelSize(R.dimen.common_margin_4);
                 // With spanCount 3, indexes 0 to 2 get no left spacing and every index from 3 on
                 // gets common_margin_5.
@@ -276,7 +276,7 @@ public class BuffetOrderFragment extends MvvmFragment {
     protected void scrollToPosition(int position) {
         // A count of 5 leads to index 4. A count of zero makes no call.
         if (position > 0) {
-            ((BuffetOrderBinding) binding).orderRecycler.c(position - 1);
+            ((BuffetOrderBinding) binding).orderRecycler.scrollToPosition(position - 1);
         }
     }
 

@@ -2,7 +2,7 @@ package cn.com.pelribex.buffet.page.buffet.order;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -52,7 +52,7 @@ public class OrderViewModel extends BaseViewModel {
     /**
      * Holds the display rows. It is set only on the main thread, from loadOrders.
      */
-    public m<List<MyOrderItem<NormalOrderBean>>> itemsLiveData = new m<>();
+    public MutableLiveData<List<MyOrderItem<NormalOrderBean>>> itemsLiveData = new MutableLiveData<>();
     private OrderDao orderDao = BuffetApplication.getInstance().getDatabase().getOrderDao();
     private ItemSizeDao itemSizeDao = BuffetApplication.getInstance().getDatabase().getItemSizeDao();
 
@@ -74,7 +74,7 @@ public class OrderViewModel extends BaseViewModel {
     public void loadOrders(List<NormalOrderBean> items) {
         buildOrderItems(items)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<List<MyOrderItem<NormalOrderBean>>>() {
 
                     @Override
@@ -222,7 +222,7 @@ public class OrderViewModel extends BaseViewModel {
         itemRepository.checkSellLimit(myOrderItem.getBean())
                 .flatMap(sellLimit -> saveOrderItem(myOrderItem, sellLimit))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
 
                     @Override

@@ -63,10 +63,10 @@ public class SetItemViewModel extends BaseViewModel {
     this.kvsItems = kvsItems;
 
     // Loading and default pre-selection, including SetOrderManager updates, run on the
-    // Schedulers.d() thread. Only the LiveData writes happen on the main thread.
+    // Schedulers.newThread() thread. Only the LiveData writes happen on the main thread.
     repository.loadSetViewItems(setId, kvsItems)
         .flatMap(this::toEmitter)
-        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.d())
+        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
         .subscribe(new Observer<SetViewItem>() {
           @Override
           public void onSubscribe(Disposable disposable) {

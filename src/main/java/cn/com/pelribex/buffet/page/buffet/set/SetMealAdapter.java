@@ -74,7 +74,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
 
     private void onItemClick(BindingViewHolder holder, View view) {
         // position of the clicked holder
-        int position = holder.d();
+        int position = holder.getAdapterPosition();
 
         SetItemExtend item = (SetItemExtend) setViewItem.getDataList().get(position);
         onItemSelected(view,position,item);
@@ -82,7 +82,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
 
     @Override
     public void onBindViewHolder(BindingViewHolder holder, int position) {
-        ViewDataBinding binding = DataBindingUtil.a(holder.itemView);
+        ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
         if(binding instanceof CountBindingBase){
             bindGroup((CountBindingBase) binding, position);
         }else{

@@ -67,12 +67,12 @@ public class SetOrderFragment extends MvvmFragment {
         ((OrderBaseBinding) binding).clearText.setOnClickListener(this::onConfirmClick);
         ((OrderBaseBinding) binding).doneText.setText(getString(R.string.my_setmeal));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        layoutManager.b(GridLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         ((OrderBaseBinding) binding).itemList.setLayoutManager(layoutManager);
-        ((OrderBaseBinding) binding).itemList.a(new RecyclerView.ItemDecoration() {
+        ((OrderBaseBinding) binding).itemList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                int position = recyclerView.f(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 rect.top = getResources().getDimensionPixelSize(R.dimen.common_margin_4);
                 // In this two-span grid, position / 2 is the pair index. Only the first pair
                 // (positions 0 and 1) gets no left margin; position 3 is pair 1 and gets
@@ -223,7 +223,7 @@ public class SetOrderFragment extends MvvmFragment {
     protected void scrollToPosition(int position) {
         // An empty list has nothing to scroll to, and position − 1 would be −1.
         if (position > 0) {
-            ((OrderBaseBinding) binding).itemList.c(position - 1);
+            ((OrderBaseBinding) binding).itemList.scrollToPosition(position - 1);
         }
     }
 

@@ -33,10 +33,10 @@ import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
 
 import com.google.gson.Gson;
 
-import io.a.l;
-import io.a.n;
-import io.a.q;
-import io.a.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public class SetOrderViewModel extends BaseViewModel {
             priceText.postValue(MoneyUtils2.formatPrice(price));
         }
     };
-    private List<io.a.b.b_2> disposables2 = new ArrayList<>();
+    private List<io.reactivex.disposables.Disposable> disposables2 = new ArrayList<>();
 
 
     private OrderDao orderDao;
@@ -121,11 +121,11 @@ public class SetOrderViewModel extends BaseViewModel {
     private void loadOrderItems() {
         List<SetOrderBean> beans = SetOrderManager.getInstance().getOrderBeans();
         buildOrderItems(beans)
-                .observeOn(io.a.a.b.a_2.a())
-                .subscribeOn(io.a.i.a_2.b())
-                .subscribe(new s<Object>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(io.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
@@ -156,15 +156,15 @@ public class SetOrderViewModel extends BaseViewModel {
     }
 
 
-    private l<List<MyOrderItem<SetOrderBean>>> buildOrderItems(List<SetOrderBean> beans) {
-        return l.create(emitter -> convertToItems(beans, emitter));
+    private Observable<List<MyOrderItem<SetOrderBean>>> buildOrderItems(List<SetOrderBean> beans) {
+        return Observable.create(emitter -> convertToItems(beans, emitter));
     }
 
 
     /**
      * Runs on the subscribeOn scheduler, where the language table lookups for each row take place.
      */
-    private void convertToItems(List<SetOrderBean> beans, n emitter) throws Exception {
+    private void convertToItems(List<SetOrderBean> beans, ObservableEmitter emitter) throws Exception {
         List<MyOrderItem<SetOrderBean>> items = new ArrayList<>();
         for (SetOrderBean bean : beans) {
             MyOrderItem<SetOrderBean> item = new MyOrderItem<>();
@@ -218,7 +218,7 @@ public class SetOrderViewModel extends BaseViewModel {
             item.setDetails(details);
             items.add(item);
         }
-        emitter.a(items);
+        emitter.onNext(items);
     }
 
 
@@ -231,8 +231,8 @@ public class SetOrderViewModel extends BaseViewModel {
     }
 
 
-    private l<Boolean> createValidation() {
-        return l.create(emitter -> validateCart(emitter));
+    private Observable<Boolean> createValidation() {
+        return Observable.create(emitter -> validateCart(emitter));
     }
 
 
@@ -241,7 +241,7 @@ public class SetOrderViewModel extends BaseViewModel {
      * method groups. The first failure hands the emitter an Exception, whose message the submit
      * paths show as a toast, and nothing later runs. True is emitted only when every check passes.
      */
-    private void validateCart(n emitter) throws Exception {
+    private void validateCart(ObservableEmitter emitter) throws Exception {
         SetViewItem setViewItem = SetOrderManager.getInstance().getSetViewItem();
         List<SetOrderBean> setOrderBeans = SetOrderManager.getInstance().getOrderBeans();
         for (SetMealGroup group : setViewItem.getGroupList()) {
@@ -272,12 +272,12 @@ public class SetOrderViewModel extends BaseViewModel {
                 } else {
                     warnStr = String.format(warn, warnStr, qtyStr);
                 }
-                emitter.a(new Exception(warnStr));
+                emitter.onError(new Exception(warnStr));
                 return;
             } else if (totalNum > max) {
                 String qtyStr = MoneyUtils2.formatAmount(max);
                 String warnStr = String.format(getString2(R.string.warning_setmeal_max), name, qtyStr);
-                emitter.a(new Exception(warnStr));
+                emitter.onError(new Exception(warnStr));
                 return;
             }
         }
@@ -286,7 +286,7 @@ public class SetOrderViewModel extends BaseViewModel {
             for (SetOrderBean bean : setOrderBeans) {
                 if (bean.getSetmealItemExtend().getSetMealItem().getSellOut() == 1) {
                     String warnStr = String.format(getString2(R.string.warning_setmeal_sell_out), bean.getSetmealItemExtend().getDisplayName());
-                    emitter.a(new Exception(warnStr));
+                    emitter.onError(new Exception(warnStr));
                     return;//返回提示
                 }
             }
@@ -298,35 +298,35 @@ public class SetOrderViewModel extends BaseViewModel {
                 if (bean.getSetmealItemExtend().isHasMethod()) {
                     if (!orderRepository.checkMethodGroups(bean.getSetmealItemExtend().getItemBean(), bean.getSetmealItemExtend().getSelectedMethodList(), true)) {
                         String warnStr = String.format(getString2(R.string.set_method_required), bean.getSetmealItemExtend().getDisplayName());
-                        emitter.a(new Exception(warnStr));
+                        emitter.onError(new Exception(warnStr));
                         return;
                     }
                 }
             }
         }
-        emitter.a(true);
+        emitter.onNext(true);
     }
 
 
-    private boolean checkLimit(SetItemExtend item, Double num, n<Boolean> emitter) {
+    private boolean checkLimit(SetItemExtend item, Double num, ObservableEmitter<Boolean> emitter) {
         // Limit -1 means unlimited. On a breach the warning goes to the emitter, and false tells
         // validateCart to stop.
         if ((item.getLimit() != -1) && num > item.getLimit()) {
             String warn = String.format(getString2(R.string.limit_warning), MoneyUtils2.formatAmount(item.getLimit()));
             String warnStr = item.getDisplayName() + warn;
-            emitter.a(new Exception(warnStr));
+            emitter.onError(new Exception(warnStr));
             return false;
         }
         return true;
     }
 
 
-    private q<Object> createSaveObservable(boolean isUpdate, long orderId) {
+    private ObservableSource<Object> createSaveObservable(boolean isUpdate, long orderId) {
         return observer -> saveOrder(isUpdate, orderId, observer);
     }
 
 
-    private void saveOrder(boolean isUpdate, long orderId, s observer) {
+    private void saveOrder(boolean isUpdate, long orderId, Observer observer) {
         // Editing deletes the old order first, so findExistingOrder cannot match the order being
         // replaced and the edit does not stack onto it.
         if (isUpdate) {
@@ -337,12 +337,12 @@ public class SetOrderViewModel extends BaseViewModel {
     }
 
 
-    private q<Boolean> createTicketSaveObservable(boolean isUpdate, long orderId, CheckMTTicketResponse mtTicketResponse) {
+    private ObservableSource<Boolean> createTicketSaveObservable(boolean isUpdate, long orderId, CheckMTTicketResponse mtTicketResponse) {
         return observer -> saveTicketOrder(isUpdate, orderId, mtTicketResponse, observer);
     }
 
 
-    private void saveTicketOrder(boolean isUpdate, long orderId, CheckMTTicketResponse mtTicketResponse, s observer) {
+    private void saveTicketOrder(boolean isUpdate, long orderId, CheckMTTicketResponse mtTicketResponse, Observer observer) {
         // Same delete-then-add order as saveOrder. Ticket orders skip the merge lookup and are
         // always added with the ticket data.
         if (isUpdate) {
@@ -361,11 +361,11 @@ public class SetOrderViewModel extends BaseViewModel {
         // onError and nothing is written; the valid value itself is not used.
         createValidation()//1.合法性验证
                 .flatMap(valid -> chainSave(isUpdate, orderId, valid))//2.保存数据
-                .observeOn(io.a.a.b.a_2.a())//回调主线程
-                .subscribeOn(io.a.i.a_2.d())//调度线程
-                .subscribe(new s<Object>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//回调主线程
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())//调度线程
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(io.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables2.add(d);
                     }
 
@@ -387,7 +387,7 @@ public class SetOrderViewModel extends BaseViewModel {
                 });
     }
 
-    private q chainSave(boolean isUpdate, long orderId, Boolean valid) throws Exception {
+    private ObservableSource chainSave(boolean isUpdate, long orderId, Boolean valid) throws Exception {
         return createSaveObservable(isUpdate, orderId);
     }
 
@@ -398,8 +398,8 @@ public class SetOrderViewModel extends BaseViewModel {
     public void submitTicketOrder(boolean isUpdate, long orderId, CheckMTTicketResponse mtTicketResponse) {
         createValidation()//1.合法性验证
                 .flatMap(valid -> chainTicketSave(isUpdate, orderId, mtTicketResponse, valid))//2.保存数据
-                .observeOn(io.a.a.b.a_2.a())//回调主线程
-                .subscribeOn(io.a.i.a_2.d())//调度线程
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//回调主线程
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())//调度线程
                 .subscribe(new CompositeObserver(getDisposables()) {
                     @Override
                     public void onNext(Object realmList1) {
@@ -419,7 +419,7 @@ public class SetOrderViewModel extends BaseViewModel {
                 });
     }
 
-    private q chainTicketSave(boolean isUpdate, long orderId, CheckMTTicketResponse mtTicketResponse, Boolean valid) throws Exception {
+    private ObservableSource chainTicketSave(boolean isUpdate, long orderId, CheckMTTicketResponse mtTicketResponse, Boolean valid) throws Exception {
         return createTicketSaveObservable(isUpdate, orderId, mtTicketResponse);
     }
 

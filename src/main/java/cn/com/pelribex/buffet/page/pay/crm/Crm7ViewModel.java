@@ -46,7 +46,7 @@ import cn.com.pelribex.buffet.page.pay.PayViewModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.a.q;
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -846,7 +846,7 @@ public class Crm7ViewModel extends CrmBaseViewModel {
         BuffetClient.getInstance().getBuffetService().checkTicket(request)
                 .flatMap(response-> unwrapPriceResult(response))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new CompositeObserver<CheckMTTicketResponse>(getDisposables()) {
 
                     @Override
@@ -868,7 +868,7 @@ public class Crm7ViewModel extends CrmBaseViewModel {
                 });
     }
 
-    private static q unwrapPriceResult(BuffetResponse response) throws Exception {
+    private static ObservableSource unwrapPriceResult(BuffetResponse response) throws Exception {
         return BuffetResponseFlatMap.result(response);
     }
 }

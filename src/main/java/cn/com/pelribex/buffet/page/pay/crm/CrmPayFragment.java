@@ -205,12 +205,12 @@ public class CrmPayFragment extends BaseCrmPayFragment implements View.OnClickLi
 
     private void setupCouponList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((CrmPayFragmentBinding) binding).couponRecycler.setLayoutManager(layoutManager);
         ((CrmPayFragmentBinding) binding).couponRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.f(view) > 0) {
+                if (parent.getChildAdapterPosition(view) > 0) {
                     outRect.left = getResources().getDimensionPixelSize(R.dimen.common_margin_10);
                 }
             }

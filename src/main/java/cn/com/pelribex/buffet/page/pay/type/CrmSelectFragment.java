@@ -96,10 +96,10 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         ((PayTypeBindingBase2) binding).mtWarningGroup.setVisibility(View.GONE);
         ((PayTypeBindingBase2) binding).itemList.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
-        ((PayTypeBindingBase2) binding).itemList.a(new RecyclerView.ItemDecoration() {
+        ((PayTypeBindingBase2) binding).itemList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.g(view) == 0) {
+                if (parent.getChildLayoutPosition(view) == 0) {
                     outRect.top = 0;
                 } else {
                     outRect.top = getResources().getDimensionPixelSize(R.dimen.common_margin_8);

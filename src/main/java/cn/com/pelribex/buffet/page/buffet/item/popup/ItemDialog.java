@@ -128,7 +128,7 @@ public class ItemDialog extends BaseDialogFragment<PopupBindingBase> {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int space = getResources().getDimensionPixelSize(R.dimen.common_margin_5);
-                int position = parent.g(view);
+                int position = parent.getChildLayoutPosition(view);
                 adapter.getItemOffsets(outRect, position, space);
             }
         });

@@ -140,11 +140,11 @@ public class ItemPopupViewModel extends BaseViewModel {
                 .flatMap(extend -> prepareItem(orderId, extend))
                 .flatMap(extend -> loadMethods(enableMultiSize, extend))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<List<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -555,12 +555,12 @@ public class ItemPopupViewModel extends BaseViewModel {
      */
     private void refreshPrice() {
         if (priceDisposable != null) {
-            disposables.b(priceDisposable);
+            disposables.remove(priceDisposable);
             priceDisposable.dispose();
         }
         priceSource()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -766,7 +766,7 @@ public class ItemPopupViewModel extends BaseViewModel {
                     .flatMap(this::saveOrder)
                     .flatMap(this::createOrderSource)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<BaseOrderBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -827,7 +827,7 @@ public class ItemPopupViewModel extends BaseViewModel {
     private void updateExistingOrder() {
         orderRepository.submitOrder(orderBean, true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseOrderBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

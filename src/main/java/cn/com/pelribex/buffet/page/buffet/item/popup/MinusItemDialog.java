@@ -103,7 +103,7 @@ public class MinusItemDialog extends BaseDialogFragment<ListDialogBaseBinding> {
     }
 
     private void updateCount(Integer integer) {
-        adapter.c(integer);
+        adapter.notifyItemChanged(integer);
     }
 
 
@@ -113,7 +113,7 @@ public class MinusItemDialog extends BaseDialogFragment<ListDialogBaseBinding> {
     private void removeItem(NormalOrderBean orderBean) {
         items.remove(orderBean);
         adapter.setItems(items);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public void setItems(List<NormalOrderBean> items) {
@@ -128,7 +128,7 @@ public class MinusItemDialog extends BaseDialogFragment<ListDialogBaseBinding> {
             binding.rvList.setAdapter(adapter);
         } else {
             adapter.setItems(items);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         adapter.setListener(new MinusItemAdapter.QuantityListener() {
             @Override

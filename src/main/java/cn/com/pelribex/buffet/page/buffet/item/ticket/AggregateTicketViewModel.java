@@ -19,7 +19,7 @@ import cn.com.pelribex.buffet.model.utils.ListUtils;
 import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.page.pay.type.PayTypeViewModel;
 
-import io.a.q;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class AggregateTicketViewModel extends PayTypeViewModel
         AggregateCheckTicketRequest request = buildCheckRequest(cardNo);
         BuffetClient.getInstance().getBuffetService().queryAggregateTicket(request)
                 .flatMap(AggregateTicketViewModel::unwrapCheckResponse).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.a.i.a_2.b()).subscribe(new BaseObserver(getDisposables()) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new BaseObserver(getDisposables()) {
             @Override
             public void onNext(Object obj) {
                 handleQueryResult((AggregateTicketResponse) obj);
@@ -86,7 +86,7 @@ public class AggregateTicketViewModel extends PayTypeViewModel
         });
     }
 
-    private static q unwrapCheckResponse(BuffetResponse result) throws Exception {
+    private static ObservableSource unwrapCheckResponse(BuffetResponse result) throws Exception {
         return BuffetResponseFlatMap.result(result);
     }
 
@@ -187,7 +187,7 @@ public class AggregateTicketViewModel extends PayTypeViewModel
         verifyRequest.setLastTotal(addOrderResponse.getReceivePrice());
         BuffetClient.getInstance().getBuffetService().verifyAggregateTicket(verifyRequest)
                 .flatMap(AggregateTicketViewModel::extractBuffetResult).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new BaseObserver(getDisposables()) {
                     @Override
                     public void onNext(Object obj) {
@@ -231,7 +231,7 @@ public class AggregateTicketViewModel extends PayTypeViewModel
                 });
     }
 
-    private static q extractBuffetResult(BuffetResponse result) throws Exception {
+    private static ObservableSource extractBuffetResult(BuffetResponse result) throws Exception {
         return BuffetResponseFlatMap.result(result);
     }
 

@@ -195,7 +195,7 @@ public class ScanTicketFragment extends AbsChargeFragment
         // The debounce waits 500 ms without a change, so a code typed quickly by the scanner
         // arrives as one value. debounce emits off the main thread, which is why observeOn is
         // needed.
-        searchDisposable = com.e.a.c.a_2.a(((FragmentScanTicketBinding) binding).etScanCode)     // 过滤连续input事件
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(((FragmentScanTicketBinding) binding).etScanCode)     // 过滤连续input事件
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchInput);

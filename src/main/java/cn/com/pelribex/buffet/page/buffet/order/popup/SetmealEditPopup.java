@@ -136,7 +136,7 @@ public class SetmealEditPopup {
     changeText.setOnClickListener(this::onChangeClick);
 
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(anchorView.getContext());
-    mLayoutManager.b(LinearLayoutManager.VERTICAL);
+    mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     itemsView.setLayoutManager(mLayoutManager);
 
     if (orderItem.getBean().isTicketOrder()) {

@@ -102,11 +102,11 @@ public class SetItemDialog extends BaseDialogFragment<SetItemPopupBindingBase> {
 			}
 		});
 		binding.itemList.setLayoutManager(manager);
-		binding.itemList.a(new RecyclerView.ItemDecoration() {
+		binding.itemList.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 				int spacingItem = getResources().getDimensionPixelSize(R.dimen.common_margin_5);
-				int position = parent.g(view);
+				int position = parent.getChildLayoutPosition(view);
 				adapter.getItemOffsets(outRect, position, spacingItem);
 			}
 		});

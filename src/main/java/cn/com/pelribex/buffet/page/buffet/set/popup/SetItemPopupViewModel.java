@@ -139,7 +139,7 @@ public class SetItemPopupViewModel extends BaseViewModel {
 		loadItemBean(setItemExtend.getItemBean().getId())
 			.flatMap(extend -> prepareMethods(extend))
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.subscribe(new Observer<Object>() {
 
 				@Override
@@ -149,7 +149,7 @@ public class SetItemPopupViewModel extends BaseViewModel {
 
 				@Override
 				public void onSubscribe(Disposable d) {
-					disposables.a(d);
+					disposables.add(d);
 				}
 
 				public void handleMethodList(List<Object> value) {

@@ -1,0 +1,11 @@
+package cn.com.pelribex.buffet.model.aidl;
+
+interface IPayProcess {
+    void reportAuthFailure();
+    String getSessionInfo();
+    String getLanguageType();
+    boolean isAvailable();
+    void waitForAuto();
+    void finish();
+    void cancel();
+}

@@ -1,0 +1,4 @@
+package cn.com.pelribex.buffet.model.bean.data;
+
+public class LanguageSet {
+}

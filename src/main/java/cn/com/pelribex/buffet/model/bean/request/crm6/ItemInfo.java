@@ -1,0 +1,4 @@
+package cn.com.pelribex.buffet.model.bean.request.crm6;
+
+public class ItemInfo {
+}

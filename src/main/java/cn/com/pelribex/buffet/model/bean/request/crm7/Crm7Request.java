@@ -1,0 +1,4 @@
+package cn.com.pelribex.buffet.model.bean.request.crm7;
+
+public class Crm7Request<T> {
+}

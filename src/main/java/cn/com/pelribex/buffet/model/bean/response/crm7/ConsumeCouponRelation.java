@@ -1,0 +1,4 @@
+package cn.com.pelribex.buffet.model.bean.response.crm7;
+
+public class ConsumeCouponRelation {
+}

@@ -1,0 +1,10 @@
+package com.dalvalio.lib.keyboard.api;
+
+/**
+ * Receives the command keys that are not text: Switch and Done.
+ */
+public interface ActionListener {
+    void onSwitch();
+
+    void onDone(String text);
+}
