@@ -112,9 +112,9 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
         );
         // These three containers have no viewIdMap entry and were found by tag, so their tags are
         // cleared.
-        this.topContainer.setTag(null);
-        this.bottomContainer.setTag(null);
-        this.rootLayout.setTag(null);
+        this.layoutFace.setTag(null);
+        this.layoutScan.setTag(null);
+        this.layoutMain.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -122,12 +122,12 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x4 is this binding's own flag. Bits 0x1 and 0x2 record changes in topBack and
-            // bottomBack.
+            // Bit 0x4 is this binding's own flag. Bits 0x1 and 0x2 record changes in layoutCancel and
+            // layoutSwitch.
             this.dirtyFlags = 0x4L;
         }
-        this.topBack.invalidateAll();
-        this.bottomBack.invalidateAll();
+        this.layoutCancel.invalidateAll();
+        this.layoutSwitch.invalidateAll();
         requestRebind();
     }
 
@@ -140,10 +140,10 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
                 return true;
             }
         }
-        if (this.topBack.hasPendingBindings()) {
+        if (this.layoutCancel.hasPendingBindings()) {
             return true;
         }
-        if (this.bottomBack.hasPendingBindings()) {
+        if (this.layoutSwitch.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -164,7 +164,7 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                    // Only field 0 of topBack sets bit 0x1. Other field ids return false.
+                    // Only field 0 of layoutCancel sets bit 0x1. Other field ids return false.
                     this.dirtyFlags |= 0x1L;
                 }
                 return true;
@@ -177,7 +177,7 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                    // bottomBack uses bit 0x2, so the two includes never share a flag.
+                    // layoutSwitch uses bit 0x2, so the two includes never share a flag.
                     this.dirtyFlags |= 0x2L;
                 }
                 return true;
@@ -195,7 +195,7 @@ public class BarcodeInputBinding extends BarcodeBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        executeBindingsOn(this.topBack);
-        executeBindingsOn(this.bottomBack);
+        executeBindingsOn(this.layoutCancel);
+        executeBindingsOn(this.layoutSwitch);
     }
 }

@@ -102,7 +102,7 @@ public class ChargePlanBinding extends ChargeBaseBinding {
             mDirtyFlags = 0x40L;
         }
         // The included binding keeps its own dirty flags, so it has to be invalidated separately.
-        viewBack.invalidateAll();
+        confirmLayout.invalidateAll();
         requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class ChargePlanBinding extends ChargeBaseBinding {
             }
         }
         // Pending work in the included back bar counts as pending here too.
-        if (viewBack.hasPendingBindings()) {
+        if (confirmLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -300,6 +300,6 @@ public class ChargePlanBinding extends ChargeBaseBinding {
             TextViewBindingAdapter.setText(this.tvBalance, viewModelAmountGet);
         }
         // The included back bar runs its pending bindings after this layout's own.
-        executeBindingsOn(this.viewBack);
+        executeBindingsOn(this.confirmLayout);
     }
 }

@@ -90,7 +90,7 @@ public class ItemPopupBinding extends PopupBindingBase implements PositionClickL
         this.titleText.setTag(null);
         this.priceText.setTag(null);
         this.countText.setTag(null);
-        this.normalPriceText.setTag(null);
+        this.originalPriceText.setTag(null);
         setRootTag(root);
         // The ids 2 and 1 must match the case labels in _internalCallbackOnClick: 2 is the item
         // layout (increase), 1 is the minus button (decrease).
@@ -442,7 +442,7 @@ public class ItemPopupBinding extends PopupBindingBase implements PositionClickL
         if ((dirtyFlags & 0x700L) != 0) {
 
             this.normalPriceLayout.setVisibility(viewModelNormalPriceVisibleInt0);
-            this.normalPriceText.setVisibility(viewModelNormalPriceVisibleInt0);
+            this.originalPriceText.setVisibility(viewModelNormalPriceVisibleInt0);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
@@ -462,7 +462,7 @@ public class ItemPopupBinding extends PopupBindingBase implements PositionClickL
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-            TextViewBindingAdapter.setText(this.normalPriceText, viewModelNormalPriceTextGet0);
+            TextViewBindingAdapter.setText(this.originalPriceText, viewModelNormalPriceTextGet0);
         }
     }
     @Override

@@ -80,9 +80,9 @@ public class PayCrmBinding extends CrmPayFragmentBinding{
             );
         // The tags were only needed to find bound views during mapping; clearing them leaves the
         // view tags free.
-        this.couponGroup.setTag(null);
-        this.pwdErrorGroup.setTag(null);
-        this.hintGroup.setTag(null);
+        this.groupWechat.setTag(null);
+        this.pwdInput.setTag(null);
+        this.groupAlipay.setTag(null);
         // Registering the back bar as a contained binding keeps its lifecycle tied to this one.
         this.includedViewBack = (IncludeItemBaseBinding) bindings[7];
         setContainedBinding(this.includedViewBack);
@@ -118,6 +118,15 @@ public class PayCrmBinding extends CrmPayFragmentBinding{
             return true;
         }
         return false;
+    }
+    @Override
+    public void setViewModel(Crm6ViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            // 0x40 is the view-model bit, part of every field mask.
+            mDirtyFlags |= 0x40L;
+        }
+        super.requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -321,15 +330,15 @@ public class PayCrmBinding extends CrmPayFragmentBinding{
             // defaults otherwise.
             if ((dirtyFlags & 0xc8L) != 0) {
 
-                this.couponGroup.setVisibility(viewModelScoreInt0);
+                this.groupWechat.setVisibility(viewModelScoreInt0);
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
-                this.pwdErrorGroup.setVisibility(viewModelMemberLevelInt0);
+                this.pwdInput.setVisibility(viewModelMemberLevelInt0);
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
-                this.hintGroup.setVisibility(viewModelCouponCountInt0);
+                this.groupAlipay.setVisibility(viewModelCouponCountInt0);
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 

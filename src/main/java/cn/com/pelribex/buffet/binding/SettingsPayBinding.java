@@ -61,15 +61,15 @@ public class SettingsPayBinding extends FragmentSettingPayBinding  {
             , (Switch) bindings[15]
             , (Switch) bindings[16]
             );
-        this.viewD.setTag(null);
-        this.viewE.setTag(null);
-        this.viewF.setTag(null);
-        this.viewG.setTag(null);
-        this.viewH.setTag(null);
-        this.viewI.setTag(null);
-        this.viewJ.setTag(null);
-        this.viewK.setTag(null);
-        this.viewM.setTag(null);
+        this.groupPayBh.setTag(null);
+        this.groupCySettle.setTag(null);
+        this.groupPayWechat.setTag(null);
+        this.groupPayYb.setTag(null);
+        this.groupPayBank.setTag(null);
+        this.groupPayAli.setTag(null);
+        this.groupAggregate.setTag(null);
+        this.groupPayCrm.setTag(null);
+        this.layoutContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

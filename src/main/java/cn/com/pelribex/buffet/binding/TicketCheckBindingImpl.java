@@ -142,7 +142,7 @@ public class TicketCheckBindingImpl extends DialogWriteOffTicketBinding {
       mDirtyFlags = 0x2L;
     }
     // The include keeps its own flags, so it has to be invalidated as well.
-    viewBack.invalidateAll();
+    titleBar.invalidateAll();
     requestRebind();
   }
 
@@ -154,7 +154,7 @@ public class TicketCheckBindingImpl extends DialogWriteOffTicketBinding {
       }
     }
     // Pending work in the include counts too, even when this binding's own flags are clear.
-    if (viewBack.hasPendingBindings()) {
+    if (titleBar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -192,6 +192,6 @@ public class TicketCheckBindingImpl extends DialogWriteOffTicketBinding {
       mDirtyFlags = 0;
     }
     // The flags are read but not used; the only work is running the include's pending bindings.
-    executeBindingsOn(viewBack);
+    executeBindingsOn(titleBar);
   }
 }

@@ -918,6 +918,17 @@ public class BuffetPrefs {
         return prefGetBooleanOr("pref_rapid_settle", false);
     }
 
+    /**
+     * No page of the app writes this key or the next; both read false until it is stored.
+     */
+    public static boolean isAutoClearBill() {
+        return prefGetBooleanOr("pref_auto_clear_bill", false);
+    }
+
+    public static boolean isStayAfterPrint() {
+        return prefGetBooleanOr("pref_stay_after_print", false);
+    }
+
     public static boolean isBuffetAfterPay() {
         return prefGetBooleanOr("pref_buffet_after_pay", false);
     }

@@ -31,7 +31,7 @@ public class BatchDownloader {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new DisposableBooleanObserver() {
                         @Override
-                        public void onNext(Object o) {
+                        public void onNext(Boolean o) {
                             onDownloaded((Boolean) o);
                         }
 

@@ -165,7 +165,7 @@ public class DownloadManager {
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new DisposableBooleanObserver() {
                                 @Override
-                                public void onNext(Object o) {
+                                public void onNext(Boolean o) {
                                     onDownloaded((Boolean) o);
                                 }
 
@@ -207,7 +207,7 @@ public class DownloadManager {
     }
 
     /**
-     * Mapping: 0 items, 1 adv, 2 bg, 3 wait. Any other type falls back to imgDir.
+     * Mapping: 0 items, 1 bg, 2 adv, 3 wait. Any other type falls back to imgDir.
      */
     public static String getDirByType(int type) {
         String dirPath;
@@ -216,10 +216,10 @@ public class DownloadManager {
                 dirPath = StoragePaths.itemsDir;
                 break;
             case 1:
-                dirPath = StoragePaths.advDir;
+                dirPath = StoragePaths.bgDir;
                 break;
             case 2:
-                dirPath = StoragePaths.bgDir;
+                dirPath = StoragePaths.advDir;
                 break;
             case 3:
                 dirPath = StoragePaths.waitDir;

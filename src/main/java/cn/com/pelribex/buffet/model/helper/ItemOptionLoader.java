@@ -33,6 +33,15 @@ public class ItemOptionLoader {
     private boolean hideUnselected;
 
     /**
+     * Whether the item pages run in portrait; set before each option list is built.
+     */
+    private static boolean portrait;
+
+    public static void setPortrait(boolean enabled) {
+        portrait = enabled;
+    }
+
+    /**
      * Language and hide setting are read once here, so preference changes made after construction
      * do not affect this loader.
      */
@@ -54,7 +63,7 @@ public class ItemOptionLoader {
             sizeUnitHeader.setTitle(BuffetApplication.getInstance().getResources().getString(R.string.select_size));
             sizeUnitHeader.setData(sizeUnitHeader.getTitle());
             // Single choice with a count of 1: one size is picked per item.
-            sizeUnitHeader.setSingleFlag(1);
+            sizeUnitHeader.setSortIndex(1);
             sizeUnitHeader.setCount(1);
             sizeUnitHeader.setChildren(new ArrayList<>());
             adapterList.add(sizeUnitHeader);
@@ -105,7 +114,7 @@ public class ItemOptionLoader {
             methodUnitHeader.setTitle(BuffetApplication.getInstance().getResources().getString(R.string.select_method));
             methodUnitHeader.setData(methodUnitHeader.getTitle());
             // 0/0 makes the section multi-choice with no required count.
-            methodUnitHeader.setSingleFlag(0);
+            methodUnitHeader.setSortIndex(0);
             methodUnitHeader.setCount(0);
             methodUnitHeader.setChildren(new ArrayList<>());
             adapterList.add(methodUnitHeader);
@@ -168,7 +177,7 @@ public class ItemOptionLoader {
                     methodUnitHeader.setTitle(methodGroupName);
                 }
                 methodUnitHeader.setData(methodGroup);
-                methodUnitHeader.setSingleFlag(methodGroup.getSingleFlg());
+                methodUnitHeader.setSortIndex(methodGroup.getSingleFlg());
                 // The count follows isNeed directly, and single/multi choice comes from the
                 // group's own flag.
                 methodUnitHeader.setCount(methodGroup.getIsNeed());

@@ -185,9 +185,9 @@ public class SetMealItemLoader extends AppResources {
                     // the one queried above when the ids match.
                     if (itemBean1.getEnableSize() == 1){
                         List<ItemSizeBean> itemSizeBeans = sizeDao.queryItemSizes(itemBean1.getId());
-                        for (ItemSizeBean sizeBean : itemSizeBeans){
-                            if (mealItem.getSizeId() == sizeBean.getId()){
-                                item1.setSizeBean(sizeBean);
+                        for (ItemSizeBean ownSize : itemSizeBeans){
+                            if (mealItem.getSizeId() == ownSize.getId()){
+                                item1.setSizeBean(ownSize);
                                 break;
                             }
                         }

@@ -45,7 +45,7 @@ public class BasicDataLoader {
                 });
     }
 
-    private static ObservableSource flatBuffetResponse(BuffetResponse response) throws Exception {
+    private static ObservableSource<BasicDataResponse> flatBuffetResponse(BuffetResponse<BasicDataResponse> response) throws Exception {
         return ResponseResult.flatResult(response);
     }
 
@@ -54,7 +54,7 @@ public class BasicDataLoader {
         return createSaveFlow(response);
     }
 
-    private static ObservableSource flatBuffetResponseNoRetry(BuffetResponse response) throws Exception {
+    private static ObservableSource<BasicDataResponse> flatBuffetResponseNoRetry(BuffetResponse<BasicDataResponse> response) throws Exception {
 
         return ResponseResult.flatResult(response);
     }
@@ -120,7 +120,7 @@ public class BasicDataLoader {
         // 是否支持商品推荐
         BuffetPrefs.setSupportRecommend(response.getSupportRecommend());
         // 是否支持MIJ
-        BuffetPrefs.setSupportMij(response.getSupportHaiDiLaoMij() == 1);
+        BuffetPrefs.setSupportHaidilao(response.getSupportHaiDiLaoMij() == 1);
 
         // 是否支持多语言
         boolean isSupportLan = response.getSupportInternational() == 1;
@@ -178,7 +178,7 @@ public class BasicDataLoader {
             crm7Bean.setCompanyId7(response.getCompanyId7());
 
             // The key comes from getPubilcKey7 when type2 is "2" and from getPublicKey7 otherwise.
-            if ("2".equals(BuffetPrefs.getType2())) {
+            if ("2".equals(BuffetPrefs.getType())) {
                 crm7Bean.setPublicKey7(response.getPubilcKey7());
             } else {
                 crm7Bean.setPublicKey7(response.getPublicKey7());

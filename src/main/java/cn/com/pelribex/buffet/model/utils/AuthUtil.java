@@ -37,7 +37,7 @@ public final class AuthUtil {
                 properties.setProperty("ShopId", shopId);
                 // The preferences are updated only after the file is written. Any failure leaves
                 // both unchanged and is only printed.
-                FileOutputStream fos = new FileOutputStream(StoragePaths.authorizationFile);
+                FileOutputStream fos = new FileOutputStream(StoragePaths.authorizationPropertiesFile);
                 properties.store(fos, "");
                 fos.close();
                 BuffetPrefs.setAuthorizationCode(code);
@@ -54,7 +54,7 @@ public final class AuthUtil {
     private static String loadAuthorizationCode() {
         try {
             Properties properties = new Properties();
-            FileInputStream fis = new FileInputStream(StoragePaths.authorizationFile);
+            FileInputStream fis = new FileInputStream(StoragePaths.authorizationPropertiesFile);
             properties.load(fis);
             fis.close();
             return properties.getProperty("AuthorizationCode");
@@ -67,7 +67,7 @@ public final class AuthUtil {
     private static String loadShopId() {
         try {
             Properties properties = new Properties();
-            FileInputStream fis = new FileInputStream(StoragePaths.authorizationFile);
+            FileInputStream fis = new FileInputStream(StoragePaths.authorizationPropertiesFile);
             properties.load(fis);
             fis.close();
             return properties.getProperty("ShopId");

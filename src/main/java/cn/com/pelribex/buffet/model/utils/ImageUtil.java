@@ -91,7 +91,10 @@ public class ImageUtil {
             return null;
         }
         String fullUrl = UrlUtil.buildUrl(url);
-        File file = new File(dir, FileNameUtils.getFileName(fullUrl) + fullUrl.substring(fullUrl.lastIndexOf('.')));
+        // The extension is taken as DownLoadFile takes it: the text after the last dot.
+        String[] parts = fullUrl.split("\\.");
+        String extension = parts.length != 0 ? "." + parts[parts.length - 1] : ".jpg";
+        File file = new File(dir, FileNameUtils.getFileName(fullUrl) + extension);
         return file.exists() ? file.getPath() : null;
     }
 }

@@ -30,12 +30,23 @@ public class MoneyUtils2 {
         return format(value);
     }
 
+    /**
+     * An amount that arrives as text; a text that is not a number throws NumberFormatException.
+     */
+    public static String formatMoney(String amount) {
+        return format(Double.parseDouble(amount));
+    }
+
     public static String formatMoney(double value, boolean fixedDecimals) {
         return format(value, fixedDecimals);
     }
 
     public static String formatPrice(double value) {
         return format(value);
+    }
+
+    public static String formatPrice(String amount) {
+        return formatMoney(amount);
     }
 
     public static String formatPrice(double value, boolean fixedDecimals) {

@@ -19,7 +19,7 @@ import cn.com.pelribex.buffet.model.bean.request.authorize.AuthParam;
 import cn.com.pelribex.buffet.model.http.EmptyUrlException;
 import cn.com.pelribex.buffet.model.http.authorize.AuthorizeClient;
 import cn.com.pelribex.buffet.model.utils.AuthUtil;
-import cn.com.pelribex.buffet.model.utils.ClickUtils;
+import cn.com.pelribex.buffet.model.utils.ClickUtil;
 import cn.com.pelribex.buffet.page.PageNavigator;
 
 public class AuthorizeActivity extends MvvmActivity {
@@ -56,7 +56,7 @@ public class AuthorizeActivity extends MvvmActivity {
 
     private boolean onRootTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (ClickUtils.isClickAllowed(200)) {
+            if (!ClickUtil.isRapidClick(200)) {
                 finish();
             }
         }

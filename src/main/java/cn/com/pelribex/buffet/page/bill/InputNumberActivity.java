@@ -142,7 +142,7 @@ public class InputNumberActivity extends AutoToWaitActivity<KeyboardBaseBinding,
 
     private void goToPay(){
         if (TextUtils.isEmpty(binding.inputField.getText().toString())){
-            ToastUtil.show(tipsText);
+            ToastUtil.showShortToast(tipsText);
             return;
         }
         Intent intent = new Intent(this,PayActivity.class);

@@ -51,12 +51,12 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
     private MultiShowDialog multiShowDialog;
 
     @Override
-    protected BaseViewModel initViewModel() {
+    protected BaseViewModel createViewModel() {
         return createViewModel2();
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         ((BuffetBaseBinding) binding).setViewModel((BuffetViewModel) viewModel);
         ((BuffetBaseBinding) binding).viewDivider.setOnClickListener(BuffetActivity::onFrozenClick);
@@ -74,7 +74,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
 
         addMainFragment();
 
-        ((BuffetViewModel) viewModel).setPrintOrderMode(BuffetPrefs.isPrintOrderMode());
+        ((BuffetViewModel) viewModel).setPrintOrderMode(BuffetPrefs.isHaidilaoReturnOrder());
 
         ((BuffetViewModel) viewModel).timeoutEvent.observe(this, this::onPrintFinished);
 
@@ -125,7 +125,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
             // Request code 1 is matched in onActivityResult, which resets the order state when
             // payment returns.
             navigateTo(PayActivityMain.class, 1);
-        } else if (BuffetPrefs.isPrintOrderMode()) {
+        } else if (BuffetPrefs.isHaidilaoReturnOrder()) {
             printDialog = new PrintDialog();
 
             printDialog.setListener(new PrintDialog.PrintListener() {
@@ -301,7 +301,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
 
     @Override
     protected void onDestroy() {
-        // Null if the activity is destroyed before initView subscribes.
+        // Null if the activity is destroyed before initData subscribes.
         if (disposable != null) {
             disposable.dispose();
         }

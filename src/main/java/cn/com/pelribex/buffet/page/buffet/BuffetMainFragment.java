@@ -76,7 +76,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
         // mode.
         if (BuffetPrefs.isSkipConfirm()) {
             binding.btnPay.setText(getString(R.string.go_to_pay));
-        } else if (BuffetPrefs.isPrintOrderMode()) {
+        } else if (BuffetPrefs.isHaidilaoReturnOrder()) {
             binding.btnPay.setText(getString(R.string.start_add_order));
         } else {
             binding.btnPay.setText(getString(R.string.complete));
@@ -126,7 +126,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
         if (orderFragment != null) {
             if (orderFragment.hasOrderItems()) {
 
-                if (BuffetPrefs.isSkipConfirm() || BuffetPrefs.isPrintOrderMode()) {
+                if (BuffetPrefs.isSkipConfirm() || BuffetPrefs.isHaidilaoReturnOrder()) {
 
                     if (PrinterHelper.isK2Device()) {
                         // true means out of paper. A message is shown and the order is not

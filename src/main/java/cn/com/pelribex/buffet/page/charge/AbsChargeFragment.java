@@ -21,7 +21,7 @@ public abstract class AbsChargeFragment<T extends ViewDataBinding, VM extends Ba
     }
     
     @Override
-    protected void handleArgs(AttachHost args) {
+    protected void attachHost(AttachHost args) {
     
     }
     

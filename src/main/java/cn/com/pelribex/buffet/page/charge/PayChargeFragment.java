@@ -21,7 +21,7 @@ public class PayChargeFragment extends AbsChargeFragment<ErrorBindingBase,BaseVi
     }
 
     @Override
-    protected void handleArgs(AttachHost argsInfo) {
+    protected void attachHost(AttachHost argsInfo) {
 
     }
 

@@ -10,7 +10,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.binding.ContainerBaseBinding;
 import cn.com.pelribex.buffet.base.mvvm.BaseViewModel;
 import cn.com.pelribex.buffet.base.mvvm.MvvmActivity;
-import cn.com.pelribex.buffet.model.utils.ClickUtils;
+import cn.com.pelribex.buffet.model.utils.ClickUtil;
 import cn.com.pelribex.buffet.model.utils.RxBus;
 import cn.com.pelribex.buffet.page.PageNavigator;
 
@@ -32,10 +32,10 @@ public class ErrorActivity extends MvvmActivity {
     }
 
     private boolean onTouch(View v, MotionEvent e) {
-        // Only the initial ACTION_DOWN counts, and ClickUtils.canClick(200L) throttles repeated
+        // Only the initial ACTION_DOWN counts, and ClickUtil.isRapidClick(200L) throttles repeated
         // taps. The failure event is posted and services are stopped before leaving for the start
         // page.
-        if (e.getAction() == MotionEvent.ACTION_DOWN && ClickUtils.canClick(200L)) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN && !ClickUtil.isRapidClick(200L)) {
             RxBus.getDefault().post("action_check_order_fail");
 
             BuffetApplication.getInstance().stopAllServices(this);

@@ -16,7 +16,7 @@ abstract class MemberFragment<T extends ViewDataBinding> extends MvvmFragment<T,
     }
 
     @Override
-    protected void onAttachHost(AttachHost host) {
+    protected void attachHost(AttachHost host) {
 
     }
 

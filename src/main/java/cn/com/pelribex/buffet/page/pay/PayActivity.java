@@ -79,7 +79,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class PayActivity extends MvvmActivity<PayViewModel, RelativeImageBaseBinding> implements CrmPayView, CrmPayController, PayFaceView, PayOrderView {
+public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewModel> implements CrmPayView, CrmPayController, PayFaceView, PayOrderView {
 
     private final long longTimeoutMillis = 5 * 60 * 1000L;
     private final long mediumTimeoutMillis = 60 * 1000L;
@@ -125,7 +125,7 @@ public class PayActivity extends MvvmActivity<PayViewModel, RelativeImageBaseBin
     private IAuthBinder authService;
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected PayViewModel createViewModel() {
         return clearLocalData();
     }
 
@@ -480,14 +480,14 @@ public class PayActivity extends MvvmActivity<PayViewModel, RelativeImageBaseBin
                 public void onCancel() {
                     AppLog.logBuffetPay("popup onCancel");
                     onlineErrorDialog = null;
-                    option.canceller.cancel();
+                    option.canceller.cancelPay();
                 }
 
                 @Override
                 public void onContinue() {
                     AppLog.logBuffetPay("popup onContinue");
                     onlineErrorDialog = null;
-                    option.retryListener.onRetry();
+                    option.retryListener.retry();
                 }
             });
             onlineErrorDialog.show(getSupportFragmentManager(), "OnlineErrorDialog");

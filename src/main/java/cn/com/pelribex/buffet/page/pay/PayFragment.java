@@ -38,7 +38,7 @@ public class PayFragment extends MvvmFragment<ErrorBindingBase, BaseViewModel> {
     }
 
     @Override
-    protected void setCallback(AttachHost host) {
+    protected void attachHost(AttachHost host) {
         callback = (PayFaceView) host;
     }
 

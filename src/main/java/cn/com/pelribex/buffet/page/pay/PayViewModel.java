@@ -576,7 +576,7 @@ public class PayViewModel extends BaseViewModel {
         // retryWhen sits before flatMap, so only failures of the consume call itself are retried.
         // An error that Crm7ResultFlatMap produces from the response goes straight to the error
         // consumer. Server type "1" selects the consumeCy7V1 endpoint.
-        disposable = ("1".equals(BuffetPrefs.getServerType())
+        disposable = ("1".equals(BuffetPrefs.getType())
                 ? Crm7Client.getInstance().getCrm7Service().consumeCy7V1(crm7Request)
                 : Crm7Client.getInstance().getCrm7Service().consume(crm7Request))
                 .retryWhen(new RetryNetwork(2, 0))
@@ -749,7 +749,7 @@ public class PayViewModel extends BaseViewModel {
      */
     private String getScanCode() {
         String scanCode = bsNo;
-        if ("1".equals(BuffetPrefs.getServerType())) {
+        if ("1".equals(BuffetPrefs.getType())) {
             if (VersionCheck.isBeyond7_5_33_177()) {
                 scanCode = bsNo + bsNoExtra;
             }
@@ -771,7 +771,7 @@ public class PayViewModel extends BaseViewModel {
     private String password;
 
     public int mapPayWay(int payType) {
-        return AppConstants.toCloudPayType(payType);
+        return AppConstants.getPayTypeValidDays(payType);
     }
 
     private PayBarQueryPresenter cyCodePoller;
@@ -1026,7 +1026,7 @@ public class PayViewModel extends BaseViewModel {
             request.setOrderPayId(barQueryResult.getOrderpayid());
             request.setPointAmount(String.valueOf(barQueryResult.getPointAmount()));
             // The cloud query's payorderInfo is sent only on server type "1".
-            if ("1".equals(BuffetPrefs.getServerType())) {
+            if ("1".equals(BuffetPrefs.getType())) {
                 request.setPayorderInfo(barQueryResult.getPayorderInfo());
             }
 
@@ -1369,7 +1369,7 @@ public class PayViewModel extends BaseViewModel {
                         // On server type "2", a queue number starting with "s" or "S" loses that
                         // one letter: "S023" becomes "023", and "SS1" becomes "S1". A null queue
                         // number passes through unchanged.
-                        if (TTS != null && "2".equals(BuffetPrefs.getServerType())
+                        if (TTS != null && "2".equals(BuffetPrefs.getType())
                                 && (TTS.startsWith("s") || TTS.startsWith("S"))) {
                             TTS = TTS.substring(1);
                         }

@@ -29,7 +29,7 @@ public class PayWayFragment extends MvvmFragment<ItemBindingBase, BaseViewModel>
     }
 
     @Override
-    protected void setCallback(AttachHost host) {
+    protected void attachHost(AttachHost host) {
 
     }
 }

@@ -73,7 +73,7 @@ public class ScanFragment extends MvvmFragment<BarcodeBaseBinding, ScanViewModel
     }
 
     @Override
-    protected void setCallback(AttachHost host) {
+    protected void attachHost(AttachHost host) {
         callback = (PayOrderView) host;
     }
 
@@ -163,10 +163,10 @@ public class ScanFragment extends MvvmFragment<BarcodeBaseBinding, ScanViewModel
     }
 
     private void openScanner() {
-        new ScanConfig()
+        ScanConfig config = new ScanConfig()
                 .setShowAlbum(false)
                 .setPlayBeep(true);
-        CaptureActivity.start(this);
+        CaptureActivity.start(this, config, 0);
     }
 
     @Override

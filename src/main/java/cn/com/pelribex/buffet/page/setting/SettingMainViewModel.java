@@ -116,7 +116,7 @@ public class SettingMainViewModel extends BaseViewModel {
         DeviceRequest request = new DeviceRequest();
         request.setDevId(BuffetPrefs.getDeviceId());
         request.setDevType("buffet");
-        deviceRepository.requestBasicData(request)
+        deviceRepository.loadBasicDataNoRetry(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BasicDataResponse>() {
@@ -152,7 +152,7 @@ public class SettingMainViewModel extends BaseViewModel {
                         }
                         // Reached for every crmType. The member QR code fetch starts only here,
                         // after a successful registration.
-                        deviceRepository.updatePayUrl(basicDataResponse.getPayUrl());
+                        deviceRepository.updateBaseUrl(basicDataResponse.getPayUrl());
                         crmReady.setValue(true);
                         deviceReady.setValue(true);
 

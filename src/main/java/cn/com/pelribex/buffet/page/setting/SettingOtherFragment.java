@@ -342,13 +342,13 @@ public class SettingOtherFragment extends AbsSettingChildFragment implements Vie
                 ((SettingOtherViewModel) viewModel).refreshPrintImages();
                 break;
             case R.id.group_pay:
-                getParentSetting().showPaySetting();
+                getHomeViewModel().fetchBuffetUpdate();
                 break;
             case R.id.group_print:
-                getParentSetting().showPrintSetting();
+                getHomeViewModel().triggerTestConnect();
                 break;
             case R.id.group_class:
-                getParentSetting().showClassSetting();
+                getHomeViewModel().triggerSystemSetting();
                 break;
             case R.id.btn_back:
                 getActivity().onBackPressed();

@@ -192,14 +192,14 @@ public class StartViewModel extends BaseViewModel {
 
     private void createDirectories() {
         String[] dirArry = {
-                StoragePaths.ROOT_DIR,
-                StoragePaths.IMG_DIR,
-                StoragePaths.CODE_DIR,
-                StoragePaths.EXPORT_DIR,
-                StoragePaths.BG_DIR,
-                StoragePaths.ITEMS_DIR,
-                StoragePaths.ADV_DIR,
-                StoragePaths.WAIT_DIR};
+                StoragePaths.rootDir,
+                StoragePaths.imgDir,
+                StoragePaths.codeDir,
+                StoragePaths.exportDir,
+                StoragePaths.bgDir,
+                StoragePaths.itemsDir,
+                StoragePaths.advDir,
+                StoragePaths.waitDir};
 
         // mkdir creates one level only. Each entry's parent must already exist, for example from
         // an earlier entry in the array.
@@ -218,7 +218,7 @@ public class StartViewModel extends BaseViewModel {
         BasicDataLoader loader = new BasicDataLoader();
         // That device type uses its own basic-data request.
         Observable<BasicDataResponse> loadBasicData = PrinterHelper.isJksjDevice()
-                ? loader.fetchBasicDataForJksj(request) : loader.fetchBasicData(request);
+                ? loader.loadBasicDataNoRetry(request) : loader.loadBasicData(request);
         loadBasicData.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<BasicDataResponse>() {
@@ -248,7 +248,7 @@ public class StartViewModel extends BaseViewModel {
                     }
 
                     public void onResponse(BasicDataResponse response) {
-                        loader.savePayUrl(response.getPayUrl());
+                        loader.updateBaseUrl(response.getPayUrl());
                         startSocketService(response);
                         // A standard device with no stored device type goes to settings instead of
                         // the wait page.

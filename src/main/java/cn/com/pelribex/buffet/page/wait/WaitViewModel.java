@@ -573,7 +573,7 @@ public class WaitViewModel extends UpgradeViewModel {
         itemChanged = false; // Reset flag.
 
 
-        archiveRepository.fetchArchive(docVersionBean) // 更新数据,没有更新的时候走onError,不走onNext
+        archiveRepository.syncArchive(docVersionBean) // 更新数据,没有更新的时候走onError,不走onNext
 
                 .flatMapSingle(archiveBean -> prepareArchive(archiveBean))
                 .flatMap(allArchives -> saveArchive(allArchives))
@@ -657,7 +657,7 @@ public class WaitViewModel extends UpgradeViewModel {
         statusText.postValue(getString(R.string.saving_archive));
 
 
-        return archiveRepository.saveItems(allArchives);
+        return archiveRepository.saveArchives(allArchives);
     }
 
 
@@ -766,7 +766,7 @@ public class WaitViewModel extends UpgradeViewModel {
                 .subscribe(new BooleanObserver() {
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(Boolean o) {
 
                         onAdvLoaded((Boolean) o);
 

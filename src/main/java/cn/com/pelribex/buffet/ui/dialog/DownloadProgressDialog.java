@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Horizontal progress (0-100) with a message, for downloads. Values set before the dialog exists
@@ -25,6 +27,20 @@ public class DownloadProgressDialog extends DialogFragment {
         dialog.setProgress(progress);
         setCancelable(false);
         return dialog;
+    }
+
+    /**
+     * Like BaseDialogFragment.show: an added dialog is shown again instead of being added twice.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction ft = manager.beginTransaction();
+        if (isAdded()) {
+            ft.show(this);
+        } else {
+            ft.add(this, tag);
+        }
+        ft.commitAllowingStateLoss();
     }
 
     public void setMessage(String message) {

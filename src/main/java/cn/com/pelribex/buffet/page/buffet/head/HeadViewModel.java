@@ -101,7 +101,7 @@ public class HeadViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BooleanObserver() {
                     @Override
-                    public void onNext(Object value) {
+                    public void onNext(Boolean value) {
                         // true means the stored images changed, so the list is re-read from the
                         // database. false leaves advImages untouched.
                         onAdvUpdated((boolean) value);

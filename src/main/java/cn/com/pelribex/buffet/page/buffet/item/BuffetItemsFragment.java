@@ -34,7 +34,7 @@ import cn.com.pelribex.buffet.model.bean.response.CheckMTTicketResponse;
 import cn.com.pelribex.buffet.model.helper.MemberHolder;
 import cn.com.pelribex.buffet.model.log.AppLog;
 import cn.com.pelribex.buffet.model.utils.CircularRevealUtil;
-import cn.com.pelribex.buffet.model.utils.ClickUtils;
+import cn.com.pelribex.buffet.model.utils.ClickUtil;
 import cn.com.pelribex.buffet.model.utils.LogUtil;
 import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
 import cn.com.pelribex.buffet.model.utils.ToastUtil;
@@ -106,7 +106,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
     }
 
     @Override
-    protected void setupBinding(AttachHost attachHost) {
+    protected void attachHost(AttachHost attachHost) {
 
     }
 
@@ -582,7 +582,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
      */
     private void onItemLongPressed(Object bean) {
         // Repeated taps inside the 350 ms window are dropped.
-        if (ClickUtils.isFastClick(350)) {
+        if (ClickUtil.isRapidClick(350)) {
             return;
         }
         // FakeItem entries are skipped. Only ItemBeanExtend is cast below.
@@ -601,7 +601,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
      * @param bean
      */
     private void onItemClicked(View image, int position, Object bean) {
-        if (ClickUtils.isFastClick(350)) {
+        if (ClickUtil.isRapidClick(350)) {
             return;
         }
         if (bean instanceof FakeItem) {

@@ -585,7 +585,7 @@ public class ItemViewModel extends BaseViewModel {
     private void maybeRefreshKvs() {
         // KVS is fetched only in mode 1, when enabled, and after items are loaded, since applyKvs
         // iterates items.getValue().
-        if (BuffetPrefs.getKvsMode() == 1 && BuffetPrefs.isEnableKvs() && loaded) {
+        if (BuffetPrefs.getSupportKvsInfo() == 1 && BuffetPrefs.isEnableKvs() && loaded) {
             requestKvs();
         }
     }

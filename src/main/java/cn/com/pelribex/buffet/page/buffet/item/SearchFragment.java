@@ -27,7 +27,7 @@ public class SearchFragment extends MvvmFragment<ClassListBaseBinding, BaseViewM
     }
 
     @Override
-    protected void setupBinding(AttachHost attachHost) {
+    protected void attachHost(AttachHost attachHost) {
 
     }
 

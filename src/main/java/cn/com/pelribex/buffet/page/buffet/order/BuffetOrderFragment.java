@@ -311,7 +311,7 @@ public class BuffetOrderFragment extends MvvmFragment {
     }
 
     @Override
-    protected void onBind(AttachHost host) {
+    protected void attachHost(AttachHost host) {
 
     }
 }

@@ -33,7 +33,7 @@ public class SetFragment extends MvvmFragment<FragmentBuffetSetBinding, BaseView
   private CountListener countListener;
 
   @Override
-  protected void attachCallback(AttachHost host) {
+  protected void attachHost(AttachHost host) {
     // The host must implement SetOrderView, or this cast throws.
     setOrderView = (SetOrderView) host;
   }

@@ -169,7 +169,7 @@ public class SetItemFragment extends MvvmFragment {
   }
 
   @Override
-  protected void attachCallback(AttachHost host) {
+  protected void attachHost(AttachHost host) {
 
   }
 }

@@ -209,7 +209,7 @@ public class SetOrderFragment extends MvvmFragment {
     }
 
     @Override
-    protected void handleEvent(AttachHost host) {
+    protected void attachHost(AttachHost host) {
 
     }
 

@@ -27,7 +27,7 @@ import cn.com.pelribex.buffet.model.bean.response.CheckMTTicketResponse;
 import cn.com.pelribex.buffet.model.bean.response.addorder.AddOrderResponse;
 import cn.com.pelribex.buffet.model.log.AppLog;
 import cn.com.pelribex.buffet.model.utils.CacheUtil;
-import cn.com.pelribex.buffet.model.utils.ClickUtils;
+import cn.com.pelribex.buffet.model.utils.ClickUtil;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
 import cn.com.pelribex.buffet.model.utils.LogUtil;
 import cn.com.pelribex.buffet.page.charge.ChargeActivity;
@@ -276,11 +276,11 @@ public class Crm7PayFragment extends BaseCrmPayFragment implements View.OnClickL
     }
 
     private void onOrderResponse(AddOrderResponse response) {
-        host.setOrderResponse(response);
+        host.showAddOrderResult(response);
     }
 
     private void onPriceRefresh(Boolean flag) {
-        host.refreshPrice();
+        host.refreshOrder();
     }
 
     private void loadPageUrl(String url) {
@@ -378,7 +378,7 @@ public class Crm7PayFragment extends BaseCrmPayFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils.isFastClick(3000L)) {
+        if (ClickUtil.isRapidClick(3000L)) {
             return;
         }
         fromSearch = false;
@@ -387,7 +387,7 @@ public class Crm7PayFragment extends BaseCrmPayFragment implements View.OnClickL
                 startSearch();
                 break;
             case R.id.group_ok:
-                onOkClicked();
+                onMemberClick();
                 break;
             case R.id.group_cy_code:
                 ((Crm7ViewModel) viewModel).settleByCyCode();
@@ -399,10 +399,10 @@ public class Crm7PayFragment extends BaseCrmPayFragment implements View.OnClickL
                 onBhClicked();
                 break;
             case R.id.group_alipay:
-                payByAlipay();
+                onAlipayClick();
                 break;
             case R.id.group_wechat:
-                payByWechat();
+                onWechatClick();
                 break;
             default:
                 break;

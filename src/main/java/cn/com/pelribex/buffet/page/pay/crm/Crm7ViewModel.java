@@ -235,7 +235,7 @@ public class Crm7ViewModel extends CrmBaseViewModel {
      * "1.2.3" → "3", or the whole string when there is no dot.
      */
     private String getCyVersion() {
-        if ("2".equals(BuffetPrefs.getType2())) {
+        if ("2".equals(BuffetPrefs.getType())) {
             return "tcslcy6";
         }
         String version = BuffetPrefs.getVersion();
@@ -248,7 +248,7 @@ public class Crm7ViewModel extends CrmBaseViewModel {
 
     private int getCyType() {
         // Any type2 other than "1", including null, maps to 0.
-        return "1".equals(BuffetPrefs.getType2()) ? 1 : 0;
+        return "1".equals(BuffetPrefs.getType()) ? 1 : 0;
     }
 
     /**
@@ -737,7 +737,7 @@ public class Crm7ViewModel extends CrmBaseViewModel {
         consumeRequest.setCrmTsCode(cardResult.getCrmTsCode());
         // The CRM timestamp is appended to the bill number only for type2 "1" on versions past the
         // checked one. Every other setup sends the bare bill number.
-        if ("1".equals(BuffetPrefs.getType2()) && VersionCheck.isBeyond7_5_31_175()) {
+        if ("1".equals(BuffetPrefs.getType()) && VersionCheck.isBeyond7_5_31_175()) {
             consumeRequest.setThirdTsCode(addOrderResponse.getBsNo() + addOrderResponse.getCrmTimeStamp());
         } else {
             consumeRequest.setThirdTsCode(addOrderResponse.getBsNo());

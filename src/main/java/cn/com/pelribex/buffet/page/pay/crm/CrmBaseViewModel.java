@@ -143,7 +143,7 @@ public abstract class CrmBaseViewModel extends BaseViewModel {
         request.setIsMemberprice(getMemberPriceFlag());
         request.setType(cancel ? 0 : 1);
         request.setMtParams(addOrderResponse.getMtParams());
-        request.setActualPay("1".equals(BuffetPrefs.getSettleMode()) ? 0.0 : addOrderResponse.getReceivePrice());
+        request.setActualPay("1".equals(BuffetPrefs.getType()) ? 0.0 : addOrderResponse.getReceivePrice());
         return request;
     }
 

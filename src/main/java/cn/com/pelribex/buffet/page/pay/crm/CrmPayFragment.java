@@ -14,7 +14,7 @@ import cn.com.pelribex.buffet.binding.CrmPayFragmentBinding;
 import cn.com.pelribex.buffet.model.bean.response.addorder.AddOrderResponse;
 import cn.com.pelribex.buffet.model.bean.response.crm6.CardDetailBean;
 import cn.com.pelribex.buffet.model.bean.response.crm6.CouponBean;
-import cn.com.pelribex.buffet.model.utils.ClickUtils;
+import cn.com.pelribex.buffet.model.utils.ClickUtil;
 import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
 import cn.com.pelribex.buffet.model.utils.ToastUtil;
 import cn.com.pelribex.buffet.page.pay.PayViewModel;
@@ -69,7 +69,7 @@ public class CrmPayFragment extends BaseCrmPayFragment implements View.OnClickLi
         ((CrmPayFragmentBinding) binding).pwdInput.setOnPwdInputListener(pwd -> onToastMessage(pwd));
 
         showLoading();
-        ((Crm6ViewModel) viewModel).setAddOrderResponse(orderHost.getOrderResponse());
+        ((Crm6ViewModel) viewModel).setAddOrderResponse(host.getOrderResponse());
 
         observeViewModel();
         ((Crm6ViewModel) viewModel).setCardDetail(cardDetailBean);
@@ -115,20 +115,20 @@ public class CrmPayFragment extends BaseCrmPayFragment implements View.OnClickLi
     }
 
     private void saveOrderResponse(AddOrderResponse orderResponse) {
-        orderHost.setOrderResponse(orderResponse);
+        host.showAddOrderResult(orderResponse);
     }
 
     private void onLoadingChanged(Boolean finishFlag) {
-        notifyHostReady();
+        host.refreshOrder();
     }
 
     private void updateReceivePrice() {
-        ((CrmPayFragmentBinding) binding).receivePriceText.setText(MoneyUtils2.formatMoney(orderHost.getOrderResponse().getReceivePrice()));
+        ((CrmPayFragmentBinding) binding).receivePriceText.setText(MoneyUtils2.formatMoney(host.getOrderResponse().getReceivePrice()));
     }
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils.isFastClick(1000)) {
+        if (ClickUtil.isRapidClick(1000)) {
             return;
         }
 

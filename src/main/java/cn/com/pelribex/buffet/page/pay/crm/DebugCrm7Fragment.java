@@ -14,7 +14,7 @@ import cn.com.pelribex.buffet.base.AttachHost;
 import cn.com.pelribex.buffet.base.mvvm.BaseViewModel;
 import cn.com.pelribex.buffet.base.mvvm.MvvmFragment;
 import cn.com.pelribex.buffet.binding.Crm7Binding;
-import cn.com.pelribex.buffet.model.utils.ClickUtils;
+import cn.com.pelribex.buffet.model.utils.ClickUtil;
 
 public class DebugCrm7Fragment extends MvvmFragment implements View.OnClickListener {
 
@@ -49,7 +49,7 @@ public class DebugCrm7Fragment extends MvvmFragment implements View.OnClickListe
     }
 
     @Override
-    protected void bindHost(AttachHost attachHost) {
+    protected void attachHost(AttachHost attachHost) {
 
     }
 
@@ -121,7 +121,7 @@ public class DebugCrm7Fragment extends MvvmFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils.isFastClick(1000)) {
+        if (ClickUtil.isRapidClick(1000)) {
             return;
         }
 

@@ -25,7 +25,7 @@ import cn.com.pelribex.buffet.model.room.entity.ItemSizeBean;
 import cn.com.pelribex.buffet.model.room.entity.LanguageBean;
 import cn.com.pelribex.buffet.model.room.entity.MethodGroup;
 import cn.com.pelribex.buffet.model.room.entity.OrderMethodBean;
-import cn.com.pelribex.buffet.model.utils.ClickUtils;
+import cn.com.pelribex.buffet.model.utils.ClickUtil;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
 import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
@@ -198,7 +198,7 @@ public class ItemPopupViewModel extends BaseViewModel {
      */
     private void emitItem(long itemId, ObservableEmitter emitter) throws Exception {
         ItemBean itemBean = BuffetApplication.getInstance()
-                .getAppDatabase()
+                .getDatabase()
                 .getItemDao()
                 .queryItemsById(itemId);
         emitter.onNext(itemConverter.buildItemExtend(itemBean));
@@ -215,7 +215,7 @@ public class ItemPopupViewModel extends BaseViewModel {
      */
     private void resolveOrderCount(long orderId, ItemBeanExtend extend, Observer observer) {
         this.orderBean = BuffetApplication.getInstance()
-                .getAppDatabase()
+                .getDatabase()
                 .getOrderDao()
                 .queryOrderBy(orderId);
         if (this.orderBean == null) {
@@ -413,7 +413,7 @@ public class ItemPopupViewModel extends BaseViewModel {
     }
 
     public void increaseCount() {
-        if (ClickUtils.isFastClick(500)) {
+        if (ClickUtil.isRapidClick(500)) {
             return;
         }
         // A max of 0 or 1 is not checked here; validateCount still rejects counts above any
@@ -446,7 +446,7 @@ public class ItemPopupViewModel extends BaseViewModel {
     }
 
     public void decreaseCount() {
-        if (ClickUtils.isFastClick(500)) {
+        if (ClickUtil.isRapidClick(500)) {
             return;
         }
         // The floor here is 1, not the minimum; a count under the minimum is caught by

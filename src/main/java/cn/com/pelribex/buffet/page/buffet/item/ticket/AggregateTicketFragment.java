@@ -89,7 +89,7 @@ public class AggregateTicketFragment extends MvvmFragment implements PayResultLi
     }
 
     @Override
-    protected void attachPresenter(AttachHost host) {
+    protected void attachHost(AttachHost host) {
         // Throws ClassCastException unless the host implements CrmPayController.
         crmPayController = (CrmPayController) host;
     }

@@ -12,7 +12,7 @@ import cn.com.pelribex.buffet.model.bean.response.AggregateTicketResponse;
 import cn.com.pelribex.buffet.model.bean.response.BuffetResponse;
 import cn.com.pelribex.buffet.model.bean.response.VerifyAggregateTicketResponse;
 import cn.com.pelribex.buffet.model.bean.response.addorder.AddOrderResponse;
-import cn.com.pelribex.buffet.model.observer.BaseObserver;
+import cn.com.pelribex.buffet.model.observer.CompositeObserver;
 import cn.com.pelribex.buffet.model.http.BuffetClient;
 import cn.com.pelribex.buffet.model.http.BuffetResponseFlatMap;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
@@ -60,7 +60,7 @@ public class AggregateTicketViewModel extends PayTypeViewModel
         AggregateCheckTicketRequest request = buildCheckRequest(cardNo);
         BuffetClient.getInstance().getBuffetService().queryAggregateTicket(request)
                 .flatMap(AggregateTicketViewModel::unwrapCheckResponse).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new BaseObserver(getDisposables()) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new CompositeObserver(getDisposables()) {
             @Override
             public void onNext(Object obj) {
                 handleQueryResult((AggregateTicketResponse) obj);
@@ -188,7 +188,7 @@ public class AggregateTicketViewModel extends PayTypeViewModel
         BuffetClient.getInstance().getBuffetService().verifyAggregateTicket(verifyRequest)
                 .flatMap(AggregateTicketViewModel::extractBuffetResult).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(new BaseObserver(getDisposables()) {
+                .subscribe(new CompositeObserver(getDisposables()) {
                     @Override
                     public void onNext(Object obj) {
                         handleVerifyResult((VerifyAggregateTicketResponse) obj);

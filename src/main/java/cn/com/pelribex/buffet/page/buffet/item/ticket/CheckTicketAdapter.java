@@ -21,7 +21,7 @@ public class CheckTicketAdapter extends BindingAdapter<TicketBindingBase, CheckM
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void convert(TicketBindingBase binding, int position, CheckMTTicketResponse model) {
+    protected void bindItem(TicketBindingBase binding, int position, CheckMTTicketResponse model) {
         // Rows are recycled, so each state is reset first. Without this, a reused row would keep
         // the selected look set by the branches below.
         setViewState(binding.priceText, false, false);

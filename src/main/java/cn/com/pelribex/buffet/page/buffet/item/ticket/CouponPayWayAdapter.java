@@ -17,7 +17,7 @@ public class CouponPayWayAdapter extends BindingAdapter<TicketBindingBase, JuHeP
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void convert(TicketBindingBase binding, int position, JuHePayWayBean model) {
+    protected void bindItem(TicketBindingBase binding, int position, JuHePayWayBean model) {
         setViewState(binding.priceText, false, true);
         setViewState(binding.typeText, false, true);
         setViewState(binding.useText, false, true);

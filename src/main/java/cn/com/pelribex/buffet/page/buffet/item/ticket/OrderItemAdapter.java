@@ -16,7 +16,7 @@ public class OrderItemAdapter extends BindingAdapter<ImageNameBindingBase, Check
     }
 
     @Override
-    protected void convert(ImageNameBindingBase binding, int position, CheckMTTicketResponse.TicketOrderBean model) {
+    protected void bindItem(ImageNameBindingBase binding, int position, CheckMTTicketResponse.TicketOrderBean model) {
         binding.nameText.setText(model.getItemName());
     }
 }

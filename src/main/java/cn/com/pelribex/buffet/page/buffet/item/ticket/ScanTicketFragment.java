@@ -184,7 +184,7 @@ public class ScanTicketFragment extends AbsChargeFragment
 
 
     @Override
-    protected void handleArgs(AttachHost host) {
+    protected void attachHost(AttachHost host) {
     }
 
     private void startScanner() {
@@ -207,28 +207,28 @@ public class ScanTicketFragment extends AbsChargeFragment
 
     @Override
     public void onResume() {
-        LogUtil.log("initScanner");
+        LogUtil.logError("initScanner");
         startScanner();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        LogUtil.trace();
+        LogUtil.logCaller();
         // Disposes before clearing the field, so the cleared text is not passed to onScanCode.
         stopScanner();
         super.onPause();
     }
 
     private void stopScanner() {
-        LogUtil.log("pauseReadCard");
+        LogUtil.logError("pauseReadCard");
         if (searchDisposable != null) searchDisposable.dispose();
         ((FragmentScanTicketBinding) binding).etScanCode.setText("");
     }
 
     @Override
     public void onDestroy() {
-        LogUtil.log("onDestroy");
+        LogUtil.logError("onDestroy");
         // Disposes again in case onPause did not run.
         if (searchDisposable != null) searchDisposable.dispose();
         super.onDestroy();

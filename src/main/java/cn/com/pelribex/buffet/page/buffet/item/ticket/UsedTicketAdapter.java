@@ -22,7 +22,7 @@ public class UsedTicketAdapter extends BindingAdapter<TicketBindingBase, AddTick
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void convert(TicketBindingBase binding, int position, AddTicketBean model) {
+    protected void bindItem(TicketBindingBase binding, int position, AddTicketBean model) {
         setViewState(binding.priceText, false, true);
         setViewState(binding.typeText, false, true);
         setViewState(binding.useText, false, true);

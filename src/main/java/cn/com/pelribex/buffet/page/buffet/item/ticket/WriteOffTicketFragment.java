@@ -65,7 +65,7 @@ public class WriteOffTicketFragment extends MvvmFragment<DialogWriteOffTicketBin
     }
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected WriteOffViewModel createViewModel() {
         return obtainViewModel();
     }
 
@@ -74,7 +74,7 @@ public class WriteOffTicketFragment extends MvvmFragment<DialogWriteOffTicketBin
     }
 
     @Override
-    protected void setPresenter(AttachHost presenter) {
+    protected void attachHost(AttachHost presenter) {
         crmPresenter = (CrmPayController) presenter;
     }
 
