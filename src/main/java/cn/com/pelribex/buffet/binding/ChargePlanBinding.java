@@ -226,8 +226,8 @@ public class ChargePlanBinding extends ChargeBaseBinding {
                     ObservableField<String> viewModelTitle = null;
 
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        // read viewModel.validityText
+                        viewModelTitle = viewModel.validityText;
                     }
                     // This is called even when the field is null, so the listener on an observable
                     // from a previous view model is dropped.
@@ -244,8 +244,8 @@ public class ChargePlanBinding extends ChargeBaseBinding {
                     ObservableField<String> viewModelSubtitle = null;
 
                     if (viewModel != null) {
-                        // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.subtitle;
+                        // read viewModel.cardTypeText
+                        viewModelSubtitle = viewModel.cardTypeText;
                     }
                     updateRegistration(1, viewModelSubtitle);
 
@@ -259,8 +259,8 @@ public class ChargePlanBinding extends ChargeBaseBinding {
                     ObservableField<CharSequence> viewModelAmount = null;
 
                     if (viewModel != null) {
-                        // read viewModel.amount
-                        viewModelAmount = viewModel.amount;
+                        // read viewModel.balanceText
+                        viewModelAmount = viewModel.balanceText;
                     }
                     updateRegistration(2, viewModelAmount);
 
@@ -274,8 +274,8 @@ public class ChargePlanBinding extends ChargeBaseBinding {
                     ObservableField<String> viewModelPayTitle = null;
 
                     if (viewModel != null) {
-                        // read viewModel.payTitle
-                        viewModelPayTitle = viewModel.payTitle;
+                        // read viewModel.cardNoText
+                        viewModelPayTitle = viewModel.cardNoText;
                     }
                     updateRegistration(4, viewModelPayTitle);
 

@@ -253,8 +253,8 @@ public class Crm7WebBinding extends Crm7Binding  {
                     ObservableInt viewModelGroupCash = null;
 
                     if (viewModel != null) {
-                        // read viewModel.groupCash
-                        viewModelGroupCash = viewModel.groupCash;
+                        // read viewModel.memberVisibility
+                        viewModelGroupCash = viewModel.memberVisibility;
                     }
                     // This is called even with null, so the listener on an observable from a
                     // previous view model is dropped.
@@ -262,7 +262,7 @@ public class Crm7WebBinding extends Crm7Binding  {
 
 
                     if (viewModelGroupCash != null) {
-                        // read viewModel.groupCash.get()
+                        // read viewModel.memberVisibility.get()
                         viewModelGroupCashGet = viewModelGroupCash.get();
                     }
             }
@@ -270,14 +270,14 @@ public class Crm7WebBinding extends Crm7Binding  {
                     ObservableInt viewModelGroupAlipay = null;
 
                     if (viewModel != null) {
-                        // read viewModel.groupAlipay
-                        viewModelGroupAlipay = viewModel.groupAlipay;
+                        // read viewModel.mtParamsVisibility
+                        viewModelGroupAlipay = viewModel.mtParamsVisibility;
                     }
                     updateRegistration(1, viewModelGroupAlipay);
 
 
                     if (viewModelGroupAlipay != null) {
-                        // read viewModel.groupAlipay.get()
+                        // read viewModel.mtParamsVisibility.get()
                         viewModelGroupAlipayGet = viewModelGroupAlipay.get();
                     }
             }
@@ -285,14 +285,14 @@ public class Crm7WebBinding extends Crm7Binding  {
                     ObservableInt viewModelGroupUnionpay = null;
 
                     if (viewModel != null) {
-                        // read viewModel.groupUnionpay
-                        viewModelGroupUnionpay = viewModel.groupUnionpay;
+                        // read viewModel.scanVisibility
+                        viewModelGroupUnionpay = viewModel.scanVisibility;
                     }
                     updateRegistration(2, viewModelGroupUnionpay);
 
 
                     if (viewModelGroupUnionpay != null) {
-                        // read viewModel.groupUnionpay.get()
+                        // read viewModel.scanVisibility.get()
                         viewModelGroupUnionpayGet = viewModelGroupUnionpay.get();
                     }
             }
@@ -300,14 +300,14 @@ public class Crm7WebBinding extends Crm7Binding  {
                     ObservableInt viewModelGroupCoupon = null;
 
                     if (viewModel != null) {
-                        // read viewModel.groupCoupon
-                        viewModelGroupCoupon = viewModel.groupCoupon;
+                        // read viewModel.cardVisibility
+                        viewModelGroupCoupon = viewModel.cardVisibility;
                     }
                     updateRegistration(3, viewModelGroupCoupon);
 
 
                     if (viewModelGroupCoupon != null) {
-                        // read viewModel.groupCoupon.get()
+                        // read viewModel.cardVisibility.get()
                         viewModelGroupCouponGet = viewModelGroupCoupon.get();
                     }
             }
@@ -315,14 +315,14 @@ public class Crm7WebBinding extends Crm7Binding  {
                     ObservableInt viewModelGroupOnline = null;
 
                     if (viewModel != null) {
-                        // read viewModel.groupOnline
-                        viewModelGroupOnline = viewModel.groupOnline;
+                        // read viewModel.mtVisibility
+                        viewModelGroupOnline = viewModel.mtVisibility;
                     }
                     updateRegistration(4, viewModelGroupOnline);
 
 
                     if (viewModelGroupOnline != null) {
-                        // read viewModel.groupOnline.get()
+                        // read viewModel.mtVisibility.get()
                         viewModelGroupOnlineGet = viewModelGroupOnline.get();
                     }
             }
@@ -330,14 +330,14 @@ public class Crm7WebBinding extends Crm7Binding  {
                     ObservableInt viewModelGroupOffline = null;
 
                     if (viewModel != null) {
-                        // read viewModel.groupOffline
-                        viewModelGroupOffline = viewModel.groupOffline;
+                        // read viewModel.couponVisibility
+                        viewModelGroupOffline = viewModel.couponVisibility;
                     }
                     updateRegistration(6, viewModelGroupOffline);
 
 
                     if (viewModelGroupOffline != null) {
-                        // read viewModel.groupOffline.get()
+                        // read viewModel.couponVisibility.get()
                         viewModelGroupOfflineGet = viewModelGroupOffline.get();
                     }
             }

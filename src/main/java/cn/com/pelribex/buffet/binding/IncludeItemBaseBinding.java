@@ -14,6 +14,16 @@ public abstract class IncludeItemBaseBinding extends ViewDataBinding  {
     public final ImageView ivIcon;
     public final ConstraintLayout rootLayout;
     public final TextView tvLabel;
+    // The whole bar (rootLayout, id ll_back) is what the pages click, show or hide; each page names
+    // it after what the bar does there.
+    public final View btnBack;
+    public final View backButton;
+    public final View returnButton;
+    public final View btnAction;
+    public final View btnCheck;
+    public final View btnConfirm;
+    public final View actionView;
+    public final View content;
 
     protected IncludeItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , View viewDivider
@@ -26,6 +36,14 @@ public abstract class IncludeItemBaseBinding extends ViewDataBinding  {
         this.ivIcon = ivIcon;
         this.rootLayout = rootLayout;
         this.tvLabel = tvLabel;
+        this.btnBack = rootLayout;
+        this.backButton = rootLayout;
+        this.returnButton = rootLayout;
+        this.btnAction = rootLayout;
+        this.btnCheck = rootLayout;
+        this.btnConfirm = rootLayout;
+        this.actionView = rootLayout;
+        this.content = rootLayout;
     }
 
 }

@@ -22,7 +22,7 @@ import cn.com.pelribex.buffet.ui.view.rc.RCConstraintLayout;
 
 /**
  * Binds ItemPopupViewModel to the popup item card. Both click listeners call back into this class,
- * and _internalCallbackOnClick routes them by source id.
+ * and onItemClick routes them by source id.
  */
 public class ItemPopupBinding extends PopupBindingBase implements PositionClickListener.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -92,7 +92,7 @@ public class ItemPopupBinding extends PopupBindingBase implements PositionClickL
         this.countText.setTag(null);
         this.originalPriceText.setTag(null);
         setRootTag(root);
-        // The ids 2 and 1 must match the case labels in _internalCallbackOnClick: 2 is the item
+        // The ids 2 and 1 must match the case labels in onItemClick: 2 is the item
         // layout (increase), 1 is the minus button (decrease).
         mCallback2 = new PositionClickListener(this, 2);
         mCallback1 = new PositionClickListener(this, 1);
@@ -466,7 +466,7 @@ public class ItemPopupBinding extends PopupBindingBase implements PositionClickL
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                     ItemPopupViewModel viewModel = mViewModel;

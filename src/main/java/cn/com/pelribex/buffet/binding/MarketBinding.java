@@ -152,28 +152,28 @@ public class MarketBinding extends MarketBaseBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.hintVisibility
-                    viewModelVisibility = viewModel.hintVisibility;
+                    // read viewModel.summaryVisibility
+                    viewModelVisibility = viewModel.summaryVisibility;
                 }
                 updateRegistration(0, viewModelVisibility);
 
 
                 if (viewModelVisibility != null) {
-                    // read viewModel.hintVisibility.get()
+                    // read viewModel.summaryVisibility.get()
                     viewModelVisibilityGet = viewModelVisibility.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.hintText
-                    viewModelText = viewModel.hintText;
+                    // read viewModel.infoText
+                    viewModelText = viewModel.infoText;
                 }
                 updateRegistration(1, viewModelText);
 
 
                 if (viewModelText != null) {
-                    // read viewModel.hintText.get()
+                    // read viewModel.infoText.get()
                     textString = viewModelText.get();
                 }
             }

@@ -155,13 +155,13 @@ public class MemberCodeBindingImpl extends MemberCodeBindingBase {
 
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.code
-                    viewModelCode = viewModel.code;
+                    // read viewModel.qrVisibility
+                    viewModelCode = viewModel.qrVisibility;
                 }
                 updateRegistration(0, viewModelCode);
 
                 if (viewModelCode != null) {
-                    // read viewModel.code.get()
+                    // read viewModel.qrVisibility.get()
                     viewModelCodeViewInVISIBLEViewINVISIBLEViewVISIBLE = viewModelCode.get();
                 }
             }

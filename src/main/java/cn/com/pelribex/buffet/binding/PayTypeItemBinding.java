@@ -92,10 +92,10 @@ public class PayTypeItemBinding extends PayTypeBindingBase {
             // A null payType leaves title, subtitle and icon null, so the views are cleared rather
             // than keeping old values.
             if (payType != null) {
-                // read payType.subtitle
-                payTypeSubtitle = payType.getSubtitle();
-                // read payType.title
-                payTypeTitle = payType.getTitle();
+                // read payType.description
+                payTypeSubtitle = payType.getDescription();
+                // read payType.name
+                payTypeTitle = payType.getName();
                 // read payType.icon
                 payTypeIcon = payType.getIcon();
             }
@@ -111,7 +111,7 @@ public class PayTypeItemBinding extends PayTypeBindingBase {
                 }
             }
 
-            // read payType.subtitle == null ? View.GONE : View.VISIBLE
+            // read payType.description == null ? View.GONE : View.VISIBLE
             if (payTypeSubtitleEqualsNull) {
                 // Visibility starts at 0, which is View.VISIBLE, so only a null subtitle hides the
                 // view. An empty string stays visible.

@@ -73,7 +73,7 @@ public class BaseViewModel extends AndroidViewModel {
         return BuffetApplication.getInstance().getResources();
     }
 
-    protected String getString2(int id) {
+    protected String getString(int id) {
         return getResources2().getString(id);
     }
 

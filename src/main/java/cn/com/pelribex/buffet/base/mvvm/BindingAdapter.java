@@ -38,6 +38,14 @@ public abstract class BindingAdapter<V extends ViewDataBinding, T> extends Recyc
         return items;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     protected OnItemClickListener<T> itemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener<T> itemClickListener) {

@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Text forms of prices, amounts and quantities. Values are rounded half up to two decimals in
@@ -18,7 +19,7 @@ public class MoneyUtils2 {
     }
 
     public static String format(double value, boolean fixedDecimals) {
-        BigDecimal decimal = BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal decimal = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP);
         if (fixedDecimals) {
             return decimal.toPlainString();
         }
@@ -89,7 +90,7 @@ public class MoneyUtils2 {
      * Rounds half up to the given number of decimals: roundMoney(2.345, 2) gives 2.35.
      */
     public static double roundMoney(double value, int scale) {
-        return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**

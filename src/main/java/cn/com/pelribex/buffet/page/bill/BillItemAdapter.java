@@ -164,4 +164,8 @@ public class BillItemAdapter extends RecyclerView.Adapter<BindingAdapter.Binding
         // requested.
         return items == null ? 0 : items.size();
     }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

@@ -227,7 +227,7 @@ public class BillViewModel extends BaseViewModel {
                         }
 
                         if (addOrderResponse.getDeposit() > 0) {
-                            depositText.set(String.format(BillViewModel.this.getString2(R.string.total_contains_deposit), MoneyUtils2.formatMoney(addOrderResponse.getDeposit(), true)));
+                            depositText.set(String.format(BillViewModel.this.getString(R.string.total_contains_deposit), MoneyUtils2.formatMoney(addOrderResponse.getDeposit(), true)));
                             depositVisibility.set(View.VISIBLE);
                         } else {
                             depositVisibility.set(View.GONE);

@@ -74,7 +74,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
 
         addMainFragment();
 
-        ((BuffetViewModel) viewModel).setPrintOrderMode(BuffetPrefs.isHaidilaoReturnOrder());
+        ((BuffetViewModel) viewModel).setHaiDiLaoMode(BuffetPrefs.isHaidilaoReturnOrder());
 
         ((BuffetViewModel) viewModel).timeoutEvent.observe(this, this::onPrintFinished);
 
@@ -124,7 +124,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
         if (BuffetPrefs.isRapidSettle()) {
             // Request code 1 is matched in onActivityResult, which resets the order state when
             // payment returns.
-            navigateTo(PayActivityMain.class, 1);
+            startPageForResult(PayActivityMain.class, 1);
         } else if (BuffetPrefs.isHaidilaoReturnOrder()) {
             printDialog = new PrintDialog();
 
@@ -195,9 +195,9 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
     private void goToPayment() {
 
         if (BuffetPrefs.isInputNumber()) {
-            navigateTo(InputNumberActivity.class);
+            startPage(InputNumberActivity.class);
         } else {
-            navigateTo(PayActivity.class);
+            startPage(PayActivity.class);
         }
     }
 
@@ -227,6 +227,13 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
 
             getSupportFragmentManager().beginTransaction().add(R.id.group_fl_check, ticketCheckFragment, "TicketCheckFragment").commit();
         }
+    }
+
+    /**
+     * Hides the loading overlay that submitting the order showed.
+     */
+    private void resetOrderState() {
+        ((BuffetViewModel) viewModel).loadingVisibility.set(View.GONE);
     }
 
     private void resetMainView() {

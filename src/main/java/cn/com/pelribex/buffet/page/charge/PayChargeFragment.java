@@ -58,9 +58,9 @@ public class PayChargeFragment extends AbsChargeFragment<ErrorBindingBase,BaseVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Every path that ends this page goes through showSettled, which calls onPayEnd to match
-        // this onPayStart.
-        getChargeViewModel().onPayStart();
+        // Starts polling the online pay state. Every path that ends this page goes through
+        // showSettled, which then lets the customer leave.
+        getChargeViewModel().queryCloudPay();
     }
 
     public void showChargeSuccess() {
@@ -81,7 +81,7 @@ public class PayChargeFragment extends AbsChargeFragment<ErrorBindingBase,BaseVi
     private void showSettled() {
         binding.viewBack.btnBack.setVisibility(View.VISIBLE);
         Glide.with(this).load(R.drawable.ic_settle_ok).into(binding.ivStatus);
-        getChargeViewModel().onPayEnd();
+        getChargeViewModel().markChargeSuccess();
     }
 
     public void setCancelListener(View.OnClickListener listener) {

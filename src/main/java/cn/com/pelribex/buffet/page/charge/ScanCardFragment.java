@@ -85,7 +85,7 @@ public class ScanCardFragment extends AbsChargeFragment {
      * taken during the lookup.
      */
     private void onToastMessage(String message) {
-        getChargeViewModel().readCard2(message);
+        getChargeViewModel().showMessage(message);
         stopReading();
     }
 
@@ -144,7 +144,7 @@ public class ScanCardFragment extends AbsChargeFragment {
     private void createCardReader() {
         //usb设备
         cardReader = new UsbNfcCardReader(getActivity());
-        cardReader.setOnResultListener(this::onNfcResult);
+        cardReader.setNfcListener(this::onNfcResult);
         cardReader.start();
     }
 
@@ -198,7 +198,7 @@ public class ScanCardFragment extends AbsChargeFragment {
     }
 
     private void finishScan() {
-        getChargeViewModel().onScanBack();
+        getChargeViewModel().requireScan();
     }
 
 }

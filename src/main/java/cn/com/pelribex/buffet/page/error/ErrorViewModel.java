@@ -36,7 +36,7 @@ public class ErrorViewModel extends BaseViewModel {
 
             @Override
             public void onNext(Boolean value) {
-                toastMessage.setValue(getString2(R.string.log_upload_success));
+                toastMessage.setValue(getString(R.string.log_upload_success));
             }
 
             @Override
@@ -44,7 +44,7 @@ public class ErrorViewModel extends BaseViewModel {
                 e.printStackTrace();
 
                 // The exception text is appended, for example "<fail text>: timeout".
-                toastMessage.setValue(getString2(R.string.log_upload_fail)
+                toastMessage.setValue(getString(R.string.log_upload_fail)
                         + ": " + e.getMessage());
             }
 

@@ -54,9 +54,9 @@ public class TypeSelectViewModel extends BaseViewModel {
             if (isSupportedLanguage(language.getCode())) {
                 // 设置显示名称
                 if ("zh_CN".equals(language.getCode())) {
-                    language.setDisplayName(this.getString2(R.string.lan_chn));
+                    language.setDisplayName(this.getString(R.string.lan_chn));
                 } else if ("en_US".equals(language.getCode())) {
-                    language.setDisplayName(this.getString2(R.string.lan_en));
+                    language.setDisplayName(this.getString(R.string.lan_en));
                 } else {
                     // Codes other than zh_CN and en_US fall back to the name stored in the
                     // settings.

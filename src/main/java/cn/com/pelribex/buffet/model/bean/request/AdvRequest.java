@@ -1,4 +1,4 @@
 package cn.com.pelribex.buffet.model.bean.request;
 
-public class AdvRequest {
+public class AdvRequest extends BaseRequest {
 }

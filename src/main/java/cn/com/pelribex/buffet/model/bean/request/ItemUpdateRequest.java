@@ -1,4 +1,4 @@
 package cn.com.pelribex.buffet.model.bean.request;
 
-public class ItemUpdateRequest {
+public class ItemUpdateRequest extends BaseRequest {
 }

@@ -1,4 +1,15 @@
 package cn.com.pelribex.buffet.model.bean.request;
 
-public class KvsRequest {
+import java.util.List;
+
+public class KvsRequest extends BaseRequest {
+    private List<Long> customIdList;
+
+    public List<Long> getCustomIdList() {
+        return customIdList;
+    }
+
+    public void setCustomIdList(List<Long> customIdList) {
+        this.customIdList = customIdList;
+    }
 }

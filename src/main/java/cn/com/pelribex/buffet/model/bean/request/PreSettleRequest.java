@@ -1,4 +1,9 @@
 package cn.com.pelribex.buffet.model.bean.request;
 
-public class PreSettleRequest {
+public class PreSettleRequest extends CySettleRequest {
+    private double onlineMoney;
+
+    public void setOnlineMoney(double onlineMoney) {
+        this.onlineMoney = onlineMoney;
+    }
 }

@@ -1,4 +1,4 @@
 package cn.com.pelribex.buffet.model.bean.request;
 
-public class RecommendRequest {
+public class RecommendRequest extends BaseRequest {
 }

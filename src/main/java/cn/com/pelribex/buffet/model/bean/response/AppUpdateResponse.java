@@ -1,4 +1,16 @@
 package cn.com.pelribex.buffet.model.bean.response;
 
-public class AppUpdateResponse {
+import cn.com.pelribex.buffet.model.bean.data.BaseHttpData;
+
+public class AppUpdateResponse extends BaseHttpData {
+    private String url;
+    private String version;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getVersion() {
+        return version;
+    }
 }

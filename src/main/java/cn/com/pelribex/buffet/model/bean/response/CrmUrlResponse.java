@@ -1,4 +1,11 @@
 package cn.com.pelribex.buffet.model.bean.response;
 
-public class CrmUrlResponse {
+import cn.com.pelribex.buffet.model.bean.data.BaseHttpData;
+
+public class CrmUrlResponse extends BaseHttpData {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

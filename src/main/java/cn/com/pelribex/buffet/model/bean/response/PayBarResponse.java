@@ -1,4 +1,6 @@
 package cn.com.pelribex.buffet.model.bean.response;
 
-public class PayBarResponse {
+import cn.com.pelribex.buffet.model.bean.data.BaseHttpData;
+
+public class PayBarResponse extends BaseHttpData {
 }

@@ -1,4 +1,11 @@
 package cn.com.pelribex.buffet.model.bean.response;
 
-public class QueueInfoResponse {
+import cn.com.pelribex.buffet.model.bean.data.BaseHttpData;
+
+public class QueueInfoResponse extends BaseHttpData {
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
 }

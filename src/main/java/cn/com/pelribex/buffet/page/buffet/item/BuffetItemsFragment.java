@@ -263,8 +263,8 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
         // refreshes the count for that item id.
         ItemDialog itemDialog = new ItemDialog();
         itemDialog.setItemId(result.item.getItemBean().getId());
-        itemDialog.setCount(result.count);
-        itemDialog.setOrderInfo(buffetViewModel.getOrderInfo(result.item.getItemBean().getId()));
+        itemDialog.setPrice(result.count);
+        itemDialog.setKvsItems(buffetViewModel.filterItemsById(result.item.getItemBean().getId()));
         itemDialog.setCallback(item -> BuffetItemsFragment.this.onItemDialogConfirmed(item));
         itemDialog.show(getChildFragmentManager(), "ItemDialog");
     }
@@ -644,7 +644,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
             if (checkMethod || checkMultiSize) {
                 ItemDialog itemDialog = new ItemDialog();
                 itemDialog.setItemId(item.getItemBean().getId());
-                itemDialog.setOrderInfo(buffetViewModel.getOrderInfo(item.getItemBean().getId()));
+                itemDialog.setKvsItems(buffetViewModel.filterItemsById(item.getItemBean().getId()));
                 itemDialog.setCallback(itemChoice -> BuffetItemsFragment.this.onItemDialogSelected(image, itemChoice));
                 itemDialog.show(getChildFragmentManager(), "ItemDialog");
             } else {

@@ -176,15 +176,15 @@ public class MarketViewModel extends BaseViewModel {
 
         if (itemBeanExtends.size() > 0) {
             if (itemBeanExtends.get(0) == null)
-                emitter.onError(new Exception(getString2(R.string.no_order)));
+                emitter.onError(new Exception(getString(R.string.no_order)));
             if (itemBeanExtends.get(0).getItemBean().getSetMealFlg() == 1) {
-                emitter.onError(new Exception(getString2(R.string.no_set_meal)));
+                emitter.onError(new Exception(getString(R.string.no_set_meal)));
             } else {
                 emitter.onNext(itemBeanExtends.get(0));
                 emitter.onComplete();
             }
         } else {
-            emitter.onError(new Exception(getString2(R.string.no_scan_order)));
+            emitter.onError(new Exception(getString(R.string.no_scan_order)));
         }
     }
 
@@ -342,12 +342,12 @@ public class MarketViewModel extends BaseViewModel {
     private String formatOrderCount(Double count) {
         if (count == null)
             count = 0.0;
-        return String.format(getString2(R.string.market_order_count), MoneyUtils2.formatQuantity(count));
+        return String.format(getString(R.string.market_order_count), MoneyUtils2.formatQuantity(count));
     }
 
     public void submitOrder() {
         if (ListUtils.isEmpty(items)) {
-            toastMessage.setValue(getString2(R.string.empty_selected_item));
+            toastMessage.setValue(getString(R.string.empty_selected_item));
             return;
         }
 

@@ -228,7 +228,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         }
     }
 
-    private void refresh(){
+    public void refresh(){
         notifyDataSetChanged();
     }
 

@@ -262,7 +262,7 @@ public class SetOrderViewModel extends BaseViewModel {
             LanguageBean languageBean = getDatabase().getLanguageDao().getPkgGroupName(group.getSetmealGroupId());
             String name = LanguageUtils.localize(group.getName(), languageBean, languageType);
             if (totalNum < min) {
-                String warn = getString2(R.string.set_group_require);
+                String warn = getString(R.string.set_group_require);
                 String qtyStr = MoneyUtils2.formatAmount(min);
                 String warnStr = name;
                 // For en_US the required-quantity string takes its arguments in a different order:
@@ -276,7 +276,7 @@ public class SetOrderViewModel extends BaseViewModel {
                 return;
             } else if (totalNum > max) {
                 String qtyStr = MoneyUtils2.formatAmount(max);
-                String warnStr = String.format(getString2(R.string.warning_setmeal_max), name, qtyStr);
+                String warnStr = String.format(getString(R.string.warning_setmeal_max), name, qtyStr);
                 emitter.onError(new Exception(warnStr));
                 return;
             }
@@ -285,7 +285,7 @@ public class SetOrderViewModel extends BaseViewModel {
         if (!ListUtils.isEmpty(setOrderBeans)) {
             for (SetOrderBean bean : setOrderBeans) {
                 if (bean.getSetmealItemExtend().getSetMealItem().getSellOut() == 1) {
-                    String warnStr = String.format(getString2(R.string.warning_setmeal_sell_out), bean.getSetmealItemExtend().getDisplayName());
+                    String warnStr = String.format(getString(R.string.warning_setmeal_sell_out), bean.getSetmealItemExtend().getDisplayName());
                     emitter.onError(new Exception(warnStr));
                     return;//返回提示
                 }
@@ -297,7 +297,7 @@ public class SetOrderViewModel extends BaseViewModel {
             for (SetOrderBean bean : setOrderBeans) {
                 if (bean.getSetmealItemExtend().isHasMethod()) {
                     if (!orderRepository.checkMethodGroups(bean.getSetmealItemExtend().getItemBean(), bean.getSetmealItemExtend().getSelectedMethodList(), true)) {
-                        String warnStr = String.format(getString2(R.string.set_method_required), bean.getSetmealItemExtend().getDisplayName());
+                        String warnStr = String.format(getString(R.string.set_method_required), bean.getSetmealItemExtend().getDisplayName());
                         emitter.onError(new Exception(warnStr));
                         return;
                     }
@@ -312,7 +312,7 @@ public class SetOrderViewModel extends BaseViewModel {
         // Limit -1 means unlimited. On a breach the warning goes to the emitter, and false tells
         // validateCart to stop.
         if ((item.getLimit() != -1) && num > item.getLimit()) {
-            String warn = String.format(getString2(R.string.limit_warning), MoneyUtils2.formatAmount(item.getLimit()));
+            String warn = String.format(getString(R.string.limit_warning), MoneyUtils2.formatAmount(item.getLimit()));
             String warnStr = item.getDisplayName() + warn;
             emitter.onError(new Exception(warnStr));
             return false;

@@ -297,7 +297,7 @@ public class Crm7PayFragment extends BaseCrmPayFragment implements View.OnClickL
 
     private void onConfirmCharge(Boolean flag) {
         if (fromSearch) {
-            ((Crm7ViewModel) viewModel).confirmTicket();
+            ((Crm7ViewModel) viewModel).checkTicket();
         } else {
             payViewModel.commit();
         }

@@ -684,7 +684,7 @@ public class Crm7ViewModel extends CrmBaseViewModel {
         if (extraMoneyBean.isCancelMemberPrice()) {
             loading.setValue(true);
 
-            reloadOrderPrice(new Observer<AddOrderResponse>() {
+            requestMemberPrice(new Observer<AddOrderResponse>() {
 
                 @Override
                 public void onSubscribe(Disposable disposable) {

@@ -115,9 +115,9 @@ public abstract class CrmBaseViewModel extends BaseViewModel {
             errorMessage.postValue(e.getMessage());
         } else {
             if (cancel) {
-                toastMessage.postValue(getResString(R.string.crm7_cancel_member_price_fail) + " " + e.getMessage());
+                toastMessage.postValue(getString(R.string.crm7_cancel_member_price_fail) + " " + e.getMessage());
             } else {
-                toastMessage.postValue(getResString(R.string.crm7_member_price_fail) + " " + e.getMessage());
+                toastMessage.postValue(getString(R.string.crm7_member_price_fail) + " " + e.getMessage());
             }
         }
     }

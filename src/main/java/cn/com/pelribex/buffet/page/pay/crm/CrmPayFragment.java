@@ -165,7 +165,7 @@ public class CrmPayFragment extends BaseCrmPayFragment implements View.OnClickLi
                 couponAdapter.setItems(couponList);
                 couponAdapter.setListener(new CrmCouponAdapter.CouponSelectListener() {
                     @Override
-                    public void onMaxReached(int max) {
+                    public void onMaxSelected(int max) {
                         ToastUtil.showLongToast("最多可选" + max + "张券");
                     }
 

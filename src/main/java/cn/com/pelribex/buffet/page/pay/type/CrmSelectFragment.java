@@ -466,7 +466,7 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
 
     private void startCardReader() {
         cardReader = new UsbNfcCardReader(getActivity());
-        cardReader.setOnResultListener(result -> onCardRead(result));
+        cardReader.setNfcListener(result -> onCardRead(result));
         cardReader.start();
     }
 

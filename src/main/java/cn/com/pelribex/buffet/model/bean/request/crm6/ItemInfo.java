@@ -1,4 +1,9 @@
 package cn.com.pelribex.buffet.model.bean.request.crm6;
 
 public class ItemInfo {
+    private String code;
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

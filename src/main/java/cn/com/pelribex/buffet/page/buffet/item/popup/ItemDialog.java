@@ -161,7 +161,7 @@ public class ItemDialog extends BaseDialogFragment<PopupBindingBase> {
     }
 
     protected void showMessage(String message) {
-        setKvsItemsMessage(message);
+        showToast(message);
     }
 
     protected void handleLoading(Boolean isLoading) {

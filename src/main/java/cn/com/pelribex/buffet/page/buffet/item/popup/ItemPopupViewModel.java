@@ -514,7 +514,7 @@ public class ItemPopupViewModel extends BaseViewModel {
             Double priceBySizeId = ItemPriceCache.getInstance().getPriceBySizeId(itemBean.getId(), sizeId);
             if (priceBySizeId != null && priceBySizeId != -1d) {
                 if (count > priceBySizeId) {
-                    String warning = String.format(getString2(R.string.limit_warning),
+                    String warning = String.format(getString(R.string.limit_warning),
                             MoneyUtils2.formatCount(priceBySizeId));
                     this.toastMessage.setValue(name.concat(warning));
                     return false;

@@ -328,8 +328,8 @@ public class AggregateTicketFragment extends MvvmFragment implements PayResultLi
 
     private void createCardReader() {
         nfcCardReader = new UsbNfcCardReader(getActivity());
-        nfcCardReader.setOnReadListener(this::onCardRead);
-        nfcCardReader.startReading();
+        nfcCardReader.setNfcListener(this::onCardRead);
+        nfcCardReader.start();
     }
 
     private void onCardRead(CardReadResult result) {
@@ -377,7 +377,7 @@ public class AggregateTicketFragment extends MvvmFragment implements PayResultLi
     private void pauseCardReading() {
         LogUtil.logVerbose("pauseReadCard");
         if (nfcCardReader != null)
-            nfcCardReader.stopReading();
+            nfcCardReader.pause();
         if (searchDisposable != null)
             searchDisposable.dispose();
         ((DialogWriteOffTicketBinding) binding).etCode.setText("");

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class ScanTicketFragment extends AbsChargeFragment
 {
     private List<CheckMTTicketResponse> tickets;
-    private TicketListAdapter ticketAdapter;
+    private CheckTicketAdapter ticketAdapter;
     private TicketOrderListener ticketOrderListener;
     private Disposable searchDisposable;
 
@@ -92,11 +92,11 @@ public class ScanTicketFragment extends AbsChargeFragment
         ((FragmentScanTicketBinding) binding).layoutTickets.setVisibility(View.VISIBLE);
         tickets = ticketList;
         if (ticketAdapter == null) {
-            ticketAdapter = new TicketListAdapter();
-            ticketAdapter.setTickets(tickets);
+            ticketAdapter = new CheckTicketAdapter();
+            ticketAdapter.setItems(tickets);
             ((FragmentScanTicketBinding) binding).rvTickets.setAdapter(ticketAdapter);
         } else {
-            ticketAdapter.setTickets(tickets);
+            ticketAdapter.setItems(tickets);
             ticketAdapter.refresh();
         }
         ticketAdapter.setOnItemClickListener(this::onTicketItemClick);

@@ -209,7 +209,7 @@ public class WriteOffTicketDialog extends BaseDialogFragment<DialogWriteOffTicke
 
     private void createCardReader() {
         cardReader = new UsbNfcCardReader(getActivity());
-        cardReader.setResultListener(result -> setCallback(result));
+        cardReader.setNfcListener(result -> setCallback(result));
         cardReader.start();
     }
 

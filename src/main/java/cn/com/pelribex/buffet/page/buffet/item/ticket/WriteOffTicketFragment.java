@@ -313,7 +313,7 @@ public class WriteOffTicketFragment extends MvvmFragment<DialogWriteOffTicketBin
 
     private void createCardReader() {
         cardReader = new UsbNfcCardReader(getActivity());
-        cardReader.setOnResultListener(this::onCardRead);
+        cardReader.setNfcListener(this::onCardRead);
         cardReader.start();
     }
 

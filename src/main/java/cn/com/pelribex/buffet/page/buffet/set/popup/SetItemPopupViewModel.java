@@ -273,9 +273,9 @@ public class SetItemPopupViewModel extends BaseViewModel {
 		// The per-item limit is checked before the range max, each with its own message. Example:
 		// limit 3 and quantity 3 shows the limit toast.
 		if (limitQuantity > 0 && quantity + 1 > limitQuantity) {
-			ToastUtil.showShortToast(getString2(R.string.set_item_limit_max) + MoneyUtils2.formatQuantity(limitQuantity));
+			ToastUtil.showShortToast(getString(R.string.set_item_limit_max) + MoneyUtils2.formatQuantity(limitQuantity));
 		} else if (quantity + 1 > maxQuantity) {
-			ToastUtil.showShortToast(String.format(getString2(R.string.set_popup_max), MoneyUtils2.formatQuantity(maxQuantity)));
+			ToastUtil.showShortToast(String.format(getString(R.string.set_popup_max), MoneyUtils2.formatQuantity(maxQuantity)));
 		} else {
 			quantity += 1;
 			refreshQuantityText();
@@ -286,7 +286,7 @@ public class SetItemPopupViewModel extends BaseViewModel {
 		// Example: with min 0 and quantity 1, this check passes but the next branch keeps 1. A
 		// quantity of 1 or less is never lowered here.
 		if (quantity - 1 < minQuantity) {
-			ToastUtil.showShortToast(String.format(getString2(R.string.set_popup_min), MoneyUtils2.formatQuantity(minQuantity)));
+			ToastUtil.showShortToast(String.format(getString(R.string.set_popup_min), MoneyUtils2.formatQuantity(minQuantity)));
 			return;
 		} else if (quantity <= 1) {
 			//最小值1
@@ -332,7 +332,7 @@ public class SetItemPopupViewModel extends BaseViewModel {
 					// A count of 1 marks a mandatory group. The first such group with no selection
 					// stops the submit, and the toast names that group.
 					if (header.getCount() == 1 && !isSelected) {
-						toastMessage.setValue(header.getTitle() + getString2(R.string.is_force_method_group));
+						toastMessage.setValue(header.getTitle() + getString(R.string.is_force_method_group));
 						return false;
 					}
 				}
