@@ -20,25 +20,25 @@ import cn.com.pelribex.buffet.ui.view.SenseRecyclerView;
  * the constructor and the subclass cast list together.
  */
 public abstract class CashierHomeBinding extends ViewDataBinding {
-  public final ConstraintLayout clTicket;
+  public final ConstraintLayout ticketLayout;
 
   public final ConstraintLayout clVip;
 
   public final View dividerMiddle;
 
-  public final EditText etBarcode;
+  public final EditText barcodeInput;
 
-  public final EditText etSearch;
+  public final EditText searchInput;
 
   public final RelativeLayout groupActionRight;
 
-  public final LinearLayout groupBack;
+  public final LinearLayout backGroup;
 
-  public final LinearLayout groupCloseSearch;
+  public final LinearLayout closeSearchGroup;
 
-  public final FrameLayout groupFlOrder;
+  public final FrameLayout flOrderGroup;
 
-  public final FrameLayout groupFt;
+  public final FrameLayout ftGroup;
 
   public final RelativeLayout groupSearch;
 
@@ -50,13 +50,13 @@ public abstract class CashierHomeBinding extends ViewDataBinding {
 
   public final ImageView ivVip;
 
-  public final RecyclerView rvClasses;
+  public final RecyclerView classesRecycler;
 
-  public final SenseRecyclerView rvItems;
+  public final SenseRecyclerView itemsRecycler;
 
-  public final TextView tvDeposit;
+  public final TextView depositText;
 
-  public final TextView tvTitleTicket;
+  public final TextView ticketTitleText;
 
   public final TextView tvTitleVip;
 
@@ -65,33 +65,33 @@ public abstract class CashierHomeBinding extends ViewDataBinding {
    * layout observes nothing.
    */
   protected CashierHomeBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, ConstraintLayout clTicket, ConstraintLayout clVip, View dividerMiddle,
-      EditText etBarcode, EditText etSearch, RelativeLayout groupActionRight,
-      LinearLayout groupBack, LinearLayout groupCloseSearch, FrameLayout groupFlOrder,
-      FrameLayout groupFt, RelativeLayout groupSearch, LinearLayout groupTop, ImageView ivScan,
-      ImageView ivSearch, ImageView ivVip, RecyclerView rvClasses,
-      SenseRecyclerView rvItems, TextView tvDeposit, TextView tvTitleTicket,
+      int _localFieldCount, ConstraintLayout ticketLayout, ConstraintLayout clVip, View dividerMiddle,
+      EditText barcodeInput, EditText searchInput, RelativeLayout groupActionRight,
+      LinearLayout backGroup, LinearLayout closeSearchGroup, FrameLayout flOrderGroup,
+      FrameLayout ftGroup, RelativeLayout groupSearch, LinearLayout groupTop, ImageView ivScan,
+      ImageView ivSearch, ImageView ivVip, RecyclerView classesRecycler,
+      SenseRecyclerView itemsRecycler, TextView depositText, TextView ticketTitleText,
       TextView tvTitleVip) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clTicket = clTicket;
+    this.ticketLayout = ticketLayout;
     this.clVip = clVip;
     this.dividerMiddle = dividerMiddle;
-    this.etBarcode = etBarcode;
-    this.etSearch = etSearch;
+    this.barcodeInput = barcodeInput;
+    this.searchInput = searchInput;
     this.groupActionRight = groupActionRight;
-    this.groupBack = groupBack;
-    this.groupCloseSearch = groupCloseSearch;
-    this.groupFlOrder = groupFlOrder;
-    this.groupFt = groupFt;
+    this.backGroup = backGroup;
+    this.closeSearchGroup = closeSearchGroup;
+    this.flOrderGroup = flOrderGroup;
+    this.ftGroup = ftGroup;
     this.groupSearch = groupSearch;
     this.groupTop = groupTop;
     this.ivScan = ivScan;
     this.ivSearch = ivSearch;
     this.ivVip = ivVip;
-    this.rvClasses = rvClasses;
-    this.rvItems = rvItems;
-    this.tvDeposit = tvDeposit;
-    this.tvTitleTicket = tvTitleTicket;
+    this.classesRecycler = classesRecycler;
+    this.itemsRecycler = itemsRecycler;
+    this.depositText = depositText;
+    this.ticketTitleText = ticketTitleText;
     this.tvTitleVip = tvTitleVip;
   }
 }

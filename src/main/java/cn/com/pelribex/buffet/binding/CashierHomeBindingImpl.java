@@ -59,7 +59,7 @@ public class CashierHomeBindingImpl extends CashierHomeBinding {
   private CashierHomeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Each cast must match the base constructor's name-sorted parameter order; for example,
-    // clTicket comes from slot 4 and clVip from slot 7. A wrong slot fails with ClassCastException
+    // ticketLayout comes from slot 4 and clVip from slot 7. A wrong slot fails with ClassCastException
     // or silently binds another view of the same type.
     super(bindingComponent, root, 0, (ConstraintLayout) bindings[4],
         (ConstraintLayout) bindings[7],

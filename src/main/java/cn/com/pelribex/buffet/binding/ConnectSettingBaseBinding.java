@@ -29,11 +29,11 @@ public abstract class ConnectSettingBaseBinding extends ViewDataBinding {
     public final EditText connectIpEdit;
     public final TextView connectNameEdit;
     public final EditText connectPortEdit;
-    public final TextView crm6SystypeText;
-    public final TextView crm7ShopIdText;
+    public final TextView crm6Text;
+    public final TextView crm7Text;
     public final TextView notesText;
-    public final TextView testConnectText;
-    public final TextView uploadLogText;
+    public final TextView testConnectButton;
+    public final TextView uploadLogButton;
 
     /**
      * Each argument is stored once in the final field of the same name. The int goes unchanged to
@@ -48,9 +48,9 @@ public abstract class ConnectSettingBaseBinding extends ViewDataBinding {
             final LinearLayout connectIpLayout, final FrameLayout connectPortLayout,
             final Spinner deviceSpinner, final TextView connectNameText,
             final EditText connectIpEdit, final TextView connectNameEdit,
-            final EditText connectPortEdit, final TextView crm6SystypeText,
-            final TextView crm7ShopIdText, final TextView notesText, final TextView testConnectText,
-            final TextView uploadLogText) {
+            final EditText connectPortEdit, final TextView crm6Text,
+            final TextView crm7Text, final TextView notesText, final TextView testConnectButton,
+            final TextView uploadLogButton) {
         super(bindingComponent, root, localFieldId);
         this.toProgramButton = toProgramButton;
         this.feedInfoEdit = feedInfoEdit;
@@ -65,10 +65,10 @@ public abstract class ConnectSettingBaseBinding extends ViewDataBinding {
         this.connectIpEdit = connectIpEdit;
         this.connectNameEdit = connectNameEdit;
         this.connectPortEdit = connectPortEdit;
-        this.crm6SystypeText = crm6SystypeText;
-        this.crm7ShopIdText = crm7ShopIdText;
+        this.crm6Text = crm6Text;
+        this.crm7Text = crm7Text;
         this.notesText = notesText;
-        this.testConnectText = testConnectText;
-        this.uploadLogText = uploadLogText;
+        this.testConnectButton = testConnectButton;
+        this.uploadLogButton = uploadLogButton;
     }
 }

@@ -25,7 +25,7 @@ public abstract class Crm7Binding extends ViewDataBinding {
 
     public final Button btnTicket;
 
-    public final EditText etBarcode;
+    public final EditText etTicket;
 
     public final LinearLayout groupCash;
 
@@ -71,13 +71,13 @@ public abstract class Crm7Binding extends ViewDataBinding {
      * Argument order is the contract with subclasses. Swapping two LinearLayouts would still
      * compile but would bind the wrong views.
      */
-    protected Crm7Binding(DataBindingComponent bindingComponent, View root, int localFieldCount, TextView btnConfirm, Button btnTicket, EditText etBarcode, LinearLayout groupCash, IncludeItemBaseBinding viewBack, LinearLayout groupAlipay, LinearLayout groupUnionpay, LinearLayout groupCoupon, RelativeLayout groupMtWarning, LinearLayout groupOk, ConstraintLayout mRootLayout, LinearLayout groupPay, LinearLayout groupWeb, LinearLayout groupOnline, LinearLayout groupOffline, ImageView imgWarn, TextView tvMtWarning, TextView tvPay, WebView webview, X5WebView x5Webview) {
+    protected Crm7Binding(DataBindingComponent bindingComponent, View root, int localFieldCount, TextView btnConfirm, Button btnTicket, EditText etTicket, LinearLayout groupCash, IncludeItemBaseBinding viewBack, LinearLayout groupAlipay, LinearLayout groupUnionpay, LinearLayout groupCoupon, RelativeLayout groupMtWarning, LinearLayout groupOk, ConstraintLayout mRootLayout, LinearLayout groupPay, LinearLayout groupWeb, LinearLayout groupOnline, LinearLayout groupOffline, ImageView imgWarn, TextView tvMtWarning, TextView tvPay, WebView webview, X5WebView x5Webview) {
         super(bindingComponent, root, localFieldCount);
         this.btnConfirm = btnConfirm;
 
         this.btnTicket = btnTicket;
 
-        this.etBarcode = etBarcode;
+        this.etTicket = etTicket;
 
         this.groupCash = groupCash;
 

@@ -24,6 +24,9 @@ public abstract class IncludeItemBaseBinding extends ViewDataBinding  {
     public final View btnConfirm;
     public final View actionView;
     public final View content;
+    // The back icon, also read as the bar's close button.
+    public final ImageView ivBack;
+    public final ImageView ivLoading;
 
     protected IncludeItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , View viewDivider
@@ -44,6 +47,8 @@ public abstract class IncludeItemBaseBinding extends ViewDataBinding  {
         this.btnConfirm = rootLayout;
         this.actionView = rootLayout;
         this.content = rootLayout;
+        this.ivBack = ivIcon;
+        this.ivLoading = ivIcon;
     }
 
 }

@@ -20,22 +20,22 @@ public abstract class MemberCodeBindingBase extends ViewDataBinding {
     public final RCConstraintLayout clMember;
     public final View divider;
     public final RelativeLayout flImg;
-    public final IncludeItemBaseBinding viewBack;
+    public final IncludeItemBaseBinding layoutTitle;
     public final LinearLayout groupNotMember;
     public final ImageView ivCodeError;
-    public final ImageView ivQrcode;
-    public final CircularProgress progress;
+    public final ImageView ivQrCode;
+    public final CircularProgress pbLoading;
     public final Space space2;
     public final TextView tvCodeError;
-    public final TextView tvInfo;
+    public final TextView tvTip;
     public final TextView tvRefresh;
-    public final TextView tvTime;
+    public final TextView tvSkip;
     protected CodeViewModel viewModel;
 
     protected MemberCodeBindingBase(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , View bgAll, View bgTitle, ConstraintLayout clContent, RCConstraintLayout clMember, View divider
-            , RelativeLayout flImg, IncludeItemBaseBinding viewBack, LinearLayout groupNotMember, ImageView ivCodeError, ImageView ivQrcode
-            , CircularProgress progress, Space space2, TextView tvCodeError, TextView tvInfo, TextView tvRefresh, TextView tvTime) {
+            , RelativeLayout flImg, IncludeItemBaseBinding layoutTitle, LinearLayout groupNotMember, ImageView ivCodeError, ImageView ivQrCode
+            , CircularProgress pbLoading, Space space2, TextView tvCodeError, TextView tvTip, TextView tvRefresh, TextView tvSkip) {
         super(bindingComponent, root, localFieldCount);
         this.bgAll = bgAll;
         this.bgTitle = bgTitle;
@@ -43,17 +43,17 @@ public abstract class MemberCodeBindingBase extends ViewDataBinding {
         this.clMember = clMember;
         this.divider = divider;
         this.flImg = flImg;
-        this.viewBack = viewBack;
-        setContainedBinding(this.viewBack);
+        this.layoutTitle = layoutTitle;
+        setContainedBinding(this.layoutTitle);
         this.groupNotMember = groupNotMember;
         this.ivCodeError = ivCodeError;
-        this.ivQrcode = ivQrcode;
-        this.progress = progress;
+        this.ivQrCode = ivQrCode;
+        this.pbLoading = pbLoading;
         this.space2 = space2;
         this.tvCodeError = tvCodeError;
-        this.tvInfo = tvInfo;
+        this.tvTip = tvTip;
         this.tvRefresh = tvRefresh;
-        this.tvTime = tvTime;
+        this.tvSkip = tvSkip;
     }
 
     public abstract void setViewModel(CodeViewModel viewModel);

@@ -78,7 +78,7 @@ public class MemberCodeBindingImpl extends MemberCodeBindingBase {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        viewBack.invalidateAll();
+        layoutTitle.invalidateAll();
         requestRebind();
     }
 
@@ -89,7 +89,7 @@ public class MemberCodeBindingImpl extends MemberCodeBindingBase {
                 return true;
             }
         }
-        if (viewBack.hasPendingBindings()) {
+        if (layoutTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -170,6 +170,6 @@ public class MemberCodeBindingImpl extends MemberCodeBindingBase {
         if ((dirtyFlags & 0xdL) != 0) {
             this.clContent.setVisibility(viewModelCodeViewInVISIBLEViewINVISIBLEViewVISIBLE);
         }
-        executeBindingsOn(this.viewBack);
+        executeBindingsOn(this.layoutTitle);
     }
 }

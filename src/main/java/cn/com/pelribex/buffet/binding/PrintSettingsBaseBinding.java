@@ -19,18 +19,18 @@ public abstract class PrintSettingsBaseBinding extends ViewDataBinding  {
     public final Button btnBack;
     public final EditText etPrintHead;
     public final EditText etPrintTail;
-    public final ConstraintLayout layoutRoot;
+    public final ConstraintLayout layoutContent;
     public final FrameLayout frameEnablePrintTail;
     public final LinearLayout linearPrintHead;
     public final LinearLayout linearPrintTail;
-    public final FrameLayout framePrintQrcode;
-    public final FrameLayout frameYbSkipPrint;
-    public final FrameLayout framePrintSingle;
-    public final LinearLayout linearPrintTotal;
-    public final FrameLayout framePrintNoAddr;
-    public final FrameLayout framePrintNoTotal;
+    public final FrameLayout groupPrintQrcode;
+    public final FrameLayout groupYbSkipPrint;
+    public final FrameLayout groupPrintSingle;
+    public final LinearLayout groupPrintTotal;
+    public final FrameLayout groupPrintFont;
+    public final FrameLayout groupPrintControl;
     public final ScrollView scrollView;
-    public final Spinner spFont;
+    public final Spinner spinnerPrintFont;
     public final Switch switchEnablePrintTail;
     public final Switch switchPrintNoAddr;
     public final Switch switchPrintNoNum;
@@ -46,18 +46,18 @@ public abstract class PrintSettingsBaseBinding extends ViewDataBinding  {
         , Button btnBack
         , EditText etPrintHead
         , EditText etPrintTail
-        , ConstraintLayout layoutRoot
+        , ConstraintLayout layoutContent
         , FrameLayout frameEnablePrintTail
         , LinearLayout linearPrintHead
         , LinearLayout linearPrintTail
-        , FrameLayout framePrintQrcode
-        , FrameLayout frameYbSkipPrint
-        , FrameLayout framePrintSingle
-        , LinearLayout linearPrintTotal
-        , FrameLayout framePrintNoAddr
-        , FrameLayout framePrintNoTotal
+        , FrameLayout groupPrintQrcode
+        , FrameLayout groupYbSkipPrint
+        , FrameLayout groupPrintSingle
+        , LinearLayout groupPrintTotal
+        , FrameLayout groupPrintFont
+        , FrameLayout groupPrintControl
         , ScrollView scrollView
-        , Spinner spFont
+        , Spinner spinnerPrintFont
         , Switch switchEnablePrintTail
         , Switch switchPrintNoAddr
         , Switch switchPrintNoNum
@@ -73,18 +73,18 @@ public abstract class PrintSettingsBaseBinding extends ViewDataBinding  {
         this.btnBack = btnBack;
         this.etPrintHead = etPrintHead;
         this.etPrintTail = etPrintTail;
-        this.layoutRoot = layoutRoot;
+        this.layoutContent = layoutContent;
         this.frameEnablePrintTail = frameEnablePrintTail;
         this.linearPrintHead = linearPrintHead;
         this.linearPrintTail = linearPrintTail;
-        this.framePrintQrcode = framePrintQrcode;
-        this.frameYbSkipPrint = frameYbSkipPrint;
-        this.framePrintSingle = framePrintSingle;
-        this.linearPrintTotal = linearPrintTotal;
-        this.framePrintNoAddr = framePrintNoAddr;
-        this.framePrintNoTotal = framePrintNoTotal;
+        this.groupPrintQrcode = groupPrintQrcode;
+        this.groupYbSkipPrint = groupYbSkipPrint;
+        this.groupPrintSingle = groupPrintSingle;
+        this.groupPrintTotal = groupPrintTotal;
+        this.groupPrintFont = groupPrintFont;
+        this.groupPrintControl = groupPrintControl;
         this.scrollView = scrollView;
-        this.spFont = spFont;
+        this.spinnerPrintFont = spinnerPrintFont;
         this.switchEnablePrintTail = switchEnablePrintTail;
         this.switchPrintNoAddr = switchPrintNoAddr;
         this.switchPrintNoNum = switchPrintNoNum;

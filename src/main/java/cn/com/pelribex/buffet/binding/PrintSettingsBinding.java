@@ -74,16 +74,16 @@ public class PrintSettingsBinding extends PrintSettingsBaseBinding  {
             , (Switch) bindings[18]
             , (TextView) bindings[13]
             );
-        this.layoutRoot.setTag(null);
+        this.layoutContent.setTag(null);
         this.frameEnablePrintTail.setTag(null);
         this.linearPrintHead.setTag(null);
         this.linearPrintTail.setTag(null);
-        this.framePrintQrcode.setTag(null);
-        this.frameYbSkipPrint.setTag(null);
-        this.framePrintSingle.setTag(null);
-        this.linearPrintTotal.setTag(null);
-        this.framePrintNoAddr.setTag(null);
-        this.framePrintNoTotal.setTag(null);
+        this.groupPrintQrcode.setTag(null);
+        this.groupYbSkipPrint.setTag(null);
+        this.groupPrintSingle.setTag(null);
+        this.groupPrintTotal.setTag(null);
+        this.groupPrintFont.setTag(null);
+        this.groupPrintControl.setTag(null);
         this.frameTestPrint = (FrameLayout) bindings[1];
         this.frameTestPrint.setTag(null);
         setRootTag(root);

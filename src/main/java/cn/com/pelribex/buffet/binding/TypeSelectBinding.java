@@ -14,42 +14,42 @@ import android.widget.TextView;
 import cn.com.pelribex.buffet.page.wait.TypeSelectViewModel;
 
 /**
- * Binding for the type-selection screen. viewBack is a nested binding for an included layout, and
+ * Binding for the type-selection screen. titleBar is a nested binding for an included layout, and
  * viewModel is the single layout variable.
  */
 public abstract class TypeSelectBinding extends ViewDataBinding {
     public final Button btnMarket;
     public final Button btnTest;
     public final ConstraintLayout typeRoot;
-    public final IncludeItemBaseBinding viewBack;
+    public final IncludeItemBaseBinding titleBar;
     public final LinearLayout groupTest;
-    public final RelativeLayout groupTypeCharge;
-    public final RelativeLayout groupTypeInner;
-    public final RelativeLayout groupTypeTakeout;
-    public final ImageView ivBack;
-    public final RecyclerView typeList;
-    public final TextView tvEatIn;
-    public final TextView tvTakeAway;
+    public final RelativeLayout chargeButton;
+    public final RelativeLayout dineInLayout;
+    public final RelativeLayout takeoutLayout;
+    public final ImageView backgroundImage;
+    public final RecyclerView languageList;
+    public final TextView dineInText;
+    public final TextView takeoutText;
     protected TypeSelectViewModel viewModel;
 
-    protected TypeSelectBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button btnMarket, Button btnTest, ConstraintLayout typeRoot, IncludeItemBaseBinding viewBack, LinearLayout groupTest, RelativeLayout groupTypeCharge, RelativeLayout groupTypeInner, RelativeLayout groupTypeTakeout, ImageView ivBack,
-                                RecyclerView typeList, TextView tvEatIn, TextView tvTakeAway) {
+    protected TypeSelectBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button btnMarket, Button btnTest, ConstraintLayout typeRoot, IncludeItemBaseBinding titleBar, LinearLayout groupTest, RelativeLayout chargeButton, RelativeLayout dineInLayout, RelativeLayout takeoutLayout, ImageView backgroundImage,
+                                RecyclerView languageList, TextView dineInText, TextView takeoutText) {
         super(bindingComponent, root, localFieldCount);
         this.btnMarket = btnMarket;
         this.btnTest = btnTest;
         this.typeRoot = typeRoot;
-        this.viewBack = viewBack;
+        this.titleBar = titleBar;
         // Registers the included binding as a child, so it is rebound and tracked together with
         // this one.
-        setContainedBinding(this.viewBack);
+        setContainedBinding(this.titleBar);
         this.groupTest = groupTest;
-        this.groupTypeCharge = groupTypeCharge;
-        this.groupTypeInner = groupTypeInner;
-        this.groupTypeTakeout = groupTypeTakeout;
-        this.ivBack = ivBack;
-        this.typeList = typeList;
-        this.tvEatIn = tvEatIn;
-        this.tvTakeAway = tvTakeAway;
+        this.chargeButton = chargeButton;
+        this.dineInLayout = dineInLayout;
+        this.takeoutLayout = takeoutLayout;
+        this.backgroundImage = backgroundImage;
+        this.languageList = languageList;
+        this.dineInText = dineInText;
+        this.takeoutText = takeoutText;
     }
 
     /**

@@ -24,7 +24,7 @@ public class TypeSelectBindingImpl extends TypeSelectBinding {
         includes = new IncludedLayouts(13);
         includes.setIncludes(0, new String[]{"view_back"}, new int[]{2}, new int[]{R.layout.view_back});
         viewsWithIds = new SparseIntArray();
-        // Slots 1 and 2 are left out here. Slot 1 (typeList) is found by its binding tag and slot
+        // Slots 1 and 2 are left out here. Slot 1 (languageList) is found by its binding tag and slot
         // 2 holds the include.
         viewsWithIds.put(R.id.iv_bk, 3);
         viewsWithIds.put(R.id.cl_types, 4);
@@ -50,7 +50,7 @@ public class TypeSelectBindingImpl extends TypeSelectBinding {
 
     private TypeSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields are watched: 0 is the view model's visibility and 1 is the included
-        // viewBack binding.
+        // titleBar binding.
         super(bindingComponent, root, 2
                 , (Button) bindings[12]
                 , (Button) bindings[11]
@@ -66,9 +66,9 @@ public class TypeSelectBindingImpl extends TypeSelectBinding {
                 , (TextView) bindings[9]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // typeList was found through its binding tag. The tag is cleared once the view is
+        // languageList was found through its binding tag. The tag is cleared once the view is
         // captured.
-        this.typeList.setTag(null);
+        this.languageList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,13 +76,13 @@ public class TypeSelectBindingImpl extends TypeSelectBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x8 is the full-rebind bit. The other bits are 0x1 for visibility, 0x2 for viewBack
+            // 0x8 is the full-rebind bit. The other bits are 0x1 for visibility, 0x2 for titleBar
             // and 0x4 for the view model.
             dirtyFlags = 0x8;
         }
         // The included binding must be invalidated as well, or its views keep stale values after a
         // full rebind.
-        viewBack.invalidateAll();
+        titleBar.invalidateAll();
         requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class TypeSelectBindingImpl extends TypeSelectBinding {
                 return true;
             }
         }
-        if (viewBack.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -142,7 +142,7 @@ public class TypeSelectBindingImpl extends TypeSelectBinding {
      * Marks the include as dirty. Its views are refreshed by executeBindingsOn, not by this
      * binding's own code.
      */
-    private boolean onChangeViewBack(IncludeItemBaseBinding viewBack, int fieldId) {
+    private boolean onChangeViewBack(IncludeItemBaseBinding titleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
@@ -182,9 +182,9 @@ public class TypeSelectBindingImpl extends TypeSelectBinding {
             }
         }
         if (dirtyFlagsOrViewModel != 0) {
-            this.typeList.setVisibility(viewModelVisibility);
+            this.languageList.setVisibility(viewModelVisibility);
         }
         // Runs last so the included layout is brought up to date in the same pass.
-        executeBindingsOn(viewBack);
+        executeBindingsOn(titleBar);
     }
 }

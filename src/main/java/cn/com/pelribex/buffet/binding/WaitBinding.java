@@ -22,7 +22,7 @@ public abstract class WaitBinding extends ViewDataBinding {
     public final Button btnStopArc;
     public final Button btnTest;
     public final LinearLayout groupTest;
-    public final ImageView ivBack;
+    public final ImageView imageView;
     public final Banner banner;
     public final TextView titleText;
     public final TextView subtitleText;
@@ -31,14 +31,14 @@ public abstract class WaitBinding extends ViewDataBinding {
     /**
      * The argument order must follow the casts in the subclass constructor, not the field order.
      */
-    protected WaitBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button btnLoadFrom, Button btnMarket, Button btnStopArc, Button btnTest, LinearLayout groupTest, ImageView ivBack, Banner banner, TextView titleText, TextView subtitleText) {
+    protected WaitBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button btnLoadFrom, Button btnMarket, Button btnStopArc, Button btnTest, LinearLayout groupTest, ImageView imageView, Banner banner, TextView titleText, TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
         this.btnLoadFrom = btnLoadFrom;
         this.btnMarket = btnMarket;
         this.btnStopArc = btnStopArc;
         this.btnTest = btnTest;
         this.groupTest = groupTest;
-        this.ivBack = ivBack;
+        this.imageView = imageView;
         this.banner = banner;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -1,6 +1,7 @@
 package cn.com.pelribex.buffet.page.bill;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -216,8 +217,8 @@ public class BillConfirmActivity extends AutoToWaitActivity<ActivitySettleBindin
         recommendDialog.show(getSupportFragmentManager(), "RecommendDialog");
     }
 
-    private void onRecommendConfirm() {
-        resetWaitTimer();
+    private void onRecommendConfirm(DialogInterface dialog) {
+        resetIdleTimer();
     }
 
     private void initBillList() {

@@ -127,7 +127,7 @@ public class InputNumberActivity extends AutoToWaitActivity<KeyboardBaseBinding,
 
                 LogUtil.logError(s);
                 AppLog.logWithTag("[Item-ScanCode]", s);
-                resetWaitTimer();
+                resetIdleTimer();
 
                 binding.inputField.setText(s);
             } else {

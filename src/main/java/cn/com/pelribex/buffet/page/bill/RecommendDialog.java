@@ -42,6 +42,10 @@ public class RecommendDialog extends BaseDialogFragment<PopupListBindingBase> {
         this.listener = listener;
     }
 
+    public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_dialog_recommend;

@@ -145,7 +145,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
 
     private void onPrinterStatus(boolean b) {
         if (b) {
-            showMessage(getString(R.string.print_error_lack_paper), null);
+            showConfirmDialog(getString(R.string.print_error_lack_paper), null);
         } else {
             printer.checkPaper();
 
@@ -204,7 +204,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
     }
 
     public void selectItem(long id) {
-        itemsFragment.onItemRemoved(id);
+        itemsFragment.refreshItemCount(id);
     }
 
     /**
@@ -256,7 +256,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
 
         orderFragment = new BuffetOrderFragment();
         orderFragment.setClearOrderListener(this::refreshItems);
-        orderFragment.setOrderSelectListener(this::onOrderSelected);
+        orderFragment.setOrderCountListener(this::onOrderSelected);
 
         getChildFragmentManager().beginTransaction().add(R.id.group_ft_order, orderFragment, "BuffetOrderFragment").commit();
     }
@@ -266,7 +266,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
     }
 
     private void onOrderSelected(long id) {
-        itemsFragment.onItemRemoved(id);
+        itemsFragment.refreshItemCount(id);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
 
     @Override
     public void removeItem(long orderId) {
-        itemsFragment.onItemRemoved(orderId);
+        itemsFragment.refreshItemCount(orderId);
     }
 
     @Override

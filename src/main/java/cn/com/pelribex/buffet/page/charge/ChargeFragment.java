@@ -44,7 +44,7 @@ public class ChargeFragment extends AbsChargeFragment {
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
-        ((ChargeBaseBinding) binding).setViewMode((ChargeViewMode) viewModel);
+        ((ChargeBaseBinding) binding).setViewModel((ChargeViewMode) viewModel);
         ((ChargeBaseBinding) binding).confirmLayout.btnConfirm.setOnClickListener(this::onConfirmClick);
         ((ChargeBaseBinding) binding).btnPayTypeFour.setOnClickListener(this::onPayTypeFourClick);
         ((ChargeBaseBinding) binding).btnPayTypeThree.setOnClickListener(this::onPayTypeThreeClick);

@@ -167,7 +167,7 @@ public class ChargeMainViewModel extends BaseViewModel {
 
     }
 
-    private static ObservableSource flatMapPayBarResult(HttpResult result) throws Exception {
+    private static ObservableSource<PayBarQueryResponse> flatMapPayBarResult(HttpResult<PayBarQueryResponse> result) throws Exception {
         return HttpResultFlatMap.result(result);
     }
 

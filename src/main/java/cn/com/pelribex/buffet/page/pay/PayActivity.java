@@ -190,7 +190,7 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
                     String languageType = mainService.getLanguageType();
                     BuffetPrefs.getLanguageParams().syncSelectedLanguageType(languageType);
                     applyLocale(LanguageUtils.getLanguage(languageType));
-                    BuffetPrefs.setPayUrl(mainService.isAvailable());
+                    BuffetPrefs.setInitX5(mainService.isAvailable());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -661,7 +661,7 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
     }
 
     @Override
-    public void payByAmount() {
+    public void startBankPay() {
         payWithTonglian(addOrderResponse.getReceivePrice());
     }
 
@@ -673,7 +673,7 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
     @Override
     public void showPayWays(List<JuHePayWayBean> payWayItems) {
         addOrderResponse.setOtherPaywayList(payWayItems);
-        viewModel.setMtParams(viewModel.buildCySettleRequestCy(payWayItems));
+        viewModel.addCrm7CySettle(viewModel.buildCySettleRequestCy(payWayItems));
         viewModel.commit();
     }
 
@@ -1173,7 +1173,7 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
 
             @Override
             public void onFailure(String message) {
-                showMessageDialog(message, new View.OnClickListener() {
+                showConfirmDialog(message, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }

@@ -178,15 +178,15 @@ public class SettingMainFragment extends AbsSettingChildFragment implements View
                 // then the base URL and POS id. Demo mode skips the last two and the client
                 // refresh.
                 if (PrinterHelper.isStandard() && ((ConnectSettingBaseBinding) binding).deviceSpinner.getSelectedItemPosition() == 0) {
-                    showMessage(getString(R.string.please_select_device));
+                    showToast(getString(R.string.please_select_device));
                     return;
                 }
                 if (!DemoFlags.isEnabled() && TextUtils.isEmpty(BuffetPrefs.getBaseUrl())) {
-                    showMessage(getString(R.string.connect_empty));
+                    showToast(getString(R.string.connect_empty));
                     return;
                 }
                 if (!DemoFlags.isEnabled() && TextUtils.isEmpty(BuffetPrefs.getPosId())) {
-                    showMessage(getString(R.string.pos_id_empty));
+                    showToast(getString(R.string.pos_id_empty));
                     return;
                 }
                 if (!DemoFlags.isEnabled()) {
@@ -216,19 +216,19 @@ public class SettingMainFragment extends AbsSettingChildFragment implements View
             case R.id.tv_test_connect:
                 // Both IP and port are required before testing.
                 if (TextUtils.isEmpty(((ConnectSettingBaseBinding) binding).connectIpEdit.getText()) || TextUtils.isEmpty(((ConnectSettingBaseBinding) binding).connectPortEdit.getText())) {
-                    showMessage(getString(R.string.ip_empty));
+                    showToast(getString(R.string.ip_empty));
                     return;
                 }
                 try {
                     // The port must parse as an int and be at most 65535. Non-numeric or
                     // overflowing text throws and is reported as illegal below.
                     if (Integer.parseInt(((ConnectSettingBaseBinding) binding).connectPortEdit.getText().toString()) > 65535) {
-                        showMessage(getString(R.string.port_illegal));
+                        showToast(getString(R.string.port_illegal));
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showMessage(getString(R.string.port_illegal));
+                    showToast(getString(R.string.port_illegal));
                     return;
                 }
                 ((SettingMainViewModel) viewModel).connectServer(((ConnectSettingBaseBinding) binding).connectIpEdit.getText().toString(), ((ConnectSettingBaseBinding) binding).connectPortEdit.getText().toString());

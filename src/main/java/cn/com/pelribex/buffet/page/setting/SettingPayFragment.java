@@ -19,75 +19,75 @@ public class SettingPayFragment extends AbsSettingChildFragment<FragmentSettingP
     protected void initView(View view) {
         // Swallows clicks on the content area so they do not reach the page underneath. Sub-pages
         // are added on top of one another, not swapped in.
-        mBinding.layoutContent.setOnClickListener(SettingPayFragment::onNoOpClick);
+        binding.layoutContent.setOnClickListener(SettingPayFragment::onNoOpClick);
 
-        mBinding.switchPayWechatFace.setChecked(BuffetPrefs.isEnableWechatFace());
-        mBinding.switchPayCrm.setChecked(BuffetPrefs.isEnableCrm());
-        mBinding.switchPayWechat.setChecked(BuffetPrefs.isEnableWechat());
+        binding.switchPayWechatFace.setChecked(BuffetPrefs.isEnableWechatFace());
+        binding.switchPayCrm.setChecked(BuffetPrefs.isEnableCrm());
+        binding.switchPayWechat.setChecked(BuffetPrefs.isEnableWechat());
         // The Ali switch shows the inverse of the stored hide flag, so checked means not hidden.
-        mBinding.switchPayAli.setChecked(!BuffetPrefs.isHideAliPay());
-        mBinding.switchPayBh.setChecked(BuffetPrefs.isEnableSettingBihe());
+        binding.switchPayAli.setChecked(!BuffetPrefs.isHideAliPay());
+        binding.switchPayBh.setChecked(BuffetPrefs.isEnableSettingBihe());
 
         // Hidden by default; only the second branch below shows it.
-        mBinding.groupCySettle.setVisibility(View.GONE);
+        binding.groupCySettle.setVisibility(View.GONE);
         // The branches exclude each other. Bihe support wins over the Canyin mode, and only the
         // last branch shows CRM, WeChat, Ali and the Yuanbao check.
         if (BuffetPrefs.getSupportBihe() == 1) {
-            mBinding.groupPayBh.setVisibility(View.VISIBLE);
-            mBinding.groupPayCrm.setVisibility(View.GONE);
-            mBinding.groupPayWechat.setVisibility(View.GONE);
-            mBinding.groupPayAli.setVisibility(View.GONE);
-            mBinding.groupPayYb.setVisibility(View.GONE);
+            binding.groupPayBh.setVisibility(View.VISIBLE);
+            binding.groupPayCrm.setVisibility(View.GONE);
+            binding.groupPayWechat.setVisibility(View.GONE);
+            binding.groupPayAli.setVisibility(View.GONE);
+            binding.groupPayYb.setVisibility(View.GONE);
         } else if (AppConstants.isSelfOrConnectedCanyin()) {
-            mBinding.groupPayBh.setVisibility(View.GONE);
-            mBinding.groupPayCrm.setVisibility(View.GONE);
-            mBinding.groupPayWechat.setVisibility(View.GONE);
-            mBinding.groupPayAli.setVisibility(View.GONE);
-            mBinding.groupPayYb.setVisibility(View.GONE);
-            mBinding.switchCySettle.setChecked(BuffetPrefs.isCySettle());
-            mBinding.groupCySettle.setVisibility(View.VISIBLE);
+            binding.groupPayBh.setVisibility(View.GONE);
+            binding.groupPayCrm.setVisibility(View.GONE);
+            binding.groupPayWechat.setVisibility(View.GONE);
+            binding.groupPayAli.setVisibility(View.GONE);
+            binding.groupPayYb.setVisibility(View.GONE);
+            binding.switchCySettle.setChecked(BuffetPrefs.isCySettle());
+            binding.groupCySettle.setVisibility(View.VISIBLE);
         } else {
-            mBinding.groupPayBh.setVisibility(View.GONE);
-            mBinding.groupPayCrm.setVisibility(View.VISIBLE);
-            mBinding.groupPayWechat.setVisibility(View.VISIBLE);
-            mBinding.groupPayAli.setVisibility(View.VISIBLE);
+            binding.groupPayBh.setVisibility(View.GONE);
+            binding.groupPayCrm.setVisibility(View.VISIBLE);
+            binding.groupPayWechat.setVisibility(View.VISIBLE);
+            binding.groupPayAli.setVisibility(View.VISIBLE);
             if (BuffetPrefs.getSupportYuanbao() == 1) {
-                mBinding.groupPayYb.setVisibility(View.VISIBLE);
+                binding.groupPayYb.setVisibility(View.VISIBLE);
                 // switchPayYb is loaded from prefs only when its group is visible.
-                mBinding.switchPayYb.setChecked(BuffetPrefs.isEnableYuanBao());
+                binding.switchPayYb.setChecked(BuffetPrefs.isEnableYuanBao());
             } else {
-                mBinding.groupPayYb.setVisibility(View.GONE);
+                binding.groupPayYb.setVisibility(View.GONE);
             }
         }
 
         // The bank option depends only on the printer device, whatever branch ran above.
         if (PrinterHelper.isP2()) {
-            mBinding.groupPayBank.setVisibility(View.VISIBLE);
-            mBinding.switchPayBank.setChecked(BuffetPrefs.isEnableBank());
+            binding.groupPayBank.setVisibility(View.VISIBLE);
+            binding.switchPayBank.setChecked(BuffetPrefs.isEnableBank());
         } else {
-            mBinding.groupPayBank.setVisibility(View.GONE);
+            binding.groupPayBank.setVisibility(View.GONE);
         }
 
 
         // 聚合结算
         if (BuffetPrefs.getSettingParams().getStartSettleConnectedCanyin() == 1) {
-            mBinding.groupAggregate.setVisibility(View.VISIBLE);
-            mBinding.switchAggregate.setChecked(BuffetPrefs.isAggregateSettle());
+            binding.groupAggregate.setVisibility(View.VISIBLE);
+            binding.switchAggregate.setChecked(BuffetPrefs.isAggregateSettle());
         } else {
-            mBinding.groupAggregate.setVisibility(View.GONE);
+            binding.groupAggregate.setVisibility(View.GONE);
         }
 
         // These are click listeners, so the setChecked calls above never write back to prefs.
-        mBinding.switchPayWechatFace.setOnClickListener(this);
-        mBinding.switchPayAli.setOnClickListener(this);
-        mBinding.switchPayWechat.setOnClickListener(this);
-        mBinding.switchPayCrm.setOnClickListener(this);
-        mBinding.switchPayYb.setOnClickListener(this);
-        mBinding.switchPayBh.setOnClickListener(this);
-        mBinding.switchPayBank.setOnClickListener(this);
-        mBinding.btnBack.setOnClickListener(this);
-        mBinding.switchCySettle.setOnClickListener(this);
-        mBinding.switchAggregate.setOnClickListener(this);
+        binding.switchPayWechatFace.setOnClickListener(this);
+        binding.switchPayAli.setOnClickListener(this);
+        binding.switchPayWechat.setOnClickListener(this);
+        binding.switchPayCrm.setOnClickListener(this);
+        binding.switchPayYb.setOnClickListener(this);
+        binding.switchPayBh.setOnClickListener(this);
+        binding.switchPayBank.setOnClickListener(this);
+        binding.btnBack.setOnClickListener(this);
+        binding.switchCySettle.setOnClickListener(this);
+        binding.switchAggregate.setOnClickListener(this);
     }
 
     @Override
@@ -97,41 +97,41 @@ public class SettingPayFragment extends AbsSettingChildFragment<FragmentSettingP
                 getActivity().onBackPressed();
                 break;
             case R.id.switch_pay_crm:
-                BuffetPrefs.setEnableCrm(mBinding.switchPayCrm.isChecked());
+                BuffetPrefs.setEnableCrm(binding.switchPayCrm.isChecked());
                 break;
             case R.id.switch_pay_wechat:
                 // Turning WeChat off also unchecks, stores and locks the face switch, so face pay
                 // is never left on without WeChat.
-                if (mBinding.switchPayWechat.isChecked()) {
-                    mBinding.switchPayWechatFace.setEnabled(true);
+                if (binding.switchPayWechat.isChecked()) {
+                    binding.switchPayWechatFace.setEnabled(true);
                 } else {
-                    mBinding.switchPayWechatFace.setChecked(false);
+                    binding.switchPayWechatFace.setChecked(false);
                     BuffetPrefs.setEnableWechatFace(false);
-                    mBinding.switchPayWechatFace.setEnabled(false);
+                    binding.switchPayWechatFace.setEnabled(false);
                 }
-                BuffetPrefs.setEnableWechat(mBinding.switchPayWechat.isChecked());
+                BuffetPrefs.setEnableWechat(binding.switchPayWechat.isChecked());
                 break;
             case R.id.switch_pay_wechat_face:
-                BuffetPrefs.setEnableWechatFace(mBinding.switchPayWechatFace.isChecked());
+                BuffetPrefs.setEnableWechatFace(binding.switchPayWechatFace.isChecked());
                 break;
             case R.id.switch_pay_ali:
                 // Stored inverted: unchecked sets the hide flag.
-                BuffetPrefs.setHideAliPay(!mBinding.switchPayAli.isChecked());
+                BuffetPrefs.setHideAliPay(!binding.switchPayAli.isChecked());
                 break;
             case R.id.switch_pay_yb:
-                BuffetPrefs.setEnableYuanBao(mBinding.switchPayYb.isChecked());
+                BuffetPrefs.setEnableYuanBao(binding.switchPayYb.isChecked());
                 break;
             case R.id.switch_pay_bh:
-                BuffetPrefs.setEnableSettingBihe(mBinding.switchPayBh.isChecked());
+                BuffetPrefs.setEnableSettingBihe(binding.switchPayBh.isChecked());
                 break;
             case R.id.switch_pay_bank:
-                BuffetPrefs.setEnableBank(mBinding.switchPayBank.isChecked());
+                BuffetPrefs.setEnableBank(binding.switchPayBank.isChecked());
                 break;
             case R.id.switch_aggregate:
-                BuffetPrefs.setAggregateSettle(mBinding.switchAggregate.isChecked());
+                BuffetPrefs.setAggregateSettle(binding.switchAggregate.isChecked());
                 break;
             case R.id.switch_cy_settle:
-                BuffetPrefs.setCySettle(mBinding.switchCySettle.isChecked());
+                BuffetPrefs.setCySettle(binding.switchCySettle.isChecked());
                 break;
         }
     }

@@ -30,53 +30,53 @@ public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsB
     @Override
     protected void initView(View view) {
         // Swallows clicks so they do not fall through to the page this one is stacked on.
-        mBinding.layoutContent.setOnClickListener(SettingPrintFragment::onNoOpClick);
+        binding.layoutContent.setOnClickListener(SettingPrintFragment::onNoOpClick);
 
-        mBinding.btnBack.setOnClickListener(this);
+        binding.btnBack.setOnClickListener(this);
 
         // 单品打印
         if (VersionCheck.isBeyond7_5_31_175()) {
             // The total option is shown only while single-item printing is on, matching the toggle
             // in onClick.
-            mBinding.switchPrintSingle.setChecked(BuffetPrefs.isEnablePrintSingle());
-            mBinding.switchPrintTotal.setChecked(BuffetPrefs.isEnablePrintTotal());
-            mBinding.groupPrintTotal.setVisibility(BuffetPrefs.isEnablePrintSingle() ? View.VISIBLE : View.GONE);
+            binding.switchPrintSingle.setChecked(BuffetPrefs.isEnablePrintSingle());
+            binding.switchPrintTotal.setChecked(BuffetPrefs.isEnablePrintTotal());
+            binding.groupPrintTotal.setVisibility(BuffetPrefs.isEnablePrintSingle() ? View.VISIBLE : View.GONE);
         } else {
             // 版本不支持时，隐藏单品小票相关的配置
-            mBinding.groupPrintSingle.setVisibility(View.GONE);
-            mBinding.groupPrintTotal.setVisibility(View.GONE);
+            binding.groupPrintSingle.setVisibility(View.GONE);
+            binding.groupPrintTotal.setVisibility(View.GONE);
         }
 
         // The QR code and Yb skip-print options exist only on isSpecialDevice. Skip-print also
         // needs Yuanbao enabled on the pay page.
         if (PrinterHelper.isSpecialDevice()) {
-            mBinding.groupPrintQrcode.setVisibility(View.VISIBLE);
-            mBinding.switchPrintQrcode.setChecked(BuffetPrefs.isPrintQrcode());
-            mBinding.switchPrintQrcode.setOnClickListener(this);
+            binding.groupPrintQrcode.setVisibility(View.VISIBLE);
+            binding.switchPrintQrcode.setChecked(BuffetPrefs.isPrintQrcode());
+            binding.switchPrintQrcode.setOnClickListener(this);
             if(BuffetPrefs.isEnableYuanBao()){
-                mBinding.groupYbSkipPrint.setVisibility(View.VISIBLE);
-                mBinding.switchYbSkipPrint.setChecked(BuffetPrefs.isYbSkipPrint());
+                binding.groupYbSkipPrint.setVisibility(View.VISIBLE);
+                binding.switchYbSkipPrint.setChecked(BuffetPrefs.isYbSkipPrint());
                 // This is the only place that attaches this listener, so on other devices its
                 // onClick case never runs.
-                mBinding.switchYbSkipPrint.setOnClickListener(this);
+                binding.switchYbSkipPrint.setOnClickListener(this);
             }else{
-                mBinding.groupYbSkipPrint.setVisibility(View.GONE);
+                binding.groupYbSkipPrint.setVisibility(View.GONE);
             }
         } else {
-            mBinding.groupPrintQrcode.setVisibility(View.GONE);
-            mBinding.groupYbSkipPrint.setVisibility(View.GONE);
+            binding.groupPrintQrcode.setVisibility(View.GONE);
+            binding.groupYbSkipPrint.setVisibility(View.GONE);
         }
-        mBinding.switchPrintNoAddr.setChecked(BuffetPrefs.isPrintNoAddr());
-        mBinding.switchPrintSingle.setOnClickListener(this);
-        mBinding.switchPrintTotal.setOnClickListener(this);
-        mBinding.tvTestPrint.setOnClickListener(this);
-        mBinding.switchEnablePrintTail.setOnClickListener(this);
-        mBinding.switchPrintQrcode.setOnClickListener(this);
-        mBinding.switchPrintNoAddr.setOnClickListener(this);
+        binding.switchPrintNoAddr.setChecked(BuffetPrefs.isPrintNoAddr());
+        binding.switchPrintSingle.setOnClickListener(this);
+        binding.switchPrintTotal.setOnClickListener(this);
+        binding.tvTestPrint.setOnClickListener(this);
+        binding.switchEnablePrintTail.setOnClickListener(this);
+        binding.switchPrintQrcode.setOnClickListener(this);
+        binding.switchPrintNoAddr.setOnClickListener(this);
 
         // Each keystroke stores the whole text. The setText that restores the saved head below
         // also passes through here and stores the same value again.
-        mBinding.etPrintHead.addTextChangedListener(new TextWatcher() {
+        binding.etPrintHead.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -93,7 +93,7 @@ public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsB
             }
         });
 
-        mBinding.etPrintTail.addTextChangedListener(new TextWatcher() {
+        binding.etPrintTail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,20 +113,20 @@ public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsB
         // An empty stored head leaves the field as the layout defines it.
         String customHead = BuffetPrefs.getCustomPrintHead();
         if (!TextUtils.isEmpty(customHead)) {
-            mBinding.etPrintHead.setText(customHead);
+            binding.etPrintHead.setText(customHead);
         }
 
         // Runs after the tail watcher is attached, so restoring the tail text re-stores the same
         // value.
         refreshTailInput();
-        mBinding.switchEnablePrintTail.setChecked(BuffetPrefs.isEnablePrintTail());
+        binding.switchEnablePrintTail.setChecked(BuffetPrefs.isEnablePrintTail());
 
         if (PrinterHelper.isTzh()) {
-            mBinding.groupPrintFont.setVisibility(View.VISIBLE);
+            binding.groupPrintFont.setVisibility(View.VISIBLE);
             // The spinner position is stored directly as the font value, so a saved value must be
             // a valid spinner index.
-            mBinding.spinnerPrintFont.setSelection(BuffetPrefs.getPrintItemFont());
-            mBinding.spinnerPrintFont.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.spinnerPrintFont.setSelection(BuffetPrefs.getPrintItemFont());
+            binding.spinnerPrintFont.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     BuffetPrefs.setPrintItemFont(position);
@@ -137,14 +137,14 @@ public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsB
 
                 }
             });
-            mBinding.groupPrintControl.setVisibility(View.VISIBLE);
+            binding.groupPrintControl.setVisibility(View.VISIBLE);
            PrintControl control = BuffetPrefs.getPrintControl();
-            mBinding.switchPrintNoTotal.setChecked(control.isHideTotal());
-            mBinding.switchPrintNoNum.setChecked(control.isHideNum());
-            mBinding.switchPrintNoSingle.setChecked(control.isHideSingle());
-            mBinding.switchPrintNoTotal.setOnClickListener(this);
-            mBinding.switchPrintNoNum.setOnClickListener(this);
-            mBinding.switchPrintNoSingle.setOnClickListener(this);
+            binding.switchPrintNoTotal.setChecked(control.isHideTotal());
+            binding.switchPrintNoNum.setChecked(control.isHideNum());
+            binding.switchPrintNoSingle.setChecked(control.isHideSingle());
+            binding.switchPrintNoTotal.setOnClickListener(this);
+            binding.switchPrintNoNum.setOnClickListener(this);
+            binding.switchPrintNoSingle.setOnClickListener(this);
         } else {
             // On other devices the font is forced to 1 and the print control reset to defaults
             // each time this page opens. Settings made on an isTzh device do not carry over.
@@ -161,13 +161,13 @@ public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsB
     private void refreshTailInput() {
 
         if (BuffetPrefs.isEnablePrintTail()) {
-            mBinding.etPrintTail.setVisibility(View.VISIBLE);
+            binding.etPrintTail.setVisibility(View.VISIBLE);
             String customTail = BuffetPrefs.getCustomPrintTail();
             if (!TextUtils.isEmpty(customTail)) {
-                mBinding.etPrintTail.setText(customTail);
+                binding.etPrintTail.setText(customTail);
             }
         } else {
-            mBinding.etPrintTail.setVisibility(View.GONE);
+            binding.etPrintTail.setVisibility(View.GONE);
         }
     }
 
@@ -181,52 +181,52 @@ public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsB
                 startTestPrint();
                 break;
             case R.id.switch_print_single:
-                BuffetPrefs.setEnablePrintSingle(mBinding.switchPrintSingle.isChecked());
+                BuffetPrefs.setEnablePrintSingle(binding.switchPrintSingle.isChecked());
                 // Turning single-item printing off hides the total option and stores it as true.
                 // Turning it back on shows the switch with that stored value.
-                if (!mBinding.switchPrintSingle.isChecked()) {
-                    mBinding.groupPrintTotal.setVisibility(View.GONE);
+                if (!binding.switchPrintSingle.isChecked()) {
+                    binding.groupPrintTotal.setVisibility(View.GONE);
                     BuffetPrefs.setEnablePrintTotal(true);
                 } else {
-                    mBinding.groupPrintTotal.setVisibility(View.VISIBLE);
-                    mBinding.switchPrintTotal.setChecked(BuffetPrefs.isEnablePrintTotal());
+                    binding.groupPrintTotal.setVisibility(View.VISIBLE);
+                    binding.switchPrintTotal.setChecked(BuffetPrefs.isEnablePrintTotal());
                 }
                 break;
             case R.id.switch_print_total:
-                BuffetPrefs.setEnablePrintTotal(mBinding.switchPrintTotal.isChecked());
+                BuffetPrefs.setEnablePrintTotal(binding.switchPrintTotal.isChecked());
                 break;
             case R.id.switch_print_qrcode:
-                BuffetPrefs.setPrintQrcode(mBinding.switchPrintQrcode.isChecked());
+                BuffetPrefs.setPrintQrcode(binding.switchPrintQrcode.isChecked());
                 break;
             case R.id.switch_print_no_single:{
                 // 不打印单品小票
                 PrintControl control = BuffetPrefs.getPrintControl();
-                control.setHideSingle(mBinding.switchPrintNoSingle.isChecked());
+                control.setHideSingle(binding.switchPrintNoSingle.isChecked());
                 BuffetPrefs.setPrintControl(control);
                 break;
             }
             case R.id.switch_print_no_total:{
                 // 不打印小票
                 PrintControl control = BuffetPrefs.getPrintControl();
-                control.setHideTotal(mBinding.switchPrintNoTotal.isChecked());
+                control.setHideTotal(binding.switchPrintNoTotal.isChecked());
                 BuffetPrefs.setPrintControl(control);
                 break;
             }
             case R.id.switch_print_no_num:{
                 PrintControl control = BuffetPrefs.getPrintControl();
-                control.setHideNum(mBinding.switchPrintNoNum.isChecked());
+                control.setHideNum(binding.switchPrintNoNum.isChecked());
                 BuffetPrefs.setPrintControl(control);
                 break;
             }
             case R.id.switch_print_no_addr:
-                BuffetPrefs.setPrintNoAddr(mBinding.switchPrintNoAddr.isChecked());
+                BuffetPrefs.setPrintNoAddr(binding.switchPrintNoAddr.isChecked());
                 break;
             case R.id.switch_enable_print_tail:
-                BuffetPrefs.setEnablePrintTail(mBinding.switchEnablePrintTail.isChecked());
+                BuffetPrefs.setEnablePrintTail(binding.switchEnablePrintTail.isChecked());
                 refreshTailInput();
                 break;
             case R.id.switch_yb_skip_print:
-                BuffetPrefs.setYbSkipPrint(mBinding.switchYbSkipPrint.isChecked());
+                BuffetPrefs.setYbSkipPrint(binding.switchYbSkipPrint.isChecked());
                 break;
         }
     }

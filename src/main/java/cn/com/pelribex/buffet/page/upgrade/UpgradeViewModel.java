@@ -142,11 +142,11 @@ public class UpgradeViewModel extends BaseViewModel {
                 .flatMap(this::toWxUpdateInfo);
     }
 
-    private static ObservableSource unwrapWxResponse(AppUpdateResponseBean responseBean) throws Exception {
+    private static ObservableSource<AppUpdateResponseBean> unwrapWxResponse(AppUpdateResponseBean responseBean) throws Exception {
         return WXCommonFlatMap.result(responseBean);
     }
 
-    private ObservableSource toWxUpdateInfo(AppUpdateResponseBean responseBean) throws Exception {
+    private ObservableSource<UpdateInfo> toWxUpdateInfo(AppUpdateResponseBean responseBean) throws Exception {
         return createUpdateInfoSource(responseBean.getAppDownUrl(),
                 responseBean.getAppNewVersion(),
                 "1".equals(responseBean.getAppForceUpdate()));
@@ -163,11 +163,11 @@ public class UpgradeViewModel extends BaseViewModel {
                 .flatMap(this::toBuffetUpdateInfo);
     }
 
-    private static ObservableSource unwrapBuffetResponse(BuffetResponse response) throws Exception {
+    private static ObservableSource<AppUpdateResponse> unwrapBuffetResponse(BuffetResponse<AppUpdateResponse> response) throws Exception {
         return BuffetResponseFlatMap.result(response);
     }
 
-    private ObservableSource toBuffetUpdateInfo(AppUpdateResponse response) throws Exception {
+    private ObservableSource<UpdateInfo> toBuffetUpdateInfo(AppUpdateResponse response) throws Exception {
         return createUpdateInfoSource("http://" + BuffetPrefs.getIp() + ":"
                         + BuffetPrefs.getPort() + response.getUrl(),
                 response.getVersion(), false);

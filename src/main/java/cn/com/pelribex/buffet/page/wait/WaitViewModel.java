@@ -530,12 +530,12 @@ public class WaitViewModel extends UpgradeViewModel {
                 .collect(() -> createList(), (list, data) -> accumulateProgress(archiveBean, list, data));
     }
 
-    private ObservableSource subscribeOnIo(Observable upstream) throws Exception {
+    private ObservableSource<? extends BuffetResponse<?>> subscribeOnIo(Observable<? extends BuffetResponse<?>> upstream) throws Exception {
         return upstream.subscribeOn(Schedulers.from(executor));
 
     }
 
-    private static ObservableSource resultData(BuffetResponse response) throws Exception {
+    private static ObservableSource<BaseHttpData> resultData(BuffetResponse response) throws Exception {
         return BuffetResponseFlatMap.result(response);
     }
 
@@ -640,7 +640,7 @@ public class WaitViewModel extends UpgradeViewModel {
     /**
      * Runs before observeOn, off the main thread, so LiveData is updated with postValue.
      */
-    private SingleSource prepareArchive(ArchiveBean archiveBean) throws Exception {
+    private SingleSource<List> prepareArchive(ArchiveBean archiveBean) throws Exception {
 
         itemChanged = archiveBean.isItemChanged();//从档案接口返回的数据有变化
         archiving.postValue(true);
@@ -790,11 +790,11 @@ public class WaitViewModel extends UpgradeViewModel {
                 });
     }
 
-    private static ObservableSource advResultData(BuffetResponse response) throws Exception {
+    private static ObservableSource<AdvImageResponse> advResultData(BuffetResponse<AdvImageResponse> response) throws Exception {
         return BuffetResponseFlatMap.result(response);
     }
 
-    private ObservableSource saveAdvImages(AdvImageResponse response) throws Exception {
+    private ObservableSource<Boolean> saveAdvImages(AdvImageResponse response) throws Exception {
         return docRepository.updateAdvImages(response);
     }
 

@@ -29,6 +29,7 @@ public class AggregateTicketResponse extends BaseHttpData {
         private List<CanAddItem> ticketAllParam;
         private int canUseMaxCount;
         private List<AggregateCanUseItem> canUseItems;
+        private List<Double> classTicketMoneyList;
 
         public List<CanAddItem> getTicketAllParam() {
             return ticketAllParam;
@@ -41,11 +42,23 @@ public class AggregateTicketResponse extends BaseHttpData {
         public List<AggregateCanUseItem> getCanUseItems() {
             return canUseItems;
         }
+
+        public List<Double> getClassTicketMoneyList() {
+            return classTicketMoneyList;
+        }
     }
 
     public static class CanAddItem {
+        private int couponType;
         private double discount;
         private int channel;
+        private String channelName;
+        private String beginTime;
+        private String endTime;
+
+        public int getCouponType() {
+            return couponType;
+        }
 
         public double getDiscount() {
             return discount;
@@ -53,6 +66,18 @@ public class AggregateTicketResponse extends BaseHttpData {
 
         public int getChannel() {
             return channel;
+        }
+
+        public String getChannelName() {
+            return channelName;
+        }
+
+        public String getBeginTime() {
+            return beginTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
         }
     }
 }

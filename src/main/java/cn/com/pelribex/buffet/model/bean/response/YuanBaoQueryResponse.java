@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Returncode 3 means the pay failed for good. The orders keep their values as JsonElement, as
- * YuanBaoPayResponse reads them.
+ * Paid when ifSuccess and data holds the orders; returnCode 3 ends the polling. The orders keep
+ * their values as JsonElement, as YuanBaoPayResponse reads them.
  */
 public class YuanBaoQueryResponse extends BaseHttpData {
     private boolean ifSuccess;

@@ -128,7 +128,7 @@ public class HeadViewModel extends BaseViewModel {
     /**
      * The tick value is ignored, and a fresh AdvRequest is built for every tick.
      */
-    private static ObservableSource requestAdvImages2(Long tick) throws Exception {
+    private static ObservableSource<BuffetResponse<AdvImageResponse>> requestAdvImages2(Long tick) throws Exception {
         LogUtil.logError("requestAdvImages");
         AdvRequest advRequest = RequestProvider.getAdvRequest();
         return BuffetClient.getInstance()
@@ -136,14 +136,14 @@ public class HeadViewModel extends BaseViewModel {
                 .requestAdvImages(advRequest);
     }
 
-    private static ObservableSource unwrapAdvResponse(BuffetResponse response) throws Exception {
+    private static ObservableSource<AdvImageResponse> unwrapAdvResponse(BuffetResponse<AdvImageResponse> response) throws Exception {
         return BuffetResponseFlatMap.result(response);
     }
 
     /**
      * The emitted value is the boolean consumed by onAdvUpdated.
      */
-    private ObservableSource fetchAdvImages(AdvImageResponse result) throws Exception {
+    private ObservableSource<Boolean> fetchAdvImages(AdvImageResponse result) throws Exception {
         return repository.updateAdvImages(result);
     }
 

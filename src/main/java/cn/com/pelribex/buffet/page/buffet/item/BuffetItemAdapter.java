@@ -234,6 +234,24 @@ public class BuffetItemAdapter extends BindingAdapter<ItemBinding, Object> {
         }
     }
 
+    private void removeItem(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /**
+     * Redraws the rows of the item with this id, e.g. after its ordered count changed.
+     */
+    public void updateItem(long itemId) {
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof ItemBeanExtend && itemId == ((ItemBeanExtend) items.get(i)).getItemBean().getId()) {
+                    refreshItem(i);
+                }
+            }
+        }
+    }
+
     /**
      * Returns 0 when the position is past the end. A negative position, or an entry that is
      * neither ItemBeanExtend nor FakeItem, throws inside the try and also yields 0.

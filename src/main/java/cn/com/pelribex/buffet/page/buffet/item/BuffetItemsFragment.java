@@ -136,7 +136,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
 
         //操作员操作菜品
         if (BuffetPrefs.isOrderPageShowOperate())
-            ((ItemViewModel) viewModel).setItemOperateListener(this);
+            ((ItemViewModel) viewModel).setItemPopup(this);
 
         //分类列表适配器
         CatchExcptionManager classLayoutManager = new CatchExcptionManager(getActivity());
@@ -270,7 +270,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
     }
 
     private void onItemDialogConfirmed(ItemBeanExtend item) {
-        ((ItemViewModel) viewModel).refreshItemCount(item.getItemBean().getId());
+        ((ItemViewModel) viewModel).refreshOrderCount(item.getItemBean().getId());
     }
     /*↑1-数据订阅 ------------------------------------------------------------------------------------------------------*/
 
@@ -335,7 +335,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
         // one.
         if (scanTicketFragment == null) {
             scanTicketFragment = new ScanTicketFragment();
-            scanTicketFragment.setOnItemScannedListener((item, isSetMeal) -> onScanTicketResult(item, isSetMeal));
+            scanTicketFragment.setTicketOrderListener((item, isSetMeal) -> onScanTicketResult(item, isSetMeal));
             // replace drops whatever the order group container held before.
             getChildFragmentManager().beginTransaction().replace(R.id.group_fl_order, scanTicketFragment, "ScanTicketFragment").commit();
         }
@@ -433,7 +433,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
     private String getClassTitle(int position) {
         // Maps an item position to its class id, then to that class's name. Both adapters must
         // exist.
-        return classAdapter.getClassName(this.itemAdapter.getClassId(position));
+        return classAdapter.getClassName(this.itemAdapter.getClassIdAt(position));
     }
 
     /**
@@ -519,7 +519,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
         try {
             // The class is looked up by position in the adapter's own list, not from the itemClass
             // argument. -1 means there is no matching item position, and the grid does not move.
-            int itemPosition = this.itemAdapter.getClassPosition(((ItemClassViewBean) this.classAdapter.getItems().get(position)).getBean().getId());
+            int itemPosition = this.itemAdapter.getClassStartPosition(((ItemClassViewBean) this.classAdapter.getItems().get(position)).getBean().getId());
             if (itemPosition != -1) {
                 GridLayoutManager layoutManager = (GridLayoutManager) binding.itemsRecycler.getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(itemPosition, 0);
@@ -563,7 +563,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
 
         // Reassigned on every emission. Add goes through onItemClicked and remove goes through
         // onItemLongPressed.
-        itemAdapter.setItemClickListener(new BuffetItemAdapter.ItemClickListener() {
+        itemAdapter.setOnItemClickListener(new BuffetItemAdapter.ItemClickListener() {
             @Override
             public void onAdd(Object item, int position, View image) {
                 onItemClicked(image, position, item);
@@ -658,7 +658,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
      * image is the tapped cell. findItemImage picks the image view for the current orientation.
      */
     private void onItemDialogSelected(View image, ItemBeanExtend itemChoice) {
-        ((ItemViewModel) viewModel).refreshItemCount(itemChoice.getItemBean().getId());
+        ((ItemViewModel) viewModel).refreshOrderCount(itemChoice.getItemBean().getId());
 
         //菜品点击添加动画
         flyToCart(findItemImage(image));
@@ -677,7 +677,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
      * @param itemId
      */
     public void refreshItemCount(long itemId) {
-        ((ItemViewModel) viewModel).refreshItemCount(itemId);
+        ((ItemViewModel) viewModel).refreshOrderCount(itemId);
     }
 
     /**
@@ -720,7 +720,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
     }
 
     private void onMinusConfirmed(ItemBeanExtend item, DialogInterface dialog) {
-        ((ItemViewModel) viewModel).refreshItemCount(item.getItemBean().getId());
+        ((ItemViewModel) viewModel).refreshOrderCount(item.getItemBean().getId());
     }
 
     /**
@@ -741,10 +741,10 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
         // Null when the cell has no image for the current orientation. No animation runs then.
         if (image == null) return;
 
-        // Rapid settle refreshes the order instead of showing the popup, and it leaves search
+        // Rapid settle submits the order instead of showing the popup, and it leaves search
         // open.
         if (BuffetPrefs.isRapidSettle()) {
-            buffetViewModel.refreshOrder();
+            buffetViewModel.onSubmitClick();
         } else {
             parentHost.showPopup(image);
             // An add made while search is showing also closes the search overlay.
@@ -914,7 +914,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
     }
 
     private void onToastMessage(String itemId) {
-        ((ItemViewModel) viewModel).handleScanCode(itemId);
+        ((ItemViewModel) viewModel).scanBarcode(itemId);
     }
     /*↑4-条码枪触发 ------------------------------------------------------------------------------------------------------*/
 

@@ -48,11 +48,7 @@ public class ItemClassAdapter extends BindingAdapter<ItemClassViewBinding, ItemC
             return false;
         }
         for (int i = 0; i < getItemCount(); i++) {
-            ItemClassViewBean item = items.get(i);
-            if (item.isSelected() != (i == position)) {
-                item.setSelected(i == position);
-                refreshItem(i);
-            }
+            items.get(i).setSelected(i == position);
         }
         return true;
     }

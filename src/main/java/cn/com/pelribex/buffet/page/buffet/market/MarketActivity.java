@@ -182,7 +182,7 @@ public class MarketActivity extends AutoToWaitActivity {
             String scanText = charSequence.toString().substring(0, charSequence.toString().indexOf("\n"));
             LogUtil.logError(scanText);
             AppLog.logWithTag("[Item-ScanCode]", scanText);
-            clearScanState();
+            resetIdleTimer();
             scanItem(scanText);
             ((MarketBaseBinding) binding).barcodeInput.setText("");
         } else {
@@ -194,7 +194,7 @@ public class MarketActivity extends AutoToWaitActivity {
     }
 
     private void scanItem(String scanText) {
-        clearScanState();
+        resetIdleTimer();
         ((MarketViewModel) viewModel).scanItemCode(scanText);
     }
 }

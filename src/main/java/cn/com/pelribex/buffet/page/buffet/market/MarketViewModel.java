@@ -23,6 +23,7 @@ import cn.com.pelribex.buffet.model.bean.response.BuffetResponse;
 import cn.com.pelribex.buffet.model.bean.response.GetTokenResponse;
 import cn.com.pelribex.buffet.model.bean.response.addorder.AddOrderResponse;
 import cn.com.pelribex.buffet.model.helper.DiscountCalculator;
+import cn.com.pelribex.buffet.model.bean.data.BaseHttpData;
 import cn.com.pelribex.buffet.model.http.BuffetClient;
 import cn.com.pelribex.buffet.model.http.BuffetResponseFlatMap;
 import cn.com.pelribex.buffet.model.item.ItemRepository;
@@ -392,7 +393,7 @@ public class MarketViewModel extends BaseViewModel {
                 });
     }
 
-    private static <T> ObservableSource<T> unwrapResponse(BuffetResponse<T> bizResponse) throws Exception {
+    private static <T extends BaseHttpData> ObservableSource<T> unwrapResponse(BuffetResponse<T> bizResponse) throws Exception {
         return BuffetResponseFlatMap.result(bizResponse);
     }
 
@@ -404,7 +405,7 @@ public class MarketViewModel extends BaseViewModel {
         return BuffetClient.getInstance().getBuffetService().requestAddOrder(addOrderRequest);
     }
 
-    private static <T> ObservableSource<T> unwrapTokenResponse(BuffetResponse<T> response) throws Exception {
+    private static <T extends BaseHttpData> ObservableSource<T> unwrapTokenResponse(BuffetResponse<T> response) throws Exception {
         return BuffetResponseFlatMap.result(response);
     }
 

@@ -36,17 +36,17 @@ public class SetItemFragment extends MvvmFragment {
 
   private SetMealAdapter.SetItemListener adapterListener = new SetMealAdapter.SetItemListener() {
     @Override
-    public void onGroupMaxReached(SetMealGroup group) {
+    public void onGroupLimit(SetMealGroup group) {
       ToastUtil.showLongToast(((SetItemViewModel) viewModel).buildGroupWarning(group));
     }
 
     @Override
-    public void onItemLimitReached(SetItemExtend itemExtend) {
+    public void onItemUnchecked(SetItemExtend itemExtend) {
       ToastUtil.showLongToast(((SetItemViewModel) viewModel).buildItemLimitWarning(itemExtend));
     }
 
     @Override
-    public void onItemAdd(SetMealGroup group, SetItemExtend item,
+    public void onGroupSelectChecked(SetMealGroup group, SetItemExtend item,
         SetMealAdapter.CheckCallback callback) {
       // Reset before each add so a previous amount or method choice does not carry over.
       item.setToAddNumber(1);
@@ -55,8 +55,8 @@ public class SetItemFragment extends MvvmFragment {
       // check passed only inside its confirm callback.
       if (item.isHasMethod()) {
         SetItemDialog dialog = new SetItemDialog();
-        dialog.setItemExtend(item);
-        dialog.setOnConfirmListener((selected, amount, methods) -> {
+        dialog.setSetItemExtend(item);
+        dialog.setSelectListener((selected, amount, methods) -> {
           item.setSelectedMethodList(methods);
           item.setToAddNumber(amount);
           ((SetItemViewModel) viewModel).updateGroup(group, item);
@@ -70,7 +70,7 @@ public class SetItemFragment extends MvvmFragment {
     }
 
     @Override
-    public void onItemReduce(SetMealGroup group, SetItemExtend item) {
+    public void onGroupSelect(SetMealGroup group, SetItemExtend item) {
       ((SetItemViewModel) viewModel).updateExtend(item);
     }
   };

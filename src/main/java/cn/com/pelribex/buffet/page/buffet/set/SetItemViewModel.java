@@ -38,7 +38,7 @@ public class SetItemViewModel extends BaseViewModel {
 
   private SetItemCallback listener = new SetItemCallback() {
     @Override
-    public void onReload() {
+    public void onCartChanged() {
       loadSetItems(setId, kvsItems);
     }
 

@@ -416,10 +416,10 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
     }
 
     /**
-     * Callback onBackStackResume, resume observing input edittext
+     * Called when a payment ends: resumes observing input edittext
      */
     @Override
-    public void onBackStackResume() {
+    public void onPayFinished() {
         LogUtil.logError("onBackStackResume");
         if (cardReader != null) {
             LogUtil.logError("mNfcReader.isPaused " + cardReader.isPaused());

@@ -12,7 +12,7 @@ public class SetmealListBean {
     private double price;
     private double totalPrice;
     private double addPrice;
-    private long itemSizeId;
+    private String itemSizeId;
     private String size;
     private List<MethodsBean> methods;
 
@@ -40,7 +40,7 @@ public class SetmealListBean {
         return addPrice;
     }
 
-    public long getItemSizeId() {
+    public String getItemSizeId() {
         return itemSizeId;
     }
 

@@ -88,12 +88,12 @@ public class MinusItemDialog extends BaseDialogFragment<ListDialogBaseBinding> {
             onCancelClick(v);
         });
 
-        viewModel.positionData.observe(this, integer -> {
+        viewModel.pos.observe(this, integer -> {
             updateCount(integer);
         });
 
 
-        viewModel.removeBeanData.observe(this, orderBean -> {
+        viewModel.opp.observe(this, orderBean -> {
             removeItem(orderBean);
         });
     }

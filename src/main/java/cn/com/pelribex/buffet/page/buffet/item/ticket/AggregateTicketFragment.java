@@ -174,7 +174,7 @@ public class AggregateTicketFragment extends MvvmFragment implements PayResultLi
 
     @SuppressLint("SetTextI18n")
     private void observeViewModel() {
-        ((AggregateTicketViewModel) viewModel).clearInputLiveData.observe(this, this::clearInput);
+        ((AggregateTicketViewModel) viewModel).inputLoading.observe(this, this::clearInput);
         ((AggregateTicketViewModel) viewModel).aggregateTicketLiveData.observe(this, this::showTicket);
         ((AggregateTicketViewModel) viewModel).verifySuccessLiveData.observe(this, new Observer() {
             @Override
@@ -215,7 +215,7 @@ public class AggregateTicketFragment extends MvvmFragment implements PayResultLi
             }
         });
         ((AggregateTicketViewModel) viewModel).loadingLiveData.observe(this, this::onLoadingChanged);
-        ((AggregateTicketViewModel) viewModel).ticketResultLiveData.observe(this, this::onTicketResult);
+        ((AggregateTicketViewModel) viewModel).cardNo.observe(this, this::onTicketResult);
         ((AggregateTicketViewModel) viewModel).messageLiveData.observe(this, this::onCodeInput);
     }
 
@@ -400,7 +400,7 @@ public class AggregateTicketFragment extends MvvmFragment implements PayResultLi
 
     private void onSearchInput(CharSequence charSequence) throws Exception {
         if (mode == 1) {
-            ((AggregateTicketViewModel) viewModel).onCardInput(charSequence);
+            ((AggregateTicketViewModel) viewModel).onCardCodeScanned(charSequence);
         } else if (mode == 3 && charSequence.length() != 0) {
             ((AggregateTicketViewModel) viewModel).queryCrmCard(charSequence.toString());
         }

@@ -62,7 +62,7 @@ public class ScanTicketFragment extends AbsChargeFragment
     }
 
     private void onTestCodeClick(View view) {
-        ((ScanTicketViewModel) viewModel).checkTicket("77021406350064");
+        ((ScanTicketViewModel) viewModel).queryTicket("77021406350064");
     }
 
     private void clearInput(Boolean clear) {
@@ -71,13 +71,13 @@ public class ScanTicketFragment extends AbsChargeFragment
 
     private void observeViewModel() {
         ((ScanTicketViewModel) viewModel).clearInputEvent.observe(this, this::clearInput);
-        ((ScanTicketViewModel) viewModel).alertEvent.observe(this, this::onLoadingChanged);
+        ((ScanTicketViewModel) viewModel).loadingEvent.observe(this, this::onLoadingChanged);
         ((ScanTicketViewModel) viewModel).tickets.observe(this, this::showTickets);
-        ((ScanTicketViewModel) viewModel).warnMessage.observe(this, this::showWarnUse);
+        ((ScanTicketViewModel) viewModel).tipMessage.observe(this, this::showWarnUse);
     }
 
     /**
-     * The emitted value is ignored. Every alertEvent plays the sound.
+     * The emitted value is ignored. Every loadingEvent plays the sound.
      */
     private void onLoadingChanged(Boolean loading) {
         playAlertSound();
@@ -116,7 +116,7 @@ public class ScanTicketFragment extends AbsChargeFragment
                     ticket.setUsed(true);
                     ticketAdapter.refreshItem(position);
                 }
-                ItemBeanExtend item = ((ScanTicketViewModel) viewModel).createItem(ticket, ticket.getItemList().get(0));
+                ItemBeanExtend item = ((ScanTicketViewModel) viewModel).buildItemExtend(ticket, ticket.getItemList().get(0));
                 ticketOrderListener.onAddTicketOrderListener(item, false);
             }
         }
@@ -129,14 +129,14 @@ public class ScanTicketFragment extends AbsChargeFragment
     // 消息对话框
     private void onToastMessage(String msg) {
         WarnUseDialog dialog = new WarnUseDialog();
-        dialog.setMessage(msg);
+        dialog.setWarnMessage(msg);
         dialog.show(getChildFragmentManager(), "WarnUseDialog");
     }
 
     private void showSelectOrder(CheckMTTicketResponse ticket, int position, boolean start) {
         SelectOrderDialog dialog = new SelectOrderDialog();
-        dialog.setTicket(ticket);
-        dialog.setOnOrderSelectedListener(orderItem -> addTicketOrder(start, ticket, position, orderItem));
+        dialog.setTicketResponse(ticket);
+        dialog.setListener(orderItem -> addTicketOrder(start, ticket, position, orderItem));
         dialog.show(getChildFragmentManager(), "SelectOrderDialog");
     }
 
@@ -147,7 +147,7 @@ public class ScanTicketFragment extends AbsChargeFragment
             ticket.setUsed(true);
             ticketAdapter.refreshItem(position);
         }
-        ItemBeanExtend item = ((ScanTicketViewModel) viewModel).createItem(ticket, order);
+        ItemBeanExtend item = ((ScanTicketViewModel) viewModel).buildItemExtend(ticket, order);
         ticketOrderListener.onAddTicketOrderListener(item, start);
     }
 
@@ -156,7 +156,7 @@ public class ScanTicketFragment extends AbsChargeFragment
      * ticket code, an underscore and the position, for example "T1_0".
      */
     public void refreshUsedState() {
-        List<String> codeList = ((ScanTicketViewModel) viewModel).getUsedTicketKeys();
+        List<String> codeList = ((ScanTicketViewModel) viewModel).getOrderTicketKeys();
         for (CheckMTTicketResponse ticket : tickets) {
             ticket.setUsed(codeList.contains(ticket.getTicketCode() + "_" + ticket.getPosition()));
         }
@@ -190,7 +190,7 @@ public class ScanTicketFragment extends AbsChargeFragment
     private void startScanner() {
         ((FragmentScanTicketBinding) binding).etScanCode.setText("");
         ((FragmentScanTicketBinding) binding).etScanCode.requestFocus();
-        // Disposes the previous subscription so that only one listener feeds onScanCode.
+        // Disposes the previous subscription so that only one listener feeds onCodeInput.
         if (searchDisposable != null) searchDisposable.dispose();
         // The debounce waits 500 ms without a change, so a code typed quickly by the scanner
         // arrives as one value. debounce emits off the main thread, which is why observeOn is
@@ -202,7 +202,7 @@ public class ScanTicketFragment extends AbsChargeFragment
     }
 
     private void onSearchInput(CharSequence charSequence) throws Exception {
-        ((ScanTicketViewModel) viewModel).onScanCode(charSequence);
+        ((ScanTicketViewModel) viewModel).onCodeInput(charSequence);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ScanTicketFragment extends AbsChargeFragment
     @Override
     public void onPause() {
         LogUtil.logCaller();
-        // Disposes before clearing the field, so the cleared text is not passed to onScanCode.
+        // Disposes before clearing the field, so the cleared text is not passed to onCodeInput.
         stopScanner();
         super.onPause();
     }

@@ -54,8 +54,8 @@ public class ScanTicketViewModel extends ScanViewModel {
         } else {
             toastMessage.setValue("每次只能使用一张券");
         }
-        inputLoading.setValue(true);
-        codeLoading.setValue(true);
+        clearInputEvent.setValue(true);
+        loadingEvent.setValue(true);
     }
 
     /**

@@ -93,8 +93,8 @@ public class WriteOffTicketDialog extends BaseDialogFragment<DialogWriteOffTicke
     }
 
     private void bindObservers() {
-        viewModel.alarm.observe(this, isShow -> onAlarmTriggered(isShow));
-        viewModel.crmError.observe(this, msg -> onCrmFailed(msg));
+        viewModel.codeLoading.observe(this, isShow -> onAlarmTriggered(isShow));
+        viewModel.cardNo.observe(this, msg -> onCrmFailed(msg));
         viewModel.cardDetail.observe(this, detail -> onCardDetailLoaded(detail));
     }
 
@@ -224,7 +224,7 @@ public class WriteOffTicketDialog extends BaseDialogFragment<DialogWriteOffTicke
             return;
         }
         if (result.code == 0) {
-            viewModel.submitCardNo(result.cardNo);
+            viewModel.dispatchCardNo(result.cardNo);
         }
     }
 
@@ -236,7 +236,7 @@ public class WriteOffTicketDialog extends BaseDialogFragment<DialogWriteOffTicke
         if (requestCode == REQUEST_CODE_SCAN) {
             String cardNo = parseScanResult(resultCode, data);
             if (cardNo != null) {
-                viewModel.submitCardNo(cardNo);
+                viewModel.dispatchCardNo(cardNo);
             }
         }
 
@@ -278,7 +278,7 @@ public class WriteOffTicketDialog extends BaseDialogFragment<DialogWriteOffTicke
     }
 
     private void submitCode(CharSequence s) throws Exception {
-        viewModel.submitCode(s);
+        viewModel.onCardCodeScanned(s);
     }
 
     private void playAlarmSound() {
