@@ -17,11 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.pelribex.buffet.config.BuffetPrefs;
+import cn.com.pelribex.buffet.config.StoragePaths;
+import cn.com.pelribex.buffet.model.print.PrinterHelper;
 import cn.com.pelribex.buffet.page.wait.StartActivity;
+import cn.com.pelribex.standin.StandIns;
 
 /**
  * Runs the app as the launcher does: StartActivity from the launcher's intent, then each page it opens,
@@ -29,6 +34,26 @@ import cn.com.pelribex.buffet.page.wait.StartActivity;
  */
 public class AppDriver {
     public Activity current;
+
+    /**
+     * A kiosk whose licence was activated before the test (tests begin behind the licence check) and whose
+     * servers are the stand-ins, started on free loopback ports. Stop them with {@code servers.stop()}.
+     */
+    public StandIns licensedKiosk() throws Exception {
+        StandIns servers = StandIns.start(0);
+        servers.pointAppAt();
+        BuffetPrefs.setAuthorizationCode("activated-before-the-test");
+        BuffetPrefs.setAuthShopId("1");
+        return servers;
+    }
+
+    /** A licensed kiosk that staff have set up: its device model (a tzh kiosk) is chosen. */
+    public StandIns setUpKiosk() throws Exception {
+        StandIns servers = licensedKiosk();
+        new File(StoragePaths.codeDir).mkdirs();
+        PrinterHelper.saveModel("tzh");
+        return servers;
+    }
 
     /** Starts the app from the launcher's intent, with the permissions its start asks for granted. */
     public Activity launch() {
@@ -62,6 +87,7 @@ public class AppDriver {
         return null;
     }
 
+    /** Lets the app's threads run and moves the main looper's clock on by as much as real time went on. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         try {
@@ -69,7 +95,7 @@ public class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private Activity show(ActivityController<? extends Activity> controller) {
