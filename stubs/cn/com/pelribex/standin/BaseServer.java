@@ -41,6 +41,8 @@ public abstract class BaseServer {
     }
 
     private HttpServer server;
+    /** The bytes of the request being answered (for bodies that are not text, like uploaded files). */
+    protected byte[] rawBody;
 
     /** Reply text, bytes of a file, or null for an unknown path (404). */
     protected abstract Object answer(String method, String path, String query, String body) throws Exception;
@@ -76,9 +78,11 @@ public abstract class BaseServer {
         String type = path.endsWith(".png") ? "image/png"
                 : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/json; charset=UTF-8";
         try {
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             Object reply;
             synchronized (this) {
+                rawBody = raw;
                 reply = answer(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body);
             }
             if (reply == null) {

@@ -28,7 +28,7 @@ public class CrmServer extends BaseServer {
         boolean undone;
     }
 
-    final JsonObject data = load("crm.json");
+    public final JsonObject data = load("crm.json");
     private final Map<String, Trade> trades = new HashMap<>();
     private final Map<String, JsonObject> recharges = new HashMap<>();
     private long serial = System.currentTimeMillis() / 1000;
@@ -86,9 +86,10 @@ public class CrmServer extends BaseServer {
             }
             try {
                 JsonElement content = crm7(name, payload == null ? new JsonObject() : payload.getAsJsonObject());
-                return obj("code", "200", "msg", "success", "content", content == null ? null : content.toString());
+                // "content" is always text (the app's Crm7ResponseConverter reads it as a string); empty when there is none
+                return obj("code", "200", "msg", "success", "content", content == null ? "" : content.toString());
             } catch (Refusal r) {
-                return obj("code", String.valueOf(r.code), "msg", r.getMessage());
+                return obj("code", String.valueOf(r.code), "msg", r.getMessage(), "content", "");
             }
         }
         return null;
@@ -146,7 +147,7 @@ public class CrmServer extends BaseServer {
                 return obj("cardInfoBean", obj("memberId", (long) d(card, "memberId"), "number", Long.parseLong(s(card, "cardNo")),
                                 "cardType", s(card, "levelName"), "cardTypeId", (long) d(card, "levelId"), "cardBalance", balance(s(card, "cardNo")),
                                 "hasPasswdStatus", s(card, "password").isEmpty() ? 0 : 1, "cardStatus", 1, "cardScore", d(card, "score"),
-                                "scoreAmount", d(card, "score"), "validateType", 0),
+                                "scoreAmount", d(card, "score"), "validateType", 0, "validateEndTime", "2099-12-31"),
                         "memberInfoBean", obj("id", (long) d(card, "memberId"), "name", s(card, "name"), "mobile", (long) d(card, "mobile"), "status", 1),
                         "otherInfoBean", obj("couponCnt", coupons));
             case "doConsumeRSA.do":

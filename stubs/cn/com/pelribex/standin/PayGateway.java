@@ -43,14 +43,14 @@ public class PayGateway extends BaseServer {
         JsonObject order = orders.get(orderId);
         switch (path) {
             case "/tcsl/CommPayBarCode.htm":
-                if (s(req, "barCode") == null && s(req, "facecode") == null) {
+                if (s(req, "barcode") == null && s(req, "facecode") == null) {
                     throw new Refusal(433, "无法判断输入的付款码类型");
                 }
                 if (order != null && "0".equals(s(order, "trade_state"))) {
                     throw new Refusal(436, "订单已支付");
                 }
                 order = obj("orderid", orderId, "orderpayid", "P" + System.nanoTime(), "ordmoney", d(req, "money"),
-                        "paytypeid", (long) d(req, "payWay"), "storeid", s(req, "storeid"), "trade_state", "1");
+                        "paytypeid", (long) d(req, "paytypeid"), "storeid", s(req, "storeid"), "trade_state", "1");
                 orders.put(orderId, order);
                 return obj("orderid", orderId);
             case "/tcsl/CommPayOrderQuery.htm":

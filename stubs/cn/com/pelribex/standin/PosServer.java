@@ -1,7 +1,8 @@
 // Stand-in for the shop's POS back end that BuffetService and SettleService call at http://ip:port/BuffetServer/
 // (plus POST /buffet/buffet, which names that path, and the pictures under /img/). It serves one shop from
 // shop.json, prices each order from that menu and keeps it as a bill, checks tickets once, and answers the
-// outside-payment calls unpaid unless test code has set PayGateway.paid.
+// outside-payment calls unpaid unless test code has set PayGateway.paid. It keeps the logs the kiosk uploads
+// (uploadlog, LogUploader's multipart post) in logUploads.
 package cn.com.pelribex.standin;
 
 import com.google.gson.JsonArray;
@@ -33,7 +34,21 @@ public class PosServer extends BaseServer {
         public JsonObject order;
     }
 
-    final JsonObject shop = load("shop.json");
+    /** A log the kiosk uploaded (LogUploader): the query fields (title, shopName, deviceId) and the zip it sent. */
+    public static class LogUpload {
+        public final Map<String, String> fields;
+        public final byte[] zip;
+
+        LogUpload(Map<String, String> fields, byte[] multipart) {
+            this.fields = fields;
+            String text = new String(multipart, java.nio.charset.StandardCharsets.ISO_8859_1);
+            int start = text.indexOf("\r\n\r\n", text.indexOf("name=\"file\"")) + 4;
+            this.zip = Arrays.copyOfRange(multipart, start, text.lastIndexOf("\r\n--"));
+        }
+    }
+
+    public final JsonObject shop = load("shop.json");
+    public final List<LogUpload> logUploads = new ArrayList<>();
     private final JsonObject archives = shop.getAsJsonObject("archives");
     public final Map<String, Bill> bills = new LinkedHashMap<>();
     public final Set<String> usedTickets = new HashSet<>();
@@ -41,6 +56,8 @@ public class PosServer extends BaseServer {
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, String> onceReplies = new HashMap<>();
     private final Map<String, JsonObject> charges = new HashMap<>();
+    /** The aggregate ticket last queried on each bill; a verify that names no code means it (the kiosk sends none). */
+    private final Map<String, String> queriedTickets = new HashMap<>();
     private long serial = 1000;
     CrmServer crm;
     String payUrl;
@@ -60,6 +77,10 @@ public class PosServer extends BaseServer {
             return null;
         }
         String name = path.substring(PATH.length() + 1);
+        if (name.equals("uploadlog")) {
+            logUploads.add(new LogUpload(form(query), rawBody));
+            return "";
+        }
         JsonObject req = json(body);
         String token = s(req, "tokenId");
         if (token == null || !ONCE.contains(name)) {
@@ -97,6 +118,8 @@ public class PosServer extends BaseServer {
                 return link();
             case "crmlogin":
                 return obj("url", crm.url() + "member/login");
+            case "itemupdate":
+                return itemUpdate();
             case "docversion":
                 JsonObject doc = shop.getAsJsonObject("docversion").deepCopy();
                 for (String key : new String[]{"version", "recommendItem", "international", "buffetpeopletype", "itemBarcode"}) {
@@ -190,6 +213,7 @@ public class PosServer extends BaseServer {
             case "checkmtticket":
                 return ticket(s(req, "ticketCode"));
             case "queryticket":
+                queriedTickets.put(s(req, "bsId"), s(req, "couponCode"));
                 return aggregateTicket(s(req, "couponCode"));
             case "verifyticket":
                 return verifyAggregateTicket(req);
@@ -216,6 +240,50 @@ public class PosServer extends BaseServer {
             default:
                 return archives.has(name) ? archives.get(name) : NOT_FOUND;
         }
+    }
+
+    /**
+     * Staff at the POS change the menu while the shop is open, e.g. change("itemlist", "itemList", 1002, "sellOut", 1);
+     * itemupdate reports "sellOut"/"sellLimitMax" of items, "sellOut"/"sellLimit" of sizes, "sellOut" of allmethodlist methods.
+     */
+    public synchronized void change(String archive, String list, long id, String field, Number value) {
+        find(archive, list, "id", String.valueOf(id), null, null).addProperty(field, value);
+    }
+
+    /** itemupdate: sold-out items and sizes, sale limits and sold-out methods of the menu as it stands, each list with its code. */
+    private JsonObject itemUpdate() {
+        JsonObject update = archives.getAsJsonObject("itemupdate").deepCopy();
+        JsonArray clears = new JsonArray(), limits = new JsonArray(), methods = new JsonArray();
+        for (JsonElement e : archives.getAsJsonObject("itemlist").getAsJsonArray("itemList")) {
+            JsonObject item = e.getAsJsonObject();
+            if (d(item, "sellOut") == 1) {
+                clears.add(obj("id", (long) d(item, "id"), "sizeId", -1));
+            }
+            if (d(item, "sellLimitMax") != -1) {
+                limits.add(obj("id", (long) d(item, "id"), "sizeId", -1, "limit", d(item, "sellLimitMax")));
+            }
+        }
+        for (JsonElement e : archives.getAsJsonObject("itemsizelist").getAsJsonArray("itemSizeList")) {
+            JsonObject size = e.getAsJsonObject();
+            if (d(size, "sellOut") == 1) {
+                clears.add(obj("id", (long) d(size, "itemId"), "sizeId", (long) d(size, "id")));
+            }
+            if (d(size, "sellLimit") != -1) {
+                limits.add(obj("id", (long) d(size, "itemId"), "sizeId", (long) d(size, "id"), "limit", d(size, "sellLimit")));
+            }
+        }
+        for (JsonElement e : archives.getAsJsonObject("allmethodlist").getAsJsonArray("allMethodList")) {
+            if (d(e.getAsJsonObject(), "sellOut") == 1) {
+                methods.add(obj("id", (long) d(e.getAsJsonObject(), "id")));
+            }
+        }
+        update.add("clearUpdateList", clears);
+        update.addProperty("clearCode", s(update, "clearCode") + clears);
+        update.add("limitUpdateList", limits);
+        update.addProperty("limitCode", s(update, "limitCode") + limits);
+        update.add("selloutMethodList", methods);
+        update.addProperty("selloutMethodCode", s(update, "selloutMethodCode") + methods);
+        return update;
     }
 
     private JsonObject link() {
@@ -332,7 +400,7 @@ public class PosServer extends BaseServer {
     }
 
     private JsonObject verifyAggregateTicket(JsonObject req) throws Refusal {
-        String code = s(req, "ticketCode");
+        String code = s(req, "ticketCode") == null || s(req, "ticketCode").isEmpty() ? queriedTickets.get(s(req, "bsId")) : s(req, "ticketCode");
         JsonObject found = aggregateTicket(code);
         if (d(found, "code") != 1) {
             return found;

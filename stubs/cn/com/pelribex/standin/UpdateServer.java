@@ -14,6 +14,8 @@ import java.util.zip.ZipOutputStream;
 public class UpdateServer extends BaseServer {
 
     private final JsonObject app = load("shop.json").getAsJsonObject("app");
+    /** The release offered to the kiosks and whether they must take it; shop.json's, until the back office publishes another. */
+    public volatile String version = s(app, "version"), force = s(app, "force");
 
     @Override
     protected Object answer(String method, String path, String query, String body) throws IOException {
@@ -22,10 +24,10 @@ public class UpdateServer extends BaseServer {
         }
         if (path.equals("/tcsl/GetAppUpdateInfo.htm")) {
             return obj("returnCode", "1", "errorCode", "", "errorText", "", "appDownUrl", url() + "app/buffet.apk",
-                    "appNewVersion", s(app, "version"), "appForceUpdate", s(app, "force"));
+                    "appNewVersion", version, "appForceUpdate", force);
         }
         if (path.endsWith("/appupdate") || path.equals("/upgradeShop/getByShopId")) {
-            return obj("url", "/app/buffet.apk", "version", s(app, "version"));
+            return obj("url", "/app/buffet.apk", "version", version);
         }
         return null;
     }

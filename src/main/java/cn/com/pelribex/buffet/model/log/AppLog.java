@@ -2,8 +2,8 @@ package cn.com.pelribex.buffet.model.log;
 
 import android.util.Log;
 
-import cn.com.pelribex.buffet.config.StoragePaths;
 import cn.com.pelribex.buffet.model.http.normal.LogData;
+import cn.com.pelribex.buffet.ui.service.LogPaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * (e.g. 2024-05-01.log), which LogUploader sends on request. A write failure only skips the file.
  */
 public class AppLog {
-    static final String LOG_DIR = StoragePaths.rootDir + "/log";
+    static final String LOG_DIR = LogPaths.LOG_DIR;
 
     public static void logBuffetPay(String message) {
         logWithTag("BuffetPay", message);

@@ -2,6 +2,7 @@ package cn.com.pelribex.buffet.model.log;
 
 import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.buffet.config.StoragePaths;
+import cn.com.pelribex.buffet.model.http.BaseHttpClient;
 import cn.com.pelribex.buffet.model.http.UrlProvider;
 import cn.com.pelribex.buffet.model.utils.ZipUtil;
 
@@ -49,7 +50,7 @@ public class LogUploader {
         File zip = new File(StoragePaths.exportDir, "log_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".zip");
         ZipUtil.zipFiles(files, zip);
         try {
-            String url = UrlProvider.getNormalBaseUrl() + "uploadlog"
+            String url = BaseHttpClient.parseUrl(UrlProvider.getNormalBaseUrl(), null, null) + "uploadlog"
                     + "?title=" + URLEncoder.encode(String.valueOf(title), "UTF-8")
                     + "&shopName=" + URLEncoder.encode(String.valueOf(shopName), "UTF-8")
                     + "&deviceId=" + URLEncoder.encode(BuffetPrefs.getDeviceId(), "UTF-8");

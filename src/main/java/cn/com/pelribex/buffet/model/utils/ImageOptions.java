@@ -8,6 +8,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * Glide options for the app's images, and bitmaps for printing.
@@ -54,7 +57,18 @@ public class ImageOptions {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
+    /**
+     * A bitmap from a file or, for the print images (addresses on the POS, see UrlUtil.buildUrl), from its
+     * http address; null when it can't be read. Called on the printing threads.
+     */
     public static Bitmap loadBitmap(String path) {
+        if (path != null && path.startsWith("http")) {
+            try (InputStream in = new URL(path).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return null;
+            }
+        }
         return BitmapFactory.decodeFile(path);
     }
 }

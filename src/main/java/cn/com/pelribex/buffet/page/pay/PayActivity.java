@@ -853,12 +853,14 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
         BuffetApplication.getInstance().getDatabase().getOrderDao().clearOrder();
         BuffetApplication.getInstance().getDatabase().getOrderMethodDao().clearTable();
         // Cup dropping happens only after a successful payment on that device; push-third orders
-        // skip the receipt; all other orders clear the bill in the background.
+        // skip the receipt; all other orders print it (once the printer is connected) and clear the
+        // bill in the background.
         if (PrinterHelper.isHdlDevice() && successful) {
             startDropCup();
         } else if (viewModel.isPushThird()) {
             resumeWithoutPrint();
         } else {
+            viewModel.setSettleDone();
             viewModel.clearBillSilently();
         }
     }

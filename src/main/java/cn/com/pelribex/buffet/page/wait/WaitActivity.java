@@ -59,6 +59,8 @@ public class WaitActivity extends UpgradeActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // The update dialogs and download progress of checkUpdate below are observed there.
+        super.initData(savedInstanceState);
         // Log application memory info
         BuffetApplication.getInstance().logMemoryInfo();
 
