@@ -7,12 +7,16 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
  * Message dialog with a confirm button and, in the two-button forms, a cancel button. A button
  * closes the dialog and then runs the caller's action (a null action only closes it). Showing an
- * instance that is already added replaces its message.
+ * instance that is already added replaces its message. An empty view in the dialog is the
+ * fragment's view, so isVisible() is true while the dialog shows.
  */
 public class ConfirmDialog extends DialogFragment {
 
@@ -21,6 +25,7 @@ public class ConfirmDialog extends DialogFragment {
     private boolean withCancel;
     private View.OnClickListener confirmListener;
     private View.OnClickListener cancelListener;
+    private View content;
 
     public void show(String message, View.OnClickListener listener, FragmentManager manager) {
         open(message, null, listener, false, null, manager);
@@ -88,7 +93,8 @@ public class ConfirmDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(message);
+        content = new FrameLayout(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(message).setView(content);
         if (confirmText != null) {
             builder.setPositiveButton(confirmText, this::onButton);
         } else {
@@ -98,6 +104,18 @@ public class ConfirmDialog extends DialogFragment {
             builder.setNegativeButton(android.R.string.cancel, this::onButton);
         }
         return builder.create();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return content;
+    }
+
+    /** The empty view's panel keeps no height of its own, so the dialog looks as it does without it. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        ((View) content.getParent().getParent()).setMinimumHeight(0);
     }
 
     private void onButton(DialogInterface dialog, int which) {
