@@ -29,6 +29,8 @@ public class PosServer extends BaseServer {
     public static class Bill {
         public String bsId, bsNo, posId, cardNo, state = "open";
         public boolean vip, tableCleared;
+        /** The wallet of the pay code scanned for the bill (paybarcode): 1 Alipay, 2 WeChat. */
+        public int wallet;
         public Long discId;
         public JsonArray items, mtParams, payments = new JsonArray();
         public JsonObject order;
@@ -185,9 +187,11 @@ public class PosServer extends BaseServer {
             case "paybarcode":
                 bill = open(req);
                 String code = s(req, "barCode");
-                if (code == null || !code.matches("\\d{10,24}")) {
+                // WeChat pay codes are 18 digits from 10 to 15, Alipay's 16 to 24 digits from 25 to 30
+                if (code == null || !code.matches("1[0-5]\\d{16}|(2[5-9]|30)\\d{14,22}")) {
                     throw new Refusal(0, "无法判断输入的付款码类型");
                 }
+                bill.wallet = code.startsWith("1") ? 2 : 1;
                 if (PayGateway.paid) {
                     settle(bill, obj("payWay", "7", "onlineMoney", d(req, "payMoney")));
                 }
@@ -197,7 +201,7 @@ public class PosServer extends BaseServer {
                 if (!"settled".equals(bill.state)) {
                     return obj("isSettled", 0);
                 }
-                return obj("isSettled", 1, "queueNo", s(bill.order, "orderCode"), "payWay", 7,
+                return obj("isSettled", 1, "queueNo", s(bill.order, "orderCode"), "payWay", bill.wallet,
                         "onlineMoney", d(bill.order, "receivePrice"), "paywayList", payWays(bill));
             case "yuanbaopay":
                 bill = open(req);

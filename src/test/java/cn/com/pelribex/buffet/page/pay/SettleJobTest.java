@@ -39,7 +39,7 @@ public class SettleJobTest {
         }
     }
 
-    private static String read(File file) {
+    static String read(File file) {
         try {
             return file.exists() ? new String(Files.readAllBytes(file.toPath()), "GBK") : "";
         } catch (java.io.IOException e) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +22,16 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.buffet.model.bean.data.MethodClearBean;
 import cn.com.pelribex.buffet.model.bean.proxy.ItemBeanExtend;
+import cn.com.pelribex.buffet.model.room.dao.OrderDao;
 import cn.com.pelribex.buffet.page.buffet.BuffetActivity;
 import cn.com.pelribex.buffet.page.wait.TypeSelectActivity;
 import cn.com.pelribex.buffet.page.wait.WaitActivity;
 import cn.com.pelribex.standin.StandIns;
 
-/** J4: while a customer orders, what the POS staff sell out or limit shows up on the menu page within a poll. */
+/**
+ * J4: while a customer orders, what the POS staff sell out, put back on sale or limit shows up on the menu page
+ * within a poll.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemUpdateJobTest {
@@ -56,6 +61,18 @@ public class ItemUpdateJobTest {
             List<MethodClearBean> methods = BuffetPrefs.getMethodClearList();
             assertEquals(1, methods.size());
             assertEquals(4, methods.get(0).getId());
+
+            // back on sale at the POS, the dish is offered again on the open page and can be ordered
+            servers.pos.change("itemlist", "itemList", 1002, "sellOut", 0);
+            assertTrue(app.until(25000, () -> offered(items, 1002)));
+            app.idle();
+            View cell = AppDriver.withText(buffet.findViewById(R.id.rv_items), "鱼香肉丝");
+            while (cell.getParent() != buffet.findViewById(R.id.rv_items)) {
+                cell = (View) cell.getParent();
+            }
+            cell.performClick();
+            OrderDao orders = BuffetApplication.getInstance().getDatabase().getOrderDao();
+            assertTrue(app.until(2000, () -> !orders.queryOrdersByItemId(1002).isEmpty()));
             app.print(buffet);
         } finally {
             servers.stop();
