@@ -71,11 +71,17 @@ public abstract class BindingAdapter<V extends ViewDataBinding, T> extends Recyc
 
     private void handleItemClick(BindingViewHolder holder, View view) {
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         dispatchItemClick(view, position);
     }
 
     private boolean handleItemLongClick(BindingViewHolder holder, View view) {
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return true;
+        }
         itemLongClickListener.onItemLongClick(view, position, items.get(position));
         // Returning true consumes the long press, so the normal click does not also fire.
         return true;
