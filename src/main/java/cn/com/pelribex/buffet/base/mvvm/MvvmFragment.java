@@ -24,6 +24,8 @@ public abstract class MvvmFragment<T extends ViewDataBinding, VM extends BaseVie
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         viewModel = createViewModel();
         if (viewModel != null) {
+            viewModel.loading.removeObservers(this);
+            viewModel.toastMessage.removeObservers(this);
             viewModel.loading.observe(this, this::onLoadingChanged);
             viewModel.toastMessage.observe(this, this::onToastMessage);
         }
