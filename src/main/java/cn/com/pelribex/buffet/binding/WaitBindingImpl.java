@@ -199,10 +199,10 @@ public class WaitBindingImpl extends WaitBinding {
             }
         }
         if ((dirtyFlags & 0x1a) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleText);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleText);
         }
         if ((dirtyFlags & 0x19) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleText);
         }
         if ((dirtyFlags & 0x1c) != 0) {
             this.subtitleText.setVisibility(viewModelButtonVisibility);

@@ -31,12 +31,12 @@ public class ObservableFieldBindingTest {
         binding.setViewModel(viewModel);
         binding.executePendingBindings();
 
-        // activity_wait binds viewModel.titleText to its binding_2 view (the field subtitleText)
+        // activity_wait binds viewModel.titleText to its binding_1 view (the field titleText)
         viewModel.titleText.set("开始点餐");
         assertTrue(binding.hasPendingBindings());
-        assertNotEquals("开始点餐", binding.subtitleText.getText().toString());
+        assertNotEquals("开始点餐", binding.titleText.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("开始点餐", binding.subtitleText.getText().toString());
+        assertEquals("开始点餐", binding.titleText.getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,8 +52,11 @@ public class WaitActivityTest {
         BuffetPrefs.setEnableSaleType(false);
         BuffetPrefs.setDefSaleType(1);
         app.launch();
-        app.next(20000);
+        Activity wait = app.next(20000);
 
+        // one language: the big title asks the customer to touch the screen
+        TextView prompt = AppDriver.withText(wait.getWindow().getDecorView(), wait.getString(R.string.start_buffet));
+        assertTrue(prompt != null && prompt.isShown());
         assertTrue(app.tapToStart(60000) instanceof BuffetActivity);
         assertEquals(1, BuffetPrefs.getMealType());
     }
