@@ -43,10 +43,8 @@ public class DeviceStore {
     private static Properties loadProperties() throws IOException {
         Properties props = new Properties();
 
-        try {
-            FileInputStream in = new FileInputStream(StoragePaths.codePropertiesFile);
+        try (FileInputStream in = new FileInputStream(StoragePaths.codePropertiesFile)) {
             props.load(in);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,9 +55,9 @@ public class DeviceStore {
      * This replaces the whole file. codeDir must already exist, or opening the stream throws.
      */
     private static void storeProperties(Properties properties) throws IOException {
-        FileOutputStream out = new FileOutputStream(StoragePaths.codePropertiesFile);
-        properties.store(out, "");
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(StoragePaths.codePropertiesFile)) {
+            properties.store(out, "");
+        }
     }
 
     public static String getDeviceId() {
