@@ -5,6 +5,7 @@ import cn.com.pelribex.buffet.model.http.download.DownloadItem;
 import cn.com.pelribex.buffet.model.log.AppLog;
 import cn.com.pelribex.buffet.model.observer.DisposableBooleanObserver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class BatchDownloader {
      */
     public void downloadAll(List<DownloadItem> list, OnFinishedListener listener) {
         items = list;
-        for (DownloadItem item : items) {
+        for (DownloadItem item : new ArrayList<>(items)) {
             downloader.downLoad(DownloadManager.getDirByType(item.getType()), item.getUrl())
                     .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -57,7 +58,7 @@ public class BatchDownloader {
         }
     }
 
-    private void onItemFinished(DownloadItem item, OnFinishedListener listener) {
+    private synchronized void onItemFinished(DownloadItem item, OnFinishedListener listener) {
         // Only the last finished item sees an empty list and fires the listener.
         items.remove(item);
         if (items.isEmpty() && listener != null) {
