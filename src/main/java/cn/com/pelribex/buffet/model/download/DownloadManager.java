@@ -19,7 +19,7 @@ import java.util.Queue;
  */
 public class DownloadManager {
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private DownloadThread thread;
 
     /**
@@ -106,7 +106,7 @@ public class DownloadManager {
          * An item equal to one still pending is dropped. Items already polled and downloading are
          * not checked, so they can be queued again.
          */
-        public void enqueue(DownloadItem item) {
+        public synchronized void enqueue(DownloadItem item) {
             LogUtil.logVerbose(item.getUrl());
             if (isQueued(item)) {
                 LogUtil.logVerbose("任务已存在：" + item.getUrl());
@@ -127,7 +127,7 @@ public class DownloadManager {
 
                 LogUtil.logVerbose("可启动下载任务数：" + count);
                 LogUtil.logVerbose("剩余任务：" + pendingQueue.size());
-                for (int i = 0; i < count; i++) {
+                for (int i = 0; i < count && compositeDisposable.size() < maxTasks; i++) {
                     // An empty queue leaves the remaining slots unused until the next dispatch.
                     if (pendingQueue.size() > 0) {
                         DownloadItem item = pendingQueue.poll();
