@@ -24,7 +24,7 @@ public class SimpleStringCypher {
             key = new SecretKeySpec(enkey, "AES");
             cipher = Cipher.getInstance("AES");
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Cannot initialise cipher from secret", e);
         }
     }
 
