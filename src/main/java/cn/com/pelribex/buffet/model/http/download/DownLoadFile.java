@@ -56,13 +56,16 @@ public class DownLoadFile {
     }
 
     /**
-     * Returns the text after the last dot, with a leading dot. A URL without a dot yields "." plus
-     * the whole URL. ".jpg" is reached only when split returns no parts, as for a string made only
-     * of dots.
+     * Returns the text after the last dot of the URL's last path segment, ignoring any query
+     * string, with a leading dot. A segment without a dot yields ".jpg".
      */
     private String postfix(String url) {
-        String arr[]=url.split("\\.");
-        if(arr!=null&&arr.length!=0){
+        String name=url;
+        int query=name.indexOf('?');
+        if(query>=0)name=name.substring(0,query);
+        name=name.substring(name.lastIndexOf('/')+1);
+        String arr[]=name.split("\\.");
+        if(arr!=null&&arr.length>1){
             return new StringBuffer().append(".").append(arr[arr.length-1]).toString();
         }
         return ".jpg";
