@@ -58,6 +58,11 @@ public class DownloadItem implements Comparable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getKey().hashCode();
+    }
+
     public Observer<? super DownloadResult<?>> getObserver() {
         return observer;
     }
