@@ -26,7 +26,7 @@ public final class NormalLogInterceptor implements Interceptor {
         Request request = chain.request();
         LogData logData = new LogData();
         logData.setTag(METHOD);
-        String requestTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss").format(new Date());
+        String requestTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
         logData.setRequestTime(requestTime);
         logData.setUrl(request.url().toString());
         // The body is copied into a separate Buffer for the log, leaving the request itself intact
