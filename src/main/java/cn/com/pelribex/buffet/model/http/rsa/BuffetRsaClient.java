@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * registers RsaLogInterceptor.
  */
 public class BuffetRsaClient extends BaseHttpClient {
-    private static BuffetRsaClient instance;
+    private static volatile BuffetRsaClient instance;
     private BuffetRsaService rsaService;
 
     private BuffetRsaClient() {
