@@ -24,7 +24,7 @@ import retrofit2.http.Query;
  */
 public interface BuffetRsaService {
     @FormUrlEncoded
-    @GET("tcsl/CommPayGetInfos.htm")
+    @POST("tcsl/CommPayGetInfos.htm")
     Observable<HttpResult<CommPayInfoResponse>> getCommPayInfo(@Query("data") String data, @Field("sign") String sign);
 
     @POST("tcsl/CommPayGetFaceAuthinfo.htm")
