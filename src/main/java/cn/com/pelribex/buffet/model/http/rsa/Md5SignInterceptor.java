@@ -103,6 +103,7 @@ public final class Md5SignInterceptor implements Interceptor {
             newResponse = response.newBuilder()
                     .body(ResponseBody.create(MediaType.parse("application/json"), str))
                     .build();
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             logData.setResponse(enc);
@@ -138,7 +139,7 @@ public final class Md5SignInterceptor implements Interceptor {
                         ,postEnc);
 
                 FormBody formBody = new FormBody.Builder()
-                        .addEncoded("data", postEnc)
+                        .add("data", postEnc)
                         .addEncoded("sign",sign)
                         .build();
                 LogUtil.logError("data="+postEnc+", sign="+sign);
