@@ -81,9 +81,7 @@ public final class RsaLogInterceptor implements Interceptor {
                 throw new IOException("encryptGet 加密失败");
             }
             // 用加密后的 data 替换原 data 参数
-            String urlStr = httpUrl.toString();
-            String baseUrl = urlStr.substring(0, urlStr.indexOf("data="));
-            final String newUrl = new StringBuffer(baseUrl).append("data=").append(str).toString();
+            final String newUrl = httpUrl.newBuilder().setEncodedQueryParameter("data", str).build().toString();
             logData.setUrl(newUrl);
             String headerValue = getHeaderValue();
             logData.setSystype(headerValue);
@@ -109,11 +107,13 @@ public final class RsaLogInterceptor implements Interceptor {
     private Response decrypt(Response response, LogData logData) throws IOException {
         //尝试应用解密方法
         String enc = response.peekBody(1024 * 1024).string();
+        response.close();
         String str = null;
         try {
             str = AESUtils.getStr(enc);
         } catch (Exception e) {
             e.printStackTrace();
+            str = enc;
         }
         logData.setResponse(str);
         Response newResponse = response.newBuilder()
