@@ -28,6 +28,7 @@ public class RsaResponseConverter<T> implements Converter<ResponseBody,T> {
             str = AESUtils.getStr(response);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         AppLog.logWithTag("Response", str);
         LogUtil.logError(str);
