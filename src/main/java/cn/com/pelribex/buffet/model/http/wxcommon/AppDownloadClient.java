@@ -32,7 +32,7 @@ public class AppDownloadClient {
                 }
             }
         });
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         OkHttpClient client;
         if (listener != null) {
             ProgressInterceptor progressInterceptor = new ProgressInterceptor(listener);
