@@ -245,9 +245,10 @@ public class ImagePreloader {
                 }
             }
             LogUtil.logError("广告图更新成功");
-            // After a change, subscribers receive true followed by false. With no change they
+            // After a change, subscribers receive only true. With no change they
             // receive only false.
             emitter.onNext(true);
+            return;
         }
 
         emitter.onNext(false);
