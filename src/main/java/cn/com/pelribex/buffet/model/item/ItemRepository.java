@@ -205,8 +205,8 @@ public class ItemRepository extends AppResources {
             Map<Long, ItemClassBean> classMap = new HashMap<>();
 
             for (ItemBean bean : items) {
-                // The first item fixes the starting class, so the first item never counts as a
-                // class change.
+                // The first item fixes the starting class; the first shown item (i == 0) still
+                // records its class name below.
                 if (classId == -1) classId = bean.getItemClassId();
 
                 ItemClassBean classBean = classMap.get(bean.getItemClassId());
@@ -225,11 +225,12 @@ public class ItemRepository extends AppResources {
 
                 // When the class changes, i restarts at 0 and is then incremented for this first
                 // item. Afterwards i is the number of items shown in the current class.
-                if (bean.getItemClassId() != classId) {
+                if (bean.getItemClassId() != classId || i == 0) {
                     classId = bean.getItemClassId();
                     try {
                         className = classBean.getName();
                     } catch (Exception ignored) {
+                        className = "";
                     }
                     i = 0;
                 }
@@ -375,8 +376,8 @@ public class ItemRepository extends AppResources {
     public Observable<Boolean> checkSellLimit(BaseOrderBean order) {
         return Observable.create(emitter -> {
             ItemBean itemBean = getDatabase().getItemDao().queryItemsById(order.getItemId());
-            LanguageBean bean = getDatabase().getLanguageDao().getItemName(itemBean.getId());
-            String name = LanguageUtils.getLocalizedName(itemBean.getName(), bean, languageType);
+            LanguageBean bean = itemBean == null ? null : getDatabase().getLanguageDao().getItemName(itemBean.getId());
+            String name = itemBean == null ? "" : LanguageUtils.getLocalizedName(itemBean.getName(), bean, languageType);
             if (order.getSizeId() == -1) {
                 if (itemBean != null) {
                     double limit = itemBean.getSellLimitMax();
