@@ -81,16 +81,19 @@ public class OrderModel extends AppResources {
      */
     public void insertOrder(BaseOrderBean orderBean) {
         getDatabase().beginTransaction();
-        long id = getDatabase().getOrderDao().insertItem(orderBean);
-        orderBean.setId(id);
-        if (!ListUtils.isEmpty(orderBean.getOrderMethodList())) {
-            for (OrderMethodBean method : orderBean.getOrderMethodList()) {
-                method.setOrderSeqId(id);
+        try {
+            long id = getDatabase().getOrderDao().insertItem(orderBean);
+            orderBean.setId(id);
+            if (!ListUtils.isEmpty(orderBean.getOrderMethodList())) {
+                for (OrderMethodBean method : orderBean.getOrderMethodList()) {
+                    method.setOrderSeqId(id);
+                }
+                getDatabase().getOrderMethodDao().insertMethods(orderBean.getOrderMethodList());
             }
-            getDatabase().getOrderMethodDao().insertMethods(orderBean.getOrderMethodList());
+            getDatabase().setTransactionSuccessful();
+        } finally {
+            getDatabase().endTransaction();
         }
-        getDatabase().setTransactionSuccessful();
-        getDatabase().endTransaction();
     }
 
     /**
@@ -100,32 +103,35 @@ public class OrderModel extends AppResources {
      */
     public void insertSetmealOrder(NormalOrderBean parentItem, List<SetOrderBean> items) {
         getDatabase().beginTransaction();
-        long parentId = getDatabase().getOrderDao().insertItem(parentItem);
-        parentItem.setId(parentId);
+        try {
+            long parentId = getDatabase().getOrderDao().insertItem(parentItem);
+            parentItem.setId(parentId);
 
-        List<SetOrderBean> list = new ArrayList<>();
-        for (SetOrderBean item : items) {
-            item.setParentId(parentId);
-            list.add(item);
-            parentItem.setAddPrice(parentItem.getAddPrice() + item.getTotalPrice());
-            parentItem.setTotalPrice(parentItem.getTotalPrice() + item.getTotalPrice());
-            long itemId = getDatabase().getOrderDao().insertItem(item);
-            item.setId(itemId);
+            List<SetOrderBean> list = new ArrayList<>();
+            for (SetOrderBean item : items) {
+                item.setParentId(parentId);
+                list.add(item);
+                parentItem.setAddPrice(parentItem.getAddPrice() + item.getTotalPrice());
+                parentItem.setTotalPrice(parentItem.getTotalPrice() + item.getTotalPrice());
+                long itemId = getDatabase().getOrderDao().insertItem(item);
+                item.setId(itemId);
 
-            if (!ListUtils.isEmpty(item.getOrderMethodList())) {
-                for (OrderMethodBean method : item.getOrderMethodList()) {
-                    method.setOrderSeqId(itemId);
+                if (!ListUtils.isEmpty(item.getOrderMethodList())) {
+                    for (OrderMethodBean method : item.getOrderMethodList()) {
+                        method.setOrderSeqId(itemId);
+                    }
+                    getDatabase().getOrderMethodDao().insertMethods(item.getOrderMethodList());
                 }
-                getDatabase().getOrderMethodDao().insertMethods(item.getOrderMethodList());
             }
+            // The discount prices are set to the plain prices, and the parent row is written again
+            // because it was first inserted before the sums were known.
+            parentItem.setDisCountSinglePrice(parentItem.getSinglePrice());
+            parentItem.setDisCountTotalPrice(parentItem.getTotalPrice());
+            getDatabase().getOrderDao().updateItem(parentItem);
+            getDatabase().setTransactionSuccessful();
+        } finally {
+            getDatabase().endTransaction();
         }
-        // The discount prices are set to the plain prices, and the parent row is written again
-        // because it was first inserted before the sums were known.
-        parentItem.setDisCountSinglePrice(parentItem.getSinglePrice());
-        parentItem.setDisCountTotalPrice(parentItem.getTotalPrice());
-        getDatabase().getOrderDao().updateItem(parentItem);
-        getDatabase().setTransactionSuccessful();
-        getDatabase().endTransaction();
     }
 
     /**
@@ -134,13 +140,16 @@ public class OrderModel extends AppResources {
      */
     public void updateOrder(BaseOrderBean orderBean) {
         getDatabase().beginTransaction();
-        getDatabase().getOrderDao().updateItem(orderBean);
-        getDatabase().getOrderMethodDao().deleteByOrderId(orderBean.getId());
-        if (!ListUtils.isEmpty(orderBean.getOrderMethodList())) {
-            getDatabase().getOrderMethodDao().insertMethods(orderBean.getOrderMethodList());
+        try {
+            getDatabase().getOrderDao().updateItem(orderBean);
+            getDatabase().getOrderMethodDao().deleteByOrderId(orderBean.getId());
+            if (!ListUtils.isEmpty(orderBean.getOrderMethodList())) {
+                getDatabase().getOrderMethodDao().insertMethods(orderBean.getOrderMethodList());
+            }
+            getDatabase().setTransactionSuccessful();
+        } finally {
+            getDatabase().endTransaction();
         }
-        getDatabase().setTransactionSuccessful();
-        getDatabase().endTransaction();
     }
 
     /**
@@ -149,10 +158,13 @@ public class OrderModel extends AppResources {
      */
     public void deleteOrder(BaseOrderBean orderBean) {
         getDatabase().beginTransaction();
-        getDatabase().getOrderDao().deleteItem(orderBean);
-        getDatabase().getOrderMethodDao().deleteByOrderId(orderBean.getId());
-        getDatabase().setTransactionSuccessful();
-        getDatabase().endTransaction();
+        try {
+            getDatabase().getOrderDao().deleteItem(orderBean);
+            getDatabase().getOrderMethodDao().deleteByOrderId(orderBean.getId());
+            getDatabase().setTransactionSuccessful();
+        } finally {
+            getDatabase().endTransaction();
+        }
     }
 
     /**
@@ -160,15 +172,18 @@ public class OrderModel extends AppResources {
      */
     public void deleteOrderById(long orderId) {
         getDatabase().beginTransaction();
-        //delete order method
-        getDatabase().getOrderMethodDao().deleteByOrderId(orderId);
-        getDatabase().getOrderMethodDao().deleteByParentOrderId(orderId);
-        //delete order
-        getDatabase().getOrderDao().deleteById(orderId);
-        getDatabase().getOrderDao().deleteByParentId(orderId);
+        try {
+            //delete order method
+            getDatabase().getOrderMethodDao().deleteByOrderId(orderId);
+            getDatabase().getOrderMethodDao().deleteByParentOrderId(orderId);
+            //delete order
+            getDatabase().getOrderDao().deleteById(orderId);
+            getDatabase().getOrderDao().deleteByParentId(orderId);
 
-        getDatabase().setTransactionSuccessful();
-        getDatabase().endTransaction();
+            getDatabase().setTransactionSuccessful();
+        } finally {
+            getDatabase().endTransaction();
+        }
     }
 
     /**
@@ -190,7 +205,7 @@ public class OrderModel extends AppResources {
             item.setSizeId(chi.getSizeId());
             if (chi.getSizeId() != -1) {
                 LanguageBean sizeNameBean = getDatabase().getLanguageDao().getItemSizeName(chi.getSizeId());
-                item.setSizeName(LanguageUtils.getName(chi.getName(), sizeNameBean, languageType));
+                item.setSizeName(LanguageUtils.getName(chi.getSizeName(), sizeNameBean, languageType));
             }
             item.setApportionFlg(getDatabase().
                     getSetmealItemDao().queryItemBy(itemId, chi.getItemId(), chi.getSizeId()).getApportionFlg());
@@ -392,6 +407,7 @@ public class OrderModel extends AppResources {
                 updateOrder(order);
             }
             emitter.onNext(order);
+            emitter.onComplete();
         });
     }
 
