@@ -223,6 +223,7 @@ public class SetMealItemLoader extends AppResources {
         result.setItemMap(allSetItems);
         // Emitted once, after every group has been built.
         emitter.onNext(result);
+        emitter.onComplete();
     }
 
 
