@@ -73,11 +73,9 @@ public class YuanBaoPresenter extends BasePayPresenter {
                         if (e instanceof SocketTimeoutException) {
                             pollPayResult();
                         } else if (e instanceof IOException) {
-                            // Only a message starting with "Software caused connection abort"
-                            // leads to polling. Other IOExceptions reach no view call.
-                            if (e.getMessage() != null && e.getMessage().startsWith("Software caused connection abort")) {
-                                pollPayResult();
-                            }
+                            // Any other IOException also leaves the pay outcome unknown, hence the
+                            // polling.
+                            pollPayResult();
                         } else {
                             view.showMessage(e.getMessage());
                         }
