@@ -34,7 +34,7 @@ import cn.com.pelribex.standin.StandIns;
 public class BankCardPayJobTest {
 
     /** Taps the bank-card way; returns the bank app's (com.allinpay.usdk) request that the pay page started. */
-    private static ShadowActivity.IntentForResult chooseBankCard(AppDriver app, Activity pay) {
+    static ShadowActivity.IntentForResult chooseBankCard(AppDriver app, Activity pay) {
         app.until(2100, () -> false);    // the pay-way list takes one tap per two seconds
         RecyclerView ways = pay.findViewById(R.id.rv_list);
         ways.scrollToPosition(ways.getAdapter().getItemCount() - 1);    // the customer scrolls down to it

@@ -73,9 +73,9 @@ public class TonglianPay {
 
     // 金额格式化
     private String formatAmount(double amount) {
-        // The cast truncates toward zero. For example, 12.5 becomes 1250, which is padded to
+        // The amount is rounded to the nearest cent. For example, 12.5 becomes 1250, which is padded to
         // "000000001250". An amount over 12 digits gives a negative substring end and throws.
-        String amountStr = String.valueOf((int)(amount * 100));
+        String amountStr = String.valueOf(Math.round(amount * 100));
         final String ori = "000000000000";
         //从前面开始，截取"000000000000"的长度-当前金额字符串的长度。  金额补足12位
         amountStr = ori.substring(0, ori.length() - amountStr.length()) + amountStr;
