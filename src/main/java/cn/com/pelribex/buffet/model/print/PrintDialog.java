@@ -25,6 +25,8 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
 
     private PrintDriver printer;
     private PrintListener listener;
+    private Handler connectHandler;
+    private Runnable connectRunnable;
 
     @Override
     protected int getLayoutId() {
@@ -39,12 +41,14 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
         // Must run before the delayed connect so that printer is set and its callback is attached.
         startPrinter();
         // The connect runs 1000 ms after initView, once init has been called.
-        new Handler().postDelayed(new Runnable() {
+        connectHandler = new Handler();
+        connectRunnable = new Runnable() {
             @Override
             public void run() {
                 observePrintState();
             }
-        }, 1000);
+        };
+        connectHandler.postDelayed(connectRunnable, 1000);
     }
 
     /**
@@ -180,6 +184,7 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
 
     @Override
     public void onDestroy() {
+        if (connectHandler != null) connectHandler.removeCallbacks(connectRunnable);
         // Only runs if startPrinter created a printer.
         if (printer != null) printer.checkPaper();
         super.onDestroy();
