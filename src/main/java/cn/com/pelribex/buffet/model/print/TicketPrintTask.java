@@ -274,29 +274,31 @@ public abstract class TicketPrintTask {
         // 先记住原始语言
         String previousLanguage = language;
 
-        // 切换到中文打印
-        language = "zh_CN";
-        // The locale is set application-wide, so string lookups in this block come out in Chinese.
-        // The locale is put back at the end.
-        BuffetApplication.getInstance().setLocale(LanguageUtils.toLocale(language));
-        List<BillItemBean> billItems = new BillItemBuilder().buildBillItems(order, language);
-        printItems(billItems);
+        try {
+            // 切换到中文打印
+            language = "zh_CN";
+            // The locale is set application-wide, so string lookups in this block come out in Chinese.
+            // The locale is put back at the end.
+            BuffetApplication.getInstance().setLocale(LanguageUtils.toLocale(language));
+            List<BillItemBean> billItems = new BillItemBuilder().buildBillItems(order, language);
+            printItems(billItems);
 
-        // 打印分隔线
-        printLine(BuffetApplication.getInstance().getString(R.string.ticket_separator));
+            // 打印分隔线
+            printLine(BuffetApplication.getInstance().getString(R.string.ticket_separator));
 
-        // 切换到英文打印
-        language = "en_US";
-        // From here on, both the string lookups and the item names follow English.
-        BuffetApplication.getInstance().setLocale(LanguageUtils.toLocale(language));
-        List<BillItemBean> billItems2 = new BillItemBuilder().buildBillItems(order, language);
-        printItems(billItems2);
-
-        // 恢复原始语言
-        language = previousLanguage;
-        // Restore the language and locale saved on entry, so the rest of the app is left as it
-        // was.
-        BuffetApplication.getInstance().setLocale(LanguageUtils.toLocale(language));
+            // 切换到英文打印
+            language = "en_US";
+            // From here on, both the string lookups and the item names follow English.
+            BuffetApplication.getInstance().setLocale(LanguageUtils.toLocale(language));
+            List<BillItemBean> billItems2 = new BillItemBuilder().buildBillItems(order, language);
+            printItems(billItems2);
+        } finally {
+            // 恢复原始语言
+            language = previousLanguage;
+            // Restore the language and locale saved on entry, so the rest of the app is left as it
+            // was.
+            BuffetApplication.getInstance().setLocale(LanguageUtils.toLocale(language));
+        }
 
     }
 
@@ -614,8 +616,8 @@ public abstract class TicketPrintTask {
                         } else {
                             tempTotal += ticketItem.getPrice();
                         }
-                        tempTotal *= item.getCount();
                     }
+                    tempTotal *= item.getCount();
                 } else {
                     tempTotal += item.getTicketValue() * item.getCount();
                 }
