@@ -648,9 +648,9 @@ public class PrintTemplates {
                 group.get(classId).add(item);
             }
 
-            // The header uses fixed widths of 18+10+10+12 = 50 at font type 1, and always shows
+            // The header uses fixed widths of 16+10+10+12 = 48 at font type 1, and always shows
             // all four columns whatever printControl says.
-            PrintTemplates.printTable(printer, "菜品;单价;数量;小计", ";", new int[]{18,10,10,12},null,1);
+            PrintTemplates.printTable(printer, "菜品;单价;数量;小计", ";", new int[]{16,10,10,12},null,1);
 
             // HashMap gives no defined key order, so class groups may print in any order. Items
             // within a group keep their input order.
@@ -681,7 +681,7 @@ public class PrintTemplates {
 
                     // Each line is printed as a header-only table so that it uses the same column
                     // widths as the header.
-                    PrintTemplates.printTable(printer, sb.toString(), ";", new int[]{18,10,10,12},null,1);
+                    PrintTemplates.printTable(printer, sb.toString(), ";", new int[]{16,10,10,12},null,1);
 
                     // Cooking methods appear only on per-item slips.
                     if(split && !TextUtils.isEmpty(item.getMethods())){
