@@ -34,6 +34,7 @@ public class StatusPrinter extends PrintDriver {
         if (connection.checkConnection()) {
             if (!pollingStarted) {
                 startPolling();
+                pollingStarted = true;
             }
             callback.onPrintSuccess();
         } else {
