@@ -247,7 +247,6 @@ public class TicketPrinter {
             }
             printTitle(mUsbDriver, buildTitle());
             String testUrl = BuffetPrefs.getUpImage();
-            testUrl = "http://203.0.113.47:7001/download_android_img/Custom/b2.png";
             if (!TextUtils.isEmpty(testUrl)) {
                 printImage(mUsbDriver, testUrl);
             }
