@@ -126,6 +126,10 @@ public class SunmiPrinter extends PrintDriver{
     private PrintRecord queryStatus() {
         PrintRecord record = new PrintRecord();
         StringBuilder message=new StringBuilder();
+        if (extPrinterService == null) {
+            record.content = message.append("打印机异常，请联系服务员处理").toString();
+            return record;
+        }
         try {
             int iStatus= extPrinterService.getPrinterStatus();
             // The raw status code is stored in copies so that notifyLackPaper can tell
@@ -164,6 +168,7 @@ public class SunmiPrinter extends PrintDriver{
             record.content=message.toString();
         } catch (RemoteException e) {
             e.printStackTrace();
+            record.content = message.append("打印机异常，请联系服务员处理").toString();
         }
         return record;
     }
