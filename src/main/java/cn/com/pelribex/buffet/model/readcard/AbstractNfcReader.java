@@ -27,6 +27,8 @@ public abstract class AbstractNfcReader {
     protected int keyType;
     protected int timeout;
     protected boolean cardFound;
+    private final io.reactivex.disposables.CompositeDisposable resultDisposables =
+            new io.reactivex.disposables.CompositeDisposable();
 
     public AbstractNfcReader(Context ctx){
         this.context = ctx;
@@ -62,11 +64,15 @@ public abstract class AbstractNfcReader {
 
     // 发布读卡结果
     protected void publish(CardReadResult result) {
-        // Must be set before subscribing, because the source hands out whichever pending result is
-        // current when the subscription happens.
-        this.source.setPendingResult(result);
+        // Each call gets its own source, so a result published before an earlier one was handed
+        // out cannot replace it.
+        CardSource callSource = new CardSource();
+        callSource.setPendingResult(result);
         // A fresh observer is created per call, and results reach nfcListener only through it.
-        this.resultObservable.subscribe(new ResultObserver());
+        Observable.create(callSource)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver());
     }
 
     public void readCard() {
@@ -81,7 +87,7 @@ public abstract class AbstractNfcReader {
     }
 
     public void stop() {
-        resultObservable.unsubscribeOn(io.reactivex.schedulers.Schedulers.io());
+        resultDisposables.clear();
         active = false;
         // Cleared here, so readCard publishes error -5 until cardFound is set true again.
         cardFound = false;
@@ -114,9 +120,12 @@ public abstract class AbstractNfcReader {
 
     protected class ResultObserver implements Observer {
 
+        private io.reactivex.disposables.Disposable subscription;
+
         @Override
         public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+            subscription = disposable;
+            resultDisposables.add(disposable);
         }
 
         @Override
@@ -132,12 +141,12 @@ public abstract class AbstractNfcReader {
 
         @Override
         public void onError(Throwable e) {
-
+            resultDisposables.delete(subscription);
         }
 
         @Override
         public void onComplete() {
-
+            resultDisposables.delete(subscription);
         }
     }
 }
