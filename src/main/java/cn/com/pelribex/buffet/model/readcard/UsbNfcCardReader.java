@@ -23,6 +23,7 @@ public class UsbNfcCardReader extends AbstractNfcReader {
 
     private final UsbManager usbManager;
     private UsbCardReaderDriver driver;
+    private volatile Thread pollThread;
 
     public UsbNfcCardReader(Context ctx) {
         super(ctx);
@@ -68,7 +69,9 @@ public class UsbNfcCardReader extends AbstractNfcReader {
             return;
         }
         driver = new UsbCardReaderDriver(connection);
-        new Thread(this::poll, "UsbNfcCardReader").start();
+        Thread thread = new Thread(this::poll, "UsbNfcCardReader");
+        pollThread = thread;
+        thread.start();
     }
 
     private UsbDevice findReader() {
@@ -84,7 +87,7 @@ public class UsbNfcCardReader extends AbstractNfcReader {
      * A card is read when it is laid on the reader, and again only after it was taken off.
      */
     private void poll() {
-        while (active) {
+        while (active && pollThread == Thread.currentThread()) {
             UsbCardReaderDriver current = driver;
             if (current == null) {
                 return;
