@@ -18,6 +18,7 @@ import cn.com.pelribex.buffet.model.http.rsa.BuffetRsaClient;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 public class BasicDataLoader {
 
@@ -68,7 +69,11 @@ public class BasicDataLoader {
     private ObservableSource<BasicDataResponse> createSaveFlow(final BasicDataResponse response) {
 
         // The save runs on subscription; the returned source emits the response once it is stored.
-        return emitter -> saveBasicData(response, emitter);
+        return emitter -> {
+            emitter.onSubscribe(Disposables.empty());
+            saveBasicData(response, emitter);
+            emitter.onComplete();
+        };
     }
 
     private static void saveBasicData(BasicDataResponse response, Observer emitter) {
