@@ -61,6 +61,9 @@ public class CacheUtil {
 	private static boolean deleteRecursive(File file) {
 		if(file!=null&&file.isDirectory()) {
 			String[] children=file.list();
+			if(children==null) {
+				return false;
+			}
 			for(int i = 0;i<children.length;i++) {
 				boolean success = deleteRecursive(new File(file,children[i]));
 				if(!success) {
@@ -68,7 +71,7 @@ public class CacheUtil {
 				}
 			}
 		}
-		return file.delete();
+		return file!=null&&file.delete();
 	}
 
 	/**
