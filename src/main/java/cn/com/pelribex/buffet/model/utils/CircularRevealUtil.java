@@ -83,6 +83,7 @@ public class CircularRevealUtil {
                 view.setVisibility(View.GONE);
             } else {
                 view.startAnimation(anim);
+                view.setVisibility(View.GONE);
             }
         }
     }
