@@ -66,7 +66,8 @@ public class RecommendAdapter extends BindingAdapter<GoodsItemBindingBase, Recom
                 promotePriceString = MoneyUtils2.formatPrice(itemBeanExtend.getItemBean().getPrice(), true);
             } else {
                 binding.nameText.setVisibility(View.VISIBLE);
-                binding.numText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.numText.setVisibility(View.VISIBLE);
+                binding.numText.getPaint().setFlags(binding.numText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 binding.numText.setText(MoneyUtils2.formatPrice(itemBeanExtend.getItemBean().getPrice(), true));
                 promotePriceString = MoneyUtils2.formatPrice(itemBeanExtend.getItemBean().getPromotePrice(), true);
             }
@@ -80,7 +81,8 @@ public class RecommendAdapter extends BindingAdapter<GoodsItemBindingBase, Recom
                 promotePriceString = MoneyUtils2.formatPrice(itemBeanExtend.getSizeBean().getPrice(), true);
             } else {
                 binding.nameText.setVisibility(View.VISIBLE);
-                binding.numText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.numText.setVisibility(View.VISIBLE);
+                binding.numText.getPaint().setFlags(binding.numText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 binding.numText.setText(MoneyUtils2.formatPrice(itemBeanExtend.getSizeBean().getPrice(), true));
                 promotePriceString = MoneyUtils2.formatPrice(itemBeanExtend.getSizeBean().getPromotePrice(), true);
             }
