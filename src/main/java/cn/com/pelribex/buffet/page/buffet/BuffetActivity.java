@@ -204,11 +204,9 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
     private void showPayMessage(String text) {
         ((BuffetBaseBinding) binding).flHeader.setVisibility(View.VISIBLE);
 
-        // Created and added once, and it is not removed here. Later calls only show the header
-        // again, and their text is not passed on.
+        // Created and added once, and it is not removed here. Every call passes its code on.
         if (ticketCheckFragment == null) {
             ticketCheckFragment = new TicketCheckFragment();
-            ticketCheckFragment.onToastMessage(text);
             ticketCheckFragment.setCheckListener(new TicketCheckFragment.TicketCheckListener() {
                 @Override
                 public void onCodeMatched() {
@@ -227,6 +225,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
 
             getSupportFragmentManager().beginTransaction().add(R.id.group_fl_check, ticketCheckFragment, "TicketCheckFragment").commit();
         }
+        ticketCheckFragment.onToastMessage(text);
     }
 
     /**
