@@ -225,8 +225,8 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
     }
 
     /**
-     * No start offset is set, so both translations start together and their offsets add up during
-     * the first 100 ms. One set instance drives both views.
+     * The second translation starts after the first one ends and moves back by the same amount,
+     * so the view rises first and then bounces back. One set instance drives both views.
      */
     private void startButtonAnimation() {
         AnimationSet animationSet = new AnimationSet(false);
@@ -235,7 +235,8 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
         t1.setDuration(100);
         animationSet.addAnimation(t1);
 
-        TranslateAnimation t2 = new TranslateAnimation(0, 0, -50, 0);
+        TranslateAnimation t2 = new TranslateAnimation(0, 0, 0, 50);
+        t2.setStartOffset(100);
         t2.setDuration(400);
         t2.setFillAfter(true);
         t2.setInterpolator(new BounceInterpolator());
