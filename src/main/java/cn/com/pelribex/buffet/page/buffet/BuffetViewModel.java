@@ -468,6 +468,8 @@ public class BuffetViewModel extends BaseViewModel {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        toastMessage.setValue(e.getMessage());
+                        scheduleTimeout();
                     }
 
                     @Override
