@@ -148,6 +148,7 @@ public class HeadViewModel extends BaseViewModel {
     }
 
     public void resumePolling() {
+        stopPolling();
         startPolling();
     }
 
