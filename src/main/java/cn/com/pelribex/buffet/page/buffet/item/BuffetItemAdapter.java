@@ -229,6 +229,7 @@ public class BuffetItemAdapter extends BindingAdapter<ItemBinding, Object> {
 
                 if (isItemMatchId) {
                     removeItem(i);
+                    i--;
                 }
             }
         }
