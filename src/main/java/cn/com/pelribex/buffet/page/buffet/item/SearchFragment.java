@@ -39,6 +39,7 @@ public class SearchFragment extends MvvmFragment<ClassListBaseBinding, BaseViewM
             parentHost = (BuffetItemContract) getParentFragment();
 
         itemViewModel = parentHost.getViewModel();
+        itemAdapter = null;
         // Results follow extraItems in the parent's view model, so search data changes with the
         // parent's data.
         itemViewModel.extraItems.observe(this, items -> SearchFragment.this.onItemsChanged(items));
