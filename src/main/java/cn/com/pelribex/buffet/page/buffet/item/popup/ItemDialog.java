@@ -43,6 +43,7 @@ public class ItemDialog extends BaseDialogFragment<PopupBindingBase> {
 
     private boolean multiSize;
     private ItemSizeBean itemSize;
+    private boolean wrapHeight;
 
     @Override
     protected int getLayoutId() {
@@ -55,7 +56,7 @@ public class ItemDialog extends BaseDialogFragment<PopupBindingBase> {
         Window window = getDialog().getWindow();
         window.getAttributes().windowAnimations = R.style.AnimPopupItem;
         // Starts at a fixed height. adjustHeight may later shrink it to wrap content.
-        setWindowHeight(getResources().getDimensionPixelSize(R.dimen.dialog_item_height));
+        setWindowHeight(wrapHeight ? ViewGroup.LayoutParams.WRAP_CONTENT : getResources().getDimensionPixelSize(R.dimen.dialog_item_height));
 
         // ColorDrawable(0) is fully transparent and replaces the default window background.
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -135,7 +136,7 @@ public class ItemDialog extends BaseDialogFragment<PopupBindingBase> {
 
         // Replaces the dismiss listener set above
         binding.confirmButton.setOnClickListener(this::onResetClick);
-        binding.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.originalPriceText.getPaint().setFlags(binding.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         observeViewModel();
     }
@@ -200,6 +201,7 @@ public class ItemDialog extends BaseDialogFragment<PopupBindingBase> {
         // Shrinks only when the item has neither multiple sizes nor methods, leaving nothing to
         // list.
         if (!extend.isHasMultiSize() && !extend.isHasMethod()) {
+            wrapHeight = true;
             setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
