@@ -318,11 +318,11 @@ public class AggregateTicketFragment extends MvvmFragment implements PayResultLi
     private void initCardReader() {
         AppLog.logWithTag("READ_CARD", "initCardReader");
         // Skipped when the fragment is detached or the activity is destroyed. An existing reader
-        // is reused.
+        // is reused unless it is paused.
         if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
-        if (nfcCardReader == null)
+        if (nfcCardReader == null || nfcCardReader.isPaused())
             createCardReader();
     }
 
@@ -412,6 +412,13 @@ public class AggregateTicketFragment extends MvvmFragment implements PayResultLi
 
     public void setTicketEnabled(boolean ticketEnabled) {
         this.ticketEnabled = ticketEnabled;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchDisposable != null)
+            searchDisposable.dispose();
+        super.onDestroyView();
     }
 
     /**
