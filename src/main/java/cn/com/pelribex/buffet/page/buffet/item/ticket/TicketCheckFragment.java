@@ -68,6 +68,15 @@ public class TicketCheckFragment extends AbsChargeFragment {
         bindCodeInput();
     }
 
+    @Override
+    public void onPause() {
+        if (inputDisposable != null) {
+            inputDisposable.dispose();
+            inputDisposable = null;
+        }
+        super.onPause();
+    }
+
     /**
      * Runs on every resume: it clears the field and replaces any earlier subscription, so only one
      * input stream ever submits codes.
