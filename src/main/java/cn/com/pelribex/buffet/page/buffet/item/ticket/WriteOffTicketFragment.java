@@ -302,11 +302,11 @@ public class WriteOffTicketFragment extends MvvmFragment<DialogWriteOffTicketBin
         AppLog.logWithTag("READ_CARD", "initCardReader");
         Activity activity = getActivity();
         // The fragment may be detached or its activity gone. Only one reader is kept, and a new
-        // one is built only after the field is cleared.
+        // one is built when the field is cleared or the kept one is paused.
         if (activity == null || activity.isDestroyed()) {
             return;
         }
-        if (cardReader == null) {
+        if (cardReader == null || cardReader.isPaused()) {
             createCardReader();
         }
     }
