@@ -81,11 +81,11 @@ public class BuffetOrderFragment extends MvvmFragment {
                 } else {
                     outRect.left = 0;
                 }
-                // Example with itemCount 10: 10 / 3 * 3 = 9, and pos must also be at least 6, so
-                // only index 9 gets the right padding. With itemCount 9 the cutoff is 9, so no
-                // index 0 to 8 qualifies.
+                // Example with itemCount 10: (10 - 1) / 3 * 3 = 9, and pos must also be at least 6,
+                // so only index 9 gets the right padding. With itemCount 9 the cutoff is 6, so
+                // indexes 6 to 8 get it. Fewer than 7 items get none.
                 int itemCount = orderAdapter.getItemCount();
-                boolean isLastRaw = (pos >= spanCount * 2 ? pos >= itemCount / spanCount * spanCount : false);
+                boolean isLastRaw = (pos >= spanCount * 2 ? pos >= (itemCount - 1) / spanCount * spanCount : false);
                 if (isLastRaw) {
                     outRect.right = getResources().getDimensionPixelSize(R.dimen.buffet_main_padding_hor);
                 } else {
