@@ -10,8 +10,8 @@ public class SetmealItemAdapter extends
 
   @Override
   protected void bindItem(NameDetailsBindingBase binding, int position, SimpleSetmealItem item) {
-    binding.detailsView.setText(item.getName());
-    binding.nameView.setText(item.getMethodText());
+    binding.nameView.setText(item.getName());
+    binding.detailsView.setText(item.getMethodText());
   }
 
   @Override
