@@ -154,4 +154,10 @@ public class SetItemViewModel extends BaseViewModel {
     return String.format(getString(R.string.limit_warning_item), itemName, limit);
   }
 
+  @Override
+  protected void onCleared() {
+    SetOrderManager.getInstance().setCallback(null);
+    super.onCleared();
+  }
+
 }
