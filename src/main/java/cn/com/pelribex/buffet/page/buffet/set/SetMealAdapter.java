@@ -75,6 +75,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     private void onItemClick(BindingViewHolder holder, View view) {
         // position of the clicked holder
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
 
         SetItemExtend item = (SetItemExtend) setViewItem.getDataList().get(position);
         onItemSelected(view,position,item);
@@ -194,7 +195,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
      * Required and sold-out items cannot be toggled by tapping.
      */
     private void onItemSelected(View view,int itemPosition,SetItemExtend item){
-        if(item.getItemBean().getSellOut()==1) return;
+        if(item.getItemBean().getSellOut()==1 || item.getSetMealItem().getSellOut()==1) return;
 
         if(item.getSetMealItem().getRequired()==1)  return;
 
