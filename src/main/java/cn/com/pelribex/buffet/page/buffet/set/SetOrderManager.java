@@ -102,7 +102,7 @@ public class SetOrderManager {
     public void decrementItem(SetItemExtend item) {
         SetOrderBean matchedBean = null;
         for(SetOrderBean bean:orderBeans){
-            if(item.getItemBean().getId()==bean.getItemId() && item.getSetMealItem().getSizeId()==bean.getSizeId()){
+            if(item.getItemBean().getId()==bean.getItemId() && item.getSetMealItem().getSetmealGroupId()==bean.getSetmealItemExtend().getSetMealItem().getSetmealGroupId() && item.getSetMealItem().getSizeId()==bean.getSizeId()){
                 matchedBean = bean;
                 break;
             }
@@ -129,7 +129,7 @@ public class SetOrderManager {
     public void removeItem(SetItemExtend item) {
         SetOrderBean matchedBean = null;
         for(SetOrderBean bean:orderBeans){
-            if(item.getItemBean().getId()==bean.getItemId() && item.getSetMealItem().getSizeId()==bean.getSizeId()){
+            if(item.getItemBean().getId()==bean.getItemId() && item.getSetMealItem().getSetmealGroupId()==bean.getSetmealItemExtend().getSetMealItem().getSetmealGroupId() && item.getSetMealItem().getSizeId()==bean.getSizeId()){
                 matchedBean = bean;
                 break;
             }
