@@ -366,7 +366,7 @@ public class SetOrderViewModel extends BaseViewModel {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables2.add(d);
+                        addDisposable(d);
                     }
 
                     @Override
@@ -443,7 +443,7 @@ public class SetOrderViewModel extends BaseViewModel {
         if (existingOrder != null && !existingOrder.isTicketOrder()) {
             //数量+1
             existingOrder.setNumber(existingOrder.getNumber() + 1);
-            existingOrder.setAddPrice(existingOrder.getAddPrice() * existingOrder.getNumber());
+            existingOrder.setAddPrice(existingOrder.getAddPrice() / (existingOrder.getNumber() - 1) * existingOrder.getNumber());
             existingOrder.setTotalPrice(existingOrder.getSinglePrice() * existingOrder.getNumber());
             // The discount total uses the discount single price only for an active VIP and only
             // when that price is not -1; otherwise it equals the normal total.
@@ -583,6 +583,12 @@ public class SetOrderViewModel extends BaseViewModel {
         item.getBean().setOrderMethodList(methodBeans);
         //数量变化
         addSetItem(item.getBean());
+    }
+
+    @Override
+    protected void onCleared() {
+        SetOrderManager.getInstance().setChangeListener(null);
+        super.onCleared();
     }
 
 
