@@ -35,6 +35,7 @@ public class SetItemDialog extends BaseDialogFragment<SetItemPopupBindingBase> {
 	private SetItemExtend setItemExtend;
 
 	private UnitListAdapter adapter;
+	private int dialogHeight;
 
 	public static interface SelectDoneListener {
 
@@ -44,16 +45,17 @@ public class SetItemDialog extends BaseDialogFragment<SetItemPopupBindingBase> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// This runs on every start, so it restores the fixed height even after the method list has
-		// shrunk the dialog to wrap its content.
+		// This runs on every start, so it reapplies the last height, keeping the wrap-content height
+		// once the method list has shrunk the dialog.
 		Window window = getDialog().getWindow();
 		window.getAttributes().windowAnimations = R.style.AnimPopupItem;
-		int height = getResources().getDimensionPixelSize(R.dimen.dialog_item_height);
+		int height = dialogHeight != 0 ? dialogHeight : getResources().getDimensionPixelSize(R.dimen.dialog_item_height);
 		setDialogHeight(height);
 		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
 	}
 
 	private void setDialogHeight(int height) {
+		dialogHeight = height;
 		Window window = getDialog().getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.gravity = Gravity.CENTER;
