@@ -416,12 +416,14 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     private void releaseResources() {
         AppLog.logBuffetPay("destroy");
         stopTimer();
+        cancelBlinkAnimation();
         if (printer != null) {
             printer.checkPaper();
         }
     }
     
     private int contentTop;
+    private ValueAnimator blinkAnimator;
     @Override
     public void setPaying(boolean paying) {
         // post defers reading getTop until after layout. A view just switched from GONE to VISIBLE
@@ -430,7 +432,14 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
             ((ScanGuideBaseBinding) binding).scanGuide.setVisibility(View.VISIBLE);
             ((ScanGuideBaseBinding) binding).scanGuide.post(() -> { saveTopAndAnimate(); });
         }else{
+            cancelBlinkAnimation();
             ((ScanGuideBaseBinding) binding).scanGuide.setVisibility(View.GONE);
+        }
+    }
+    private void cancelBlinkAnimation() {
+        if (blinkAnimator != null) {
+            blinkAnimator.cancel();
+            blinkAnimator = null;
         }
     }
     private void saveTopAndAnimate() {
@@ -440,7 +449,9 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     private void startBlinkAnimation() {
         // The offset runs 0 to 20 dp and back to 0 over 1.5 s, repeating without end. At the
         // midpoint the guide sits 20 dp above contentTop.
+        cancelBlinkAnimation();
         ValueAnimator animator = ValueAnimator.ofInt(0, ScreenUtils.dpToPx(20f), 0);
+        blinkAnimator = animator;
         animator.addUpdateListener(this::onAnimationUpdate);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -456,28 +467,33 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     
     private void initPrinter() {
         printer = PrinterFactory.createPrinter();
-        // onPrintError shows its dialog directly. onPrintWarning posts to the UI thread and
-        // skips the dialog once the activity is destroyed.
+        // Both error callbacks post to the UI thread and skip the dialog once the activity is
+        // destroyed.
         printer.setCallback(new PrintCallback() {
             @Override
             public void onPrintError(PrintStatus.PrintErrorCode status, String message) {
                 AppLog.logBuffetPay("printer onError code=" + status.name() + ", message=" + message);
-                switch (status) {
-                    case LACK_PAPER:
-                        showPrintErrorDialog(ChargeActivity.this.getString(R.string.print_error_lack_paper));
-                        break;
-                    case UNFOLD:
-                        showPrintErrorDialog(ChargeActivity.this.getString(R.string.print_error_unfold));
-                        break;
-                    // For these two codes the printer's own message is shown. Every other code
-                    // maps to a fixed string resource.
-                    case SUNMI_ERROR:
-                    case MS_ERROR:
-                        showPrintErrorDialog(message);
-                        break;
-                    default:
-                        showPrintErrorDialog(ChargeActivity.this.getString(R.string.print_error_error));
-                }
+                runOnUiThread(() -> {
+                    if (isDestroyed()) {
+                        return;
+                    }
+                    switch (status) {
+                        case LACK_PAPER:
+                            showPrintErrorDialog(ChargeActivity.this.getString(R.string.print_error_lack_paper));
+                            break;
+                        case UNFOLD:
+                            showPrintErrorDialog(ChargeActivity.this.getString(R.string.print_error_unfold));
+                            break;
+                        // For these two codes the printer's own message is shown. Every other code
+                        // maps to a fixed string resource.
+                        case SUNMI_ERROR:
+                        case MS_ERROR:
+                            showPrintErrorDialog(message);
+                            break;
+                        default:
+                            showPrintErrorDialog(ChargeActivity.this.getString(R.string.print_error_error));
+                    }
+                });
             }
             
             @Override
