@@ -114,9 +114,9 @@ public class ChargeFragment extends AbsChargeFragment {
         getChargeViewModel().checkCodeRequired();
     }
     private void startPay(int payType) {
-        // Needs rules already loaded, because rulesAdapter is created in showRules. payType is 3
-        // or 4, depending on the button.
-        ChargeRuleItem selectedItem = rulesAdapter.getSelectedRule();
+        // Before rules load rulesAdapter (created in showRules) is null, so no amount is selected.
+        // payType is 3 or 4, depending on the button.
+        ChargeRuleItem selectedItem = rulesAdapter == null ? null : rulesAdapter.getSelectedRule();
         if (selectedItem == null) {
             showToast("请选择充值金额");
             return;
