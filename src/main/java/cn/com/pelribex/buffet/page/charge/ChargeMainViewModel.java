@@ -284,9 +284,12 @@ public class ChargeMainViewModel extends BaseViewModel {
                         loading.setValue(false);
                         if (e instanceof OnlineServerException) {
                             // Error code 406 is treated the same as a successful cancel. Other
-                            // OnlineServerException codes only clear the loading state.
+                            // OnlineServerException codes offer the pay dialog and report the order.
                             if (406 == ((OnlineServerException) e).getBaseResponse().getErrorCode()) {
                                 cancelSuccess.setValue(true);
+                            } else {
+                                showPayDialog(R.string.cancel_online_pay_error, "原因：" + e.getMessage() + "。请您凭小票到前台处理", true);
+                                checkOrder(2);
                             }
                         } else {
                             // Errors that are not server errors leave the payment state unknown.
