@@ -210,6 +210,7 @@ public class ChargeViewMode extends BaseViewModel {
             }
         }
         emitter.onNext(chargeRuleItemList);
+        emitter.onComplete();
     }
 
     private Crm7Request<ReadCardRequest> buildReadCardRequest(String cardNo) {
@@ -262,6 +263,10 @@ public class ChargeViewMode extends BaseViewModel {
                         loading.setValue(false);
                         chargeState.setTsResponse(response);
                         chargeStateLive.setValue(chargeState);
+                        // The published state keeps its serial; the next charge starts without one.
+                        String cardNo = chargeState.getCardNo();
+                        chargeState = new ChargeState();
+                        chargeState.setCardNo(cardNo);
                     }
 
                     @Override
@@ -278,7 +283,7 @@ public class ChargeViewMode extends BaseViewModel {
         // goes straight to the CRM request instead of asking for a new serial.
         boolean needCreateChargeTs = chargeState.getThirdTsCode() == null;
         if (!needCreateChargeTs) {
-            return Crm7Client.getInstance().getCrm7Service().getCrmTs(buildCrmTsRequest(tsTypeId, rule))
+            return Observable.defer(() -> Crm7Client.getInstance().getCrm7Service().getCrmTs(buildCrmTsRequest(tsTypeId, rule)))
                     .flatMap(ChargeViewMode::unwrapCrm);
         }
 
