@@ -25,6 +25,7 @@ public class ScanCardFragment extends AbsChargeFragment {
 
     private Disposable disposable;
     private UsbNfcCardReader cardReader;
+    private boolean readingStopped;
 
     @Override
     protected BaseViewModel createViewModel() {
@@ -98,12 +99,27 @@ public class ScanCardFragment extends AbsChargeFragment {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (readingStopped) {
+            readingStopped = false;
+            if (cardReader != null) {
+                cardReader.start();
+            } else {
+                initCardReader();
+            }
+            bindInputField();
+        }
+    }
+
     /**
-     * This also disposes the input subscription. In this class only initView subscribes again,
+     * This also disposes the input subscription. initView and onResume subscribe again,
      * through bindInputField.
      */
     private void stopReading() {
         LogUtil.logError("pauseReadCard");
+        readingStopped = true;
         if (cardReader != null) {
             cardReader.pause();
         }
