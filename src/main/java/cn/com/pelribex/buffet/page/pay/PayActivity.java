@@ -248,21 +248,29 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
             public void onPrintError(PrintStatus.PrintErrorCode code, String message) {
                 AppLog.logBuffetPay("printer onError code=" + code.name() + ", message=" + message);
                 viewModel.pushExceptionMessage(code, message);
-                switch (code) {
-                    case LACK_PAPER:
-                        showRetryDialog(getString(R.string.print_error_lack_paper));
-                        break;
-                    case UNFOLD:
-                        showRetryDialog(getString(R.string.print_error_unfold));
-                        break;
-                    case SUNMI_ERROR:
-                    case MS_ERROR:
-                        showRetryDialog(message);
-                        break;
-                    default:
-                        showRetryDialog(getString(R.string.print_error_error));
-                        break;
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
+                        switch (code) {
+                            case LACK_PAPER:
+                                showRetryDialog(getString(R.string.print_error_lack_paper));
+                                break;
+                            case UNFOLD:
+                                showRetryDialog(getString(R.string.print_error_unfold));
+                                break;
+                            case SUNMI_ERROR:
+                            case MS_ERROR:
+                                showRetryDialog(message);
+                                break;
+                            default:
+                                showRetryDialog(getString(R.string.print_error_error));
+                                break;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -1141,7 +1149,10 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
 
     private void startScanAnimation() {
         // The offset goes 0 to 20 dp and back to 0 over 1500 ms, repeating forever, so the guide
-        // bobs upward from its laid-out top.
+        // bobs upward from its laid-out top. A running one is cancelled first, so they do not stack.
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+        }
         scanAnimator = ValueAnimator.ofInt(0, ScreenUtils.dpToPx(20.0F), 0);
         scanAnimator.addUpdateListener(animator -> onScanAnimationUpdate(animator));
         scanAnimator.setRepeatMode(ValueAnimator.RESTART);
