@@ -172,6 +172,8 @@ public class PayViewModel extends BaseViewModel {
             yuanBaoPoller.destroy();
         if (cloudPoller != null)
             cloudPoller.destroy();
+        if (cyCodePoller != null)
+            cyCodePoller.destroy();
         super.dispose();
     }
 
@@ -420,7 +422,6 @@ public class PayViewModel extends BaseViewModel {
                         && MoneyUtils.subtract(orderResponse.getReceivePrice(), orderResponse.getTicketDeductPrice()) <= 0) {
                     if (!hasPendingStep(payDoneStep)) {
                         addCrm7CySettle(buildCySettleRequest(mtParams));
-                        pendingSteps.add(new PayStep(cySettleStep, 6));
                     }
                 } else {
                     if (!hasPendingStep(cySettleStep)) {
