@@ -497,10 +497,10 @@ public class ScanViewModel extends BaseViewModel {
             recognizeFace();
             return;
         }
-        // TotalFee is the amount in cents, truncated by the int cast: 12.34 gives 1234 and 12.345
-        // gives 1234. It is set only on this first path, so cached runs keep the first call's
+        // TotalFee is the amount in cents, rounded to the nearest cent: 12.34 gives 1234. It is
+        // set only on this first path, so cached runs keep the first call's
         // value.
-        faceData.setTotalFee(String.valueOf((int) (orderAmount * 100)));
+        faceData.setTotalFee(String.valueOf((int) Math.round(orderAmount * 100)));
         HashMap<String, String> map = new HashMap<>();
         com.tencent.wxpayface.WxPayFace.getInstance().initWxpayface(context, map, new com.tencent.wxpayface.IWxPayfaceCallback() {
             @Override
@@ -542,12 +542,12 @@ public class ScanViewModel extends BaseViewModel {
     // 3.2-获取人脸rawData
     private void fetchRawData() {
         LogUtil.logCaller();
-        loading.setValue(true);
+        loading.postValue(true);
         com.tencent.wxpayface.WxPayFace.getInstance().getWxpayfaceRawdata(new com.tencent.wxpayface.IWxPayfaceCallback() {
             @Override
             public void response(Map map) throws RemoteException {
                 if (!isRawDataSuccess(map)) {
-                    loading.setValue(false);
+                    loading.postValue(false);
                     LogUtil.logError("getRawData error");
                     AppLog.logBuffetPay("getRawData error");
                     return;
