@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -56,7 +58,9 @@ public class CaptureActivity extends MvvmActivity<ScanViewBinding, BaseViewModel
      */
     public void onScanQRCodeSuccess(String result) {
         if (config.isPlayBeep()) {
-            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 150);
         }
         Intent data = new Intent();
         data.putExtra(EXTRA_STRING, result);
