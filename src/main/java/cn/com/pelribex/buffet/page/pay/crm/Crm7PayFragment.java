@@ -233,6 +233,7 @@ public class Crm7PayFragment extends BaseCrmPayFragment implements View.OnClickL
     private Disposable timeoutDisposable;
 
     private void startTimeout() {
+        cancelTimeout();
         showLoading();
         timeoutDisposable = Observable.timer(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -346,6 +347,7 @@ public class Crm7PayFragment extends BaseCrmPayFragment implements View.OnClickL
 
     @Override
     public void onDestroyView() {
+        cancelTimeout();
         try {
             if (isLegacyWebView()) {
                 ((ViewGroup) ((Crm7Binding) binding).webview.getParent()).removeView(((Crm7Binding) binding).x5Webview);
