@@ -325,8 +325,8 @@ public class Crm7ViewModel extends CrmBaseViewModel {
         @JavascriptInterface
         public void consumeScc(String consumeInfo) {
             preConsumeBean = gson.fromJson(consumeInfo, Crm7PreConsumeBean.class);
-            LogUtil.logError(consumeInfo);
-            AppLog.logWithTag("[JS][consumeScc]", consumeInfo);
+            LogUtil.logError("consumeScc received");
+            AppLog.logWithTag("[JS][consumeScc]", "consume info received");
 
             // Only the first success callback of a settle attempt goes on. The flag is cleared
             // before any request is built, so a repeated callback returns here and registers no
@@ -710,7 +710,7 @@ public class Crm7ViewModel extends CrmBaseViewModel {
 
                 private void handleAddOrderResponse(AddOrderResponse response) {
                     loading.setValue(false);
-                    orderResult.postValue(addOrderResponse);
+                    orderResult.postValue(response);
                     consumeStarted.setValue(true);
 
                 }
@@ -811,7 +811,8 @@ public class Crm7ViewModel extends CrmBaseViewModel {
 
     public void onTicketScanned(CharSequence text) {
         // Empty scans are ignored. The code is stored before settling so that checkTicket can send
-        // it. The loading flag is cleared only in the checkTicket callbacks.
+        // it. The loading flag is cleared in the checkTicket callbacks, or at once when the page
+        // has not yet sent its need-pay notice.
         if (text.length() == 0) {
             return;
         }
@@ -820,6 +821,9 @@ public class Crm7ViewModel extends CrmBaseViewModel {
         ticketScanned.setValue(true);
 
         settleWithoutPay();
+        if (null == extraMoneyBean) {
+            loading.setValue(false);
+        }
 
         LogUtil.logError("ticketCode=" + ticketCode);
         AppLog.logWithTag("Scan_Ticket", "accept code " + ticketCode);
