@@ -127,7 +127,7 @@ public class DebugCrm7Fragment extends MvvmFragment implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.group_wechat: // 微信支付
-            case R.id.group_alipay: // 支付宝支付
+            case R.id.group_cy_code: // 现金支付
             case R.id.btn_confirm: // 无需支付
                 ((DebugCrm7ViewModel) viewModel).notifyPreConsume2();
                 break;
