@@ -458,7 +458,11 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
-        // An existing reader is kept as it is, even a paused one, and is not restarted.
+        // A running reader is kept as it is. A paused one is released and built again.
+        if (cardReader != null && cardReader.isPaused()) {
+            cardReader.release();
+            cardReader = null;
+        }
         if (cardReader == null) {
             startCardReader();
         }
