@@ -50,6 +50,9 @@ public class BuffetSocketService extends Service {
         // one later.
         shopId = BuffetPrefs.getCyShopId();
         if (shopId != 0) {
+            if (socket != null) {
+                socket.close();
+            }
             startPush(shopId);
         }
         return super.onStartCommand(intent, flags, startId);
