@@ -1,5 +1,6 @@
 package cn.com.pelribex.buffet.page.setting;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -26,6 +27,8 @@ import cn.com.pelribex.buffet.model.utils.ToastUtil;
 public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsBaseBinding, BaseViewModel> implements View.OnClickListener {
 
     private PrintDriver printJob;
+
+    private final Handler connectHandler = new Handler();
 
     @Override
     protected void initView(View view) {
@@ -256,7 +259,7 @@ public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsB
             printJob.initialize(getActivity());
 
             // Only the first connect waits 1000 ms after initialize.
-            new Handler().postDelayed(new Runnable() {
+            connectHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     printJob.connect();
@@ -270,8 +273,9 @@ public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsB
     public void showToast(String msg) {
         // Skipped once the fragment is detached. Posting to the UI thread lets callers on any
         // thread use it.
-        if (!isDetached()) {
-            getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (!isDetached() && activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     ToastUtil.showShortToast(msg);
                 }
@@ -287,6 +291,15 @@ public class SettingPrintFragment extends AbsSettingChildFragment<PrintSettingsB
     @Override
     protected BaseViewModel createViewModel() {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        connectHandler.removeCallbacksAndMessages(null);
+        if (printJob != null) {
+            printJob.checkPaper();
+        }
+        super.onDestroy();
     }
 
     private static void onNoOpClick(View v) {
