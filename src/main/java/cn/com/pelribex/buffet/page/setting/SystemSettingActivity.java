@@ -1,5 +1,7 @@
 package cn.com.pelribex.buffet.page.setting;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -56,12 +58,26 @@ public class SystemSettingActivity extends UpgradeActivity {
         // The main page is added without the back stack, so Back from it leaves the activity.
         // Routing below: checkUpdateTrigger opens Other, otherTrigger Pay, systemSettingTrigger
         // Class, testConnectTrigger Print.
-        getSupportFragmentManager().beginTransaction().add(R.id.group_page, fragment, "SettingMainFragment").commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.group_page, fragment, "SettingMainFragment").commit();
+        }
 
-        ((SettingHomeViewModel) viewModel).checkUpdateTrigger.observe(this, this::showOtherFragment);
-        ((SettingHomeViewModel) viewModel).otherTrigger.observe(this, this::showPayFragment);
-        ((SettingHomeViewModel) viewModel).systemSettingTrigger.observe(this, this::showClassFragment);
-        ((SettingHomeViewModel) viewModel).testConnectTrigger.observe(this, this::showLoadingState);
+        observeNew(((SettingHomeViewModel) viewModel).checkUpdateTrigger, this::showOtherFragment);
+        observeNew(((SettingHomeViewModel) viewModel).otherTrigger, this::showPayFragment);
+        observeNew(((SettingHomeViewModel) viewModel).systemSettingTrigger, this::showClassFragment);
+        observeNew(((SettingHomeViewModel) viewModel).testConnectTrigger, this::showLoadingState);
+    }
+
+    // Observes only values set after registration, skipping a value already held.
+    private <T> void observeNew(LiveData<T> data, Observer<T> observer) {
+        final boolean[] skip = {data.getValue() != null};
+        data.observe(this, v -> {
+            if (skip[0]) {
+                skip[0] = false;
+                return;
+            }
+            observer.onChanged(v);
+        });
     }
 
     // 其它配置
