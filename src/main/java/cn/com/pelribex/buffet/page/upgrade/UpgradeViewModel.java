@@ -29,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -283,8 +284,9 @@ public class UpgradeViewModel extends BaseViewModel {
                 url.length()).toString();
 
         File apkFile = new File(saveDir, fileName);
+        OutputStream os = null;
         try {
-            OutputStream os = new FileOutputStream(apkFile);
+            os = new FileOutputStream(apkFile);
             byte[] bs = new byte[1024];
             int len;
             while ((len = inputStream.read(bs)) != -1) {
@@ -297,8 +299,21 @@ public class UpgradeViewModel extends BaseViewModel {
             return apkFile;
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(os);
+            closeQuietly(inputStream);
         }
-        return apkFile;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private class UpdateInfo {
