@@ -146,7 +146,7 @@ public class StartActivity extends MvvmActivity {
 
 
     private void showLoadingState(Boolean isLoading) {
-        ((StartBinding) binding).loadingView.setVisibility(View.VISIBLE);
+        ((StartBinding) binding).loadingView.setVisibility(Boolean.TRUE.equals(isLoading) ? View.VISIBLE : View.GONE);
     }
 
     private void navigateTo(Class target) {
