@@ -118,10 +118,10 @@ public class StartViewModel extends BaseViewModel {
             loadingEvent.setValue(true);
             // On that device type the device request waits 3 s.
             if (PrinterHelper.isJksjDevice()) {
-                Observable.timer(3, TimeUnit.SECONDS)
+                addDisposable(Observable.timer(3, TimeUnit.SECONDS)
                         .subscribe(aLong -> {
                             requestDeviceInfo();
-                        });
+                        }));
             } else {
                 requestDeviceInfo();
             }
