@@ -749,6 +749,11 @@ public class WaitViewModel extends UpgradeViewModel {
         if (pollDisposable != null) pollDisposable.dispose();
     }
 
+    @Override
+    protected void onCleared() {
+        executor.shutdown();
+    }
+
     /**
      * The changed flag from saving ads is ignored. Only errors are printed.
      */
