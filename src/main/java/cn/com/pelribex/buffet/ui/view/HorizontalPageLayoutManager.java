@@ -14,7 +14,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     /**
      * 项目的id和Rect的集合
      */
-    private SparseArray<Rect> itemRects;
+    private SparseArray<Rect> itemRects = new SparseArray<>();
     /**
      * 每页的行数
      */
@@ -126,12 +126,12 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
         //计算页数
         pageCount = getItemCount() / itemsPerPage + (getItemCount() % itemsPerPage == 0 ? 0 : 1);
         //计算最大的偏移量
-        maxOffset = (pageCount - 1) * getWidth();
+        maxOffset = (pageCount - 1) * getInnerWidth();
         //把所有的View先从RecyclerView中移除
         detachAndScrapAttachedViews(recycler);
 
         // pageCount is getItemCount() / itemsPerPage rounded up, so 10 and 4 give 3 pages and maxOffset
-        // becomes 2 * getWidth().
+        // becomes 2 * getInnerWidth().
         int n = getItemCount();
         for (int p = 0; p < pageCount; p++) {
             for (int r = 0; r < rowCount; r++) {
