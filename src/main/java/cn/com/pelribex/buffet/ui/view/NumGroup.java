@@ -76,7 +76,7 @@ public class NumGroup extends LinearLayout {
     }
 
     private void onPlusClick(Object o) throws Exception {
-        listener.onPlusClick(minusView);
+        listener.onPlusClick(plusView);
     }
 
     /**
