@@ -2,6 +2,7 @@ package cn.com.pelribex.frame;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -34,7 +35,7 @@ public class FrameThread extends Thread {
 	private int cycleInterval = 100;// 轮询时间间隔
 	private String threadName;
 	private int capacity = Integer.MAX_VALUE;// 容器大小
-	private Map<String, IFrameCycleContainer> frameCycleContainerMap = new HashMap<String, IFrameCycleContainer>();// 处理的容器
+	private Map<String, IFrameCycleContainer> frameCycleContainerMap = Collections.synchronizedMap(new HashMap<String, IFrameCycleContainer>());// 处理的容器
 	private LinkedBlockingQueue<IFrameCycleContainer> waitAddFrameCycleContainerQueue;
 	private LinkedBlockingQueue<IFrameCycleContainer> waitRemoveFrameCycleContainerQueue;
 	private ArrayList<IFrameCycleContainer> addFrameCycleContainerArray = new ArrayList<IFrameCycleContainer>();// 辅助容器
@@ -136,8 +137,8 @@ public class FrameThread extends Thread {
 		return false;
 	}
 	public BlockingQueue<IFrameConsume> getQueue() {
-		// run() calls this every pass, so a container under defaultFrameCycleContainerName must be
-		// registered before init().
+		// A container under defaultFrameCycleContainerName must be registered before this is
+		// called.
 		return frameCycleContainerMap.get(defaultFrameCycleContainerName).getQueue();
 	}
 	/**
@@ -173,13 +174,14 @@ public class FrameThread extends Thread {
 
 			// The pending count of the default container is taken before it cycles. The callback
 			// fires only if consumes were waiting at the start of this pass.
-			int handleSize = getQueue().size();
+			IFrameCycleContainer defaultContainer = frameCycleContainerMap.get(defaultFrameCycleContainerName);
+			int handleSize = defaultContainer == null ? 0 : defaultContainer.getQueue().size();
 			// Keys are copied so the map is not changed while iterating. Adds and removes are
 			// applied only after all containers have cycled.
 			Object [] keys = frameCycleContainerMap.keySet().toArray();
 			int listSize = frameCycleContainerMap.size();
 			for (int i = 0; i < listSize; i++) {
-				IFrameCycle frameCycle =frameCycleContainerMap.get(String.valueOf(keys[i]));
+				IFrameCycle frameCycle =frameCycleContainerMap.get((String) keys[i]);
 				try {
 					frameCycle.cycle();
 				} catch (Exception e) {
@@ -225,8 +227,9 @@ public class FrameThread extends Thread {
 					Thread.sleep(cycleInterval - timePie);
 				} catch (InterruptedException e) {
 					logger.error("异步线程睡眠异常", e);
-					// The loop has no exit. An interrupt is logged and the flag restored.
+					// The loop exits only on interrupt. An interrupt is logged and the flag restored.
 					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
