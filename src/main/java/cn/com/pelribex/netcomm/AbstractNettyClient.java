@@ -102,6 +102,7 @@ public abstract class AbstractNettyClient extends Thread{
 	        if(future.isSuccess()) {
 	        	this.channel = future.channel();
 	        	this.isConnect = true;
+	        	this.nowFailureTime = 0;
 	        	// Restarts the pong clock, so a stale pongTime from an earlier connection cannot
 	        	// trip the timeout on the first ping tick.
 	        	this.refreshPongTime();
