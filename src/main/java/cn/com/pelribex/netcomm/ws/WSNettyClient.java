@@ -94,6 +94,9 @@ public class WSNettyClient extends AbstractNettyClient {
         scheme = uri.getScheme();
         host = uri.getHost();
         port = uri.getPort();
+        if(port == -1){
+            port = "wss".equalsIgnoreCase(scheme) ? 443 : 80;
+        }
         if("wss".equalsIgnoreCase(scheme) && sslCtx==null){
             sslCtx = SslContextBuilder.forClient()
                     .trustManager(InsecureTrustManagerFactory.INSTANCE).build();
