@@ -21,6 +21,8 @@ import io.netty.handler.ssl.util.SelfSignedCertificate;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.net.InetAddress;
+
 public class WSNettyServer extends AbstractNettyServer{
 
     public static final Logger logger = LoggerFactory.getLogger(WSNettyServer.class);
@@ -138,7 +140,11 @@ public class WSNettyServer extends AbstractNettyServer{
     }
 
     public String getWebSocketLocation() {
-        String location = LocalAddressUtil.getLocalAddress0().getHostAddress()+":"+this.getPort()+this.getWebsocketPath();
+        InetAddress localAddress = LocalAddressUtil.getLocalAddress0();
+        if (localAddress == null) {
+            localAddress = InetAddress.getLoopbackAddress();
+        }
+        String location = localAddress.getHostAddress()+":"+this.getPort()+this.getWebsocketPath();
         if (this.isSsl()) {
             return "wss://" + location;
         } else {
