@@ -99,7 +99,7 @@ public class WebSocketProtocolServerHandler extends WebSocketServerHandler {
         // Send the response and close the connection if necessary.
         boolean keepAlive = HttpUtil.isKeepAlive(req) && responseStatus.code() == 200;
         HttpUtil.setKeepAlive(res, keepAlive);
-        ChannelFuture future = ctx.write(res);
+        ChannelFuture future = ctx.writeAndFlush(res);
         if (!keepAlive) {
             future.addListener(ChannelFutureListener.CLOSE);
         }
