@@ -54,7 +54,7 @@ public class ImageAndCanvasUtils {
             } else {
                 builder.append(stringList.get(x));
             }
-            if (x == stringList.size() - 1) {
+            if (x == stringList.size() - 1 && builder.length() > 0) {
                 stringList2.add(builder.toString());
             }
         }
