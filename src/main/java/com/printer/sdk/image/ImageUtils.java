@@ -68,6 +68,10 @@ public class ImageUtils {
 
 		}
 
+		if (left < 0) {
+			left = 0;
+		}
+
 		int mod = width % 8;// 横向像素值如果不是8的整数倍 补满成8的整数倍
 		int wBytes;
 		if (mod != 0) {
@@ -213,6 +217,10 @@ public class ImageUtils {
 
 		}
 
+		if (left < 0) {
+			left = 0;
+		}
+
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		// 宽度不是8的倍数时，不够一个字节的部分补满一个字节
@@ -355,6 +363,9 @@ public class ImageUtils {
 				}
 				break;
 
+		}
+		if (left < 0) {
+			left = 0;
 		}
 		int width;
 		int height;
@@ -557,6 +568,9 @@ public class ImageUtils {
 				}
 				break;
 		}
+		if (left < 0) {
+			left = 0;
+		}
 
 		Logger.info("lhp", "paperWidth" + PrinterConfig.paperWidth);
 		Logger.info("lhp", "wid:" + originBitmap.getWidth() + "---hei:" + originBitmap.getHeight());
@@ -608,7 +622,7 @@ public class ImageUtils {
 		byte[] printBuffer;
 		int tempByte = 0;
 
-		wifishop[0] = 0x16;
+		wifishop[0] = 0x18;
 		splice[0] = 0x15;
 		splice[1] = 0x01;
 
