@@ -91,9 +91,11 @@ public class ImageUtil {
             return null;
         }
         String fullUrl = UrlUtil.buildUrl(url);
-        // The extension is taken as DownLoadFile takes it: the text after the last dot.
-        String[] parts = fullUrl.split("\\.");
-        String extension = parts.length != 0 ? "." + parts[parts.length - 1] : ".jpg";
+        // The extension is taken as DownLoadFile takes it: the text after the last dot of the
+        // last path segment, query dropped, else ".jpg".
+        String name = fullUrl.indexOf('?') >= 0 ? fullUrl.substring(0, fullUrl.indexOf('?')) : fullUrl;
+        String[] parts = name.substring(name.lastIndexOf('/') + 1).split("\\.");
+        String extension = parts.length > 1 ? "." + parts[parts.length - 1] : ".jpg";
         File file = new File(dir, FileNameUtils.getFileName(fullUrl) + extension);
         return file.exists() ? file.getPath() : null;
     }
