@@ -18,7 +18,7 @@ public class Crm6Client extends BaseHttpClient {
 
     private Crm6Service crm6Service;
 
-    private static Crm6Client instance ;
+    private static volatile Crm6Client instance ;
 
     private NormalLogInterceptor logInterceptor;
     private Crm6Client( ) {
