@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
  * interceptor.
  */
 public class Crm7Client extends BaseHttpClient {
-    private static Crm7Client instance;
+    private static volatile Crm7Client instance;
 
     private Crm7Client() {
     }
