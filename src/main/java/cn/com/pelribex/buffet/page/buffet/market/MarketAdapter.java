@@ -32,7 +32,7 @@ public class MarketAdapter extends BindingAdapter<AdapterMarketItemBinding, Mark
         binding.setItem(item);
         binding.minusButton.setOnClickListener(v -> onPlusClick(position, item, v));
         binding.plusButton.setOnClickListener(v -> onMinusClick(position, item, v));
-        binding.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.originPriceText.getPaint().setFlags(binding.originPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void onPlusClick(int position, MarketItemBean item, View view) {
