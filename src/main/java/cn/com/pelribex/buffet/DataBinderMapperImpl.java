@@ -33,8 +33,8 @@ import cn.com.pelribex.buffet.binding.ErrorBindingImpl;
 import cn.com.pelribex.buffet.binding.FragmentBuffetMainBinding;
 import cn.com.pelribex.buffet.binding.FragmentBuffetOrderBinding;
 import cn.com.pelribex.buffet.binding.FragmentBuffetScanTicketBinding;
-import cn.com.pelribex.buffet.binding.FragmentBuffetSetBinding2;
-import cn.com.pelribex.buffet.binding.FragmentBuffetSetItemBinding2;
+import cn.com.pelribex.buffet.binding.FragmentBuffetSetBindingImpl;
+import cn.com.pelribex.buffet.binding.FragmentBuffetSetItemBindingImpl;
 import cn.com.pelribex.buffet.binding.FrameImageBinding;
 import cn.com.pelribex.buffet.binding.GoodsItemBinding;
 import cn.com.pelribex.buffet.binding.ImageNameBinding;
@@ -80,9 +80,9 @@ import cn.com.pelribex.buffet.binding.TitleBarBinding;
 import cn.com.pelribex.buffet.binding.TitleListBinding;
 import cn.com.pelribex.buffet.binding.TypeSelectBindingImpl;
 import cn.com.pelribex.buffet.binding.WaitBindingImpl;
-import cn.com.pelribex.buffet.binding.ActivitySettleBinding2;
+import cn.com.pelribex.buffet.binding.ActivitySettleBindingImpl;
 import cn.com.pelribex.buffet.binding.ActivityStartBinding;
-import cn.com.pelribex.buffet.binding.ActivitySystemSettingBinding2;
+import cn.com.pelribex.buffet.binding.ActivitySystemSettingBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  11: {
         if ("layout/activity_settle_0".equals(tag)) {
-          return new ActivitySettleBinding2(component, view);
+          return new ActivitySettleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_settle is invalid. Received: " + tag);
       }
@@ -268,7 +268,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  13: {
         if ("layout/activity_system_setting_0".equals(tag)) {
-          return new ActivitySystemSettingBinding2(component, view);
+          return new ActivitySystemSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_system_setting is invalid. Received: " + tag);
       }
@@ -508,13 +508,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId)  {
       case  51: {
         if ("layout/fragment_buffet_set_0".equals(tag)) {
-          return new FragmentBuffetSetBinding2(component, view);
+          return new FragmentBuffetSetBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_buffet_set is invalid. Received: " + tag);
       }
       case  52: {
         if ("layout/fragment_buffet_set_item_0".equals(tag)) {
-          return new FragmentBuffetSetItemBinding2(component, view);
+          return new FragmentBuffetSetItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_buffet_set_item is invalid. Received: " + tag);
       }

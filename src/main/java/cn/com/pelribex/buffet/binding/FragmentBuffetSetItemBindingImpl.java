@@ -12,7 +12,7 @@ import cn.com.pelribex.buffet.R;
 /**
  * Binding of fragment_buffet_set_item: slot 0 is the root, 1 to 7 the views found by id.
  */
-public class FragmentBuffetSetItemBinding2 extends FragmentBuffetSetItemBinding {
+public class FragmentBuffetSetItemBindingImpl extends FragmentBuffetSetItemBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -28,11 +28,11 @@ public class FragmentBuffetSetItemBinding2 extends FragmentBuffetSetItemBinding 
 
     private long mDirtyFlags = -1L;
 
-    public FragmentBuffetSetItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentBuffetSetItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private FragmentBuffetSetItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBuffetSetItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]
                 , (TextView) bindings[4], (TextView) bindings[5], (RecyclerView) bindings[6], (TextView) bindings[7]);
         ((View) bindings[0]).setTag(null);

@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Binding of fragment_buffet_set: only the root (slot 0).
  */
-public class FragmentBuffetSetBinding2 extends FragmentBuffetSetBinding {
+public class FragmentBuffetSetBindingImpl extends FragmentBuffetSetBinding {
 
     private long mDirtyFlags = -1L;
 
-    public FragmentBuffetSetBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentBuffetSetBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private FragmentBuffetSetBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBuffetSetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

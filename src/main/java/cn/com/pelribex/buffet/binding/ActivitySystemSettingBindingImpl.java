@@ -10,7 +10,7 @@ import cn.com.pelribex.buffet.R;
 /**
  * Binding of activity_system_setting: slot 0 is the root, 1 the version text, 2 the device id text.
  */
-public class ActivitySystemSettingBinding2 extends ActivitySystemSettingBinding {
+public class ActivitySystemSettingBindingImpl extends ActivitySystemSettingBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -21,11 +21,11 @@ public class ActivitySystemSettingBinding2 extends ActivitySystemSettingBinding 
 
     private long mDirtyFlags = -1L;
 
-    public ActivitySystemSettingBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivitySystemSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ActivitySystemSettingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySystemSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -20,7 +20,7 @@ import cn.com.pelribex.buffet.page.bill.BillViewModel;
  * Binding of activity_settle: slot 0 is the root, 1 to 13 the views found by id. The discount,
  * receive-price and deposit texts follow BillViewModel.
  */
-public class ActivitySettleBinding2 extends ActivitySettleBinding {
+public class ActivitySettleBindingImpl extends ActivitySettleBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -42,11 +42,11 @@ public class ActivitySettleBinding2 extends ActivitySettleBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ActivitySettleBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivitySettleBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    private ActivitySettleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySettleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5, (ImageView) bindings[1], (RecyclerView) bindings[2], (TextView) bindings[3]
                 , (TextView) bindings[4], (TextView) bindings[5], (LinearLayout) bindings[6], (RadioButton) bindings[7]
                 , (TextView) bindings[8], (LinearLayout) bindings[9], (RadioButton) bindings[10], (TextView) bindings[11]
