@@ -15,7 +15,7 @@ import cn.com.pelribex.buffet.binding.BarcodeKeyboardBinding;
 import cn.com.pelribex.buffet.binding.ButtonGroupBindingImpl;
 import cn.com.pelribex.buffet.binding.CancelParamsBindingImpl;
 import cn.com.pelribex.buffet.binding.CardFormBinding;
-import cn.com.pelribex.buffet.binding.ChargeItemBinding2;
+import cn.com.pelribex.buffet.binding.SwitchItemBinding;
 import cn.com.pelribex.buffet.binding.ChargeItemBindingImpl;
 import cn.com.pelribex.buffet.binding.ChargePlanBinding;
 import cn.com.pelribex.buffet.binding.ClassListBinding;
@@ -56,7 +56,7 @@ import cn.com.pelribex.buffet.binding.OrderBinding;
 import cn.com.pelribex.buffet.binding.OrderListBinding;
 import cn.com.pelribex.buffet.binding.PayCrmBinding;
 import cn.com.pelribex.buffet.binding.PayTypeBinding;
-import cn.com.pelribex.buffet.binding.PayTypeBinding2;
+import cn.com.pelribex.buffet.binding.PayWayBinding;
 import cn.com.pelribex.buffet.binding.PayTypeItemBinding;
 import cn.com.pelribex.buffet.binding.PriceItemBinding;
 import cn.com.pelribex.buffet.binding.PrintSettingsBinding;
@@ -394,7 +394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  34: {
         if ("layout/adapter_setting_class_item_0".equals(tag)) {
-          return new ChargeItemBinding2(component, view);
+          return new SwitchItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for adapter_setting_class_item is invalid. Received: " + tag);
       }
@@ -586,7 +586,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  64: {
         if ("layout/fragment_pay_way_0".equals(tag)) {
-          return new PayTypeBinding2(component, view);
+          return new PayWayBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pay_way is invalid. Received: " + tag);
       }

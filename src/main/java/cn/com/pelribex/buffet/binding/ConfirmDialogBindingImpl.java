@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.ui.view.rc.RCConstraintLayout;
 
-public class ConfirmDialogBindingImpl extends ConfirmDialogBinding2 {
+public class ConfirmDialogBindingImpl extends WarnUseDialogBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 

@@ -20,7 +20,7 @@ import cn.com.pelribex.buffet.page.pay.type.PayTypeViewModel;
 /**
  * Binds no view-model values. Its only bound work is keeping the included back bar in step.
  */
-public class PayTypeBinding extends PayTypeBindingBase2{
+public class PayTypeBinding extends CrmWayBindingBase{
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

@@ -17,7 +17,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.base.AttachHost;
 import cn.com.pelribex.buffet.base.mvvm.BaseViewModel;
 import cn.com.pelribex.buffet.base.mvvm.MvvmFragment;
-import cn.com.pelribex.buffet.binding.PayTypeBindingBase2;
+import cn.com.pelribex.buffet.binding.CrmWayBindingBase;
 import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.buffet.model.bean.response.CheckMTTicketResponse;
 import cn.com.pelribex.buffet.model.bean.response.crm6.CardDetailBean;
@@ -90,13 +90,13 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
     protected void initView(View view) {
         // keeps the soft keyboard away from the hidden input field used by card and code readers
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        ((PayTypeBindingBase2) binding).setViewModel((PayTypeViewModel) viewModel);
-        ((PayTypeBindingBase2) binding).includedViewBack.backButton.setOnClickListener(v -> onConfirmClick(v));
-        ((PayTypeBindingBase2) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
-        ((PayTypeBindingBase2) binding).mtWarningGroup.setVisibility(View.GONE);
-        ((PayTypeBindingBase2) binding).itemList.setLayoutManager(new LinearLayoutManager(getContext(),
+        ((CrmWayBindingBase) binding).setViewModel((PayTypeViewModel) viewModel);
+        ((CrmWayBindingBase) binding).includedViewBack.backButton.setOnClickListener(v -> onConfirmClick(v));
+        ((CrmWayBindingBase) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
+        ((CrmWayBindingBase) binding).mtWarningGroup.setVisibility(View.GONE);
+        ((CrmWayBindingBase) binding).itemList.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
-        ((PayTypeBindingBase2) binding).itemList.addItemDecoration(new RecyclerView.ItemDecoration() {
+        ((CrmWayBindingBase) binding).itemList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 if (parent.getChildLayoutPosition(view) == 0) {
@@ -108,7 +108,7 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         });
         ((PayTypeViewModel) viewModel).setBsId(Long.parseLong(controller.getOrderResponse().getBsId()));
         ((PayTypeViewModel) viewModel).setAmount(controller.getOrderResponse().getReceivePrice());
-        ((PayTypeBindingBase2) binding).crmWarningText.setText(MoneyUtils2.formatAmount(controller.getOrderResponse().getReceivePrice() + controller.getOrderResponse().getDeposit()));
+        ((CrmWayBindingBase) binding).crmWarningText.setText(MoneyUtils2.formatAmount(controller.getOrderResponse().getReceivePrice() + controller.getOrderResponse().getDeposit()));
         observeViewModel();
         ((PayTypeViewModel) viewModel).loadPayTypes();
     }
@@ -150,7 +150,7 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
     private void setupCoupons(List<PayWayItem> items) {
         adapter.setItems(items);
         adapter.setOnItemClickListener((v, position, data) -> onCouponItemAction(v, position, data));
-        ((PayTypeBindingBase2) binding).itemList.setAdapter(adapter);
+        ((CrmWayBindingBase) binding).itemList.setAdapter(adapter);
     }
 
     private void onCouponItemAction(View v, int position, PayWayItem data) {
@@ -162,7 +162,7 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
     }
 
     private void clearInputField(Boolean loading) {
-        ((PayTypeBindingBase2) binding).barcodeEdit.setText("");
+        ((CrmWayBindingBase) binding).barcodeEdit.setText("");
     }
 
     private void onLoadingChanged(Boolean loading) {
@@ -245,8 +245,8 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
             launchScanner(scanRequestCode);
             return;
         }
-        ((PayTypeBindingBase2) binding).crmWarningGroup.setVisibility(View.VISIBLE);
-        ((PayTypeBindingBase2) binding).mtWarningGroup.setVisibility(View.GONE);
+        ((CrmWayBindingBase) binding).crmWarningGroup.setVisibility(View.VISIBLE);
+        ((CrmWayBindingBase) binding).mtWarningGroup.setVisibility(View.GONE);
         initCardReader();
         // The edit field feeds card codes only for CRM type 2. Other types use the NFC reader
         // alone.
@@ -303,9 +303,9 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         // Disposes any old watcher and clears the field before a new subscription is made.
         pauseReading();
         startInputWatcher();
-        ((PayTypeBindingBase2) binding).titleText.setText(getString(R.string.scan_ticket_warning));
-        ((PayTypeBindingBase2) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
-        ((PayTypeBindingBase2) binding).mtWarningGroup.setVisibility(View.VISIBLE);
+        ((CrmWayBindingBase) binding).titleText.setText(getString(R.string.scan_ticket_warning));
+        ((CrmWayBindingBase) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
+        ((CrmWayBindingBase) binding).mtWarningGroup.setVisibility(View.VISIBLE);
     }
 
     private void startAggregateTicket() {
@@ -313,9 +313,9 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         inputMode = 3;
         pauseReading();
         startInputWatcher();
-        ((PayTypeBindingBase2) binding).titleText.setText(getString(R.string.scan_ticket_warning_tips));
-        ((PayTypeBindingBase2) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
-        ((PayTypeBindingBase2) binding).mtWarningGroup.setVisibility(View.VISIBLE);
+        ((CrmWayBindingBase) binding).titleText.setText(getString(R.string.scan_ticket_warning_tips));
+        ((CrmWayBindingBase) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
+        ((CrmWayBindingBase) binding).mtWarningGroup.setVisibility(View.VISIBLE);
     }
 
     private void launchScanner(int requestCode) {
@@ -351,15 +351,15 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
      * Starts observing input edittext
      */
     private void startInputWatcher() {
-        ((PayTypeBindingBase2) binding).barcodeEdit.setText("");
-        ((PayTypeBindingBase2) binding).barcodeEdit.requestFocus();
+        ((CrmWayBindingBase) binding).barcodeEdit.setText("");
+        ((CrmWayBindingBase) binding).barcodeEdit.requestFocus();
         // Only one subscription may watch the field, or each code would be handled twice.
         if (disposable != null) {
             disposable.dispose();
         }
         // A scanner types a burst of characters. Waiting 500 ms after the last change delivers
         // them as one code. The empty value emitted on subscribe is ignored downstream.
-        disposable = RxTextView.textChanges(((PayTypeBindingBase2) binding).barcodeEdit)//当文本框内容改变时则执行
+        disposable = RxTextView.textChanges(((CrmWayBindingBase) binding).barcodeEdit)//当文本框内容改变时则执行
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> {
@@ -407,12 +407,12 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         // The warning group is hidden only when a reader exists.
         if (cardReader != null) {
             cardReader.pause();
-            ((PayTypeBindingBase2) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
+            ((CrmWayBindingBase) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
         }
         if (disposable != null) {
             disposable.dispose();
         }
-        ((PayTypeBindingBase2) binding).barcodeEdit.setText("");
+        ((CrmWayBindingBase) binding).barcodeEdit.setText("");
     }
 
     /**

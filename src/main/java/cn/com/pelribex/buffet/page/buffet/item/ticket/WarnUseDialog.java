@@ -8,13 +8,13 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.com.pelribex.buffet.R;
-import cn.com.pelribex.buffet.binding.ConfirmDialogBinding2;
+import cn.com.pelribex.buffet.binding.WarnUseDialogBinding;
 import cn.com.pelribex.buffet.base.mvvm.BaseDialogFragment;
 
 /**
  * 显示提示信息，点击后关闭
  */
-public class WarnUseDialog extends BaseDialogFragment<ConfirmDialogBinding2> {
+public class WarnUseDialog extends BaseDialogFragment<WarnUseDialogBinding> {
     private String warnMessage;
 
     @Override

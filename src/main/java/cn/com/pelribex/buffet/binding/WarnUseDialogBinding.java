@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Typed views for a confirm dialog, all four set once by the subclass constructor. Passing them in
  * the wrong order would swap titleText and subtitleText.
  */
-public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
+public abstract class WarnUseDialogBinding extends ViewDataBinding {
   public final ImageView imageView;
 
   public final TextView subtitleText;
@@ -18,7 +18,7 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
 
   public final View dividerView;
 
-  protected ConfirmDialogBinding2(android.databinding.DataBindingComponent _bindingComponent, View _root,
+  protected WarnUseDialogBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, ImageView imageView, TextView subtitleText, TextView titleText,
       View dividerView) {
     super(_bindingComponent, _root, _localFieldCount);

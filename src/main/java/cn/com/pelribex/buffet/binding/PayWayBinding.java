@@ -13,7 +13,7 @@ import cn.com.pelribex.buffet.R;
  * Binds the pay-type layout. The tagged ConstraintLayout root is at index 0 and the included
  * view_back is at index 1. Ten views found by id fill indices 2 to 11.
  */
-public class PayTypeBinding2 extends ItemBindingBase {
+public class PayWayBinding extends ItemBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includeMap;
     private static final SparseIntArray viewIdMap;
@@ -44,11 +44,11 @@ public class PayTypeBinding2 extends ItemBindingBase {
     private long dirtyFlags = -1;
     private final ConstraintLayout rootLayout;
 
-    public PayTypeBinding2(final android.databinding.DataBindingComponent bindingComponent, final View root) {
+    public PayWayBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includeMap, viewIdMap));
     }
 
-    private PayTypeBinding2(final android.databinding.DataBindingComponent bindingComponent, final View root,
+    private PayWayBinding(final android.databinding.DataBindingComponent bindingComponent, final View root,
             final Object[] bindings) {
         // One observed field, matching the single case in a(int, Object, int). Each cast relies on
         // the index its view was given above.

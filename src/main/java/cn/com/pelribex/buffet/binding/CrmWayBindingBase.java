@@ -18,7 +18,7 @@ import cn.com.pelribex.buffet.page.pay.type.PayTypeViewModel;
  * Holds the public view references for the pay-type layout. Subclasses map the binding slots to
  * these views and supply setViewModel.
  */
-public abstract class PayTypeBindingBase2 extends ViewDataBinding {
+public abstract class CrmWayBindingBase extends ViewDataBinding {
 
     protected PayTypeViewModel mViewModel;
     // views
@@ -44,7 +44,7 @@ public abstract class PayTypeBindingBase2 extends ViewDataBinding {
      * Arguments are positional. Swapping two views of the same type still compiles but wires the
      * wrong field, so the subclass's argument order must follow this parameter list exactly.
      */
-    protected PayTypeBindingBase2(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected CrmWayBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
         , Button aggregateButton
         , Button testCardButton
         , Button testCardTestButton

@@ -15,7 +15,7 @@ import cn.com.pelribex.buffet.R;
  * Binds the charge item layout. Nothing is bound from data here, so the class only locates views
  * and tracks one refresh flag.
  */
-public class ChargeItemBinding2 extends SwitchItemBindingBase {
+public class SwitchItemBinding extends SwitchItemBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -40,12 +40,12 @@ public class ChargeItemBinding2 extends SwitchItemBindingBase {
         sViewsWithIds.put(R.id.tv_index, 4);
     }
 
-    public ChargeItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public SwitchItemBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root plus the four ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ChargeItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SwitchItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observable slots are needed. The view from slot 4 is passed before the one from slot
         // 3, so argument order differs from slot order.
         super(bindingComponent, root, 0
