@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.model.bean.proxy.ItemBeanExtend;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.ui.img.ImageLoader;
 
 /**
@@ -228,7 +228,7 @@ public class ItemExtendBindingImpl extends ItemBinding {
                 // Only a count strictly above zero shows the count views. Zero and negative counts
                 // both hide them.
                 itemOrderCountDouble0 = itemOrderCount > 0;
-                unitTextJavaLangStringFormatItemGetOrderCount = MoneyUtils2.formatMoney(itemOrderCount);
+                unitTextJavaLangStringFormatItemGetOrderCount = MoneyUtils.formatMoney(itemOrderCount);
                 if ((dirtyFlags & 0x61L) != 0) {
                     if (itemOrderCountDouble0) {
                         dirtyFlags |= 0x400L;

@@ -13,7 +13,7 @@ import cn.com.pelribex.buffet.model.room.dao.LanguageDao;
 import cn.com.pelribex.buffet.model.room.entity.LanguageBean;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class BillItemBuilder {
                     if (addPrice > 0) {
                         remarkTemp.append("+")
                                 .append(PriceUnits.getPriceUnit())
-                                .append(MoneyUtils2.formatMoney(methodBean.getAddPrice()));
+                                .append(MoneyUtils.formatMoney(methodBean.getAddPrice()));
                     }
                 } catch (Exception ignored) {
 
@@ -214,7 +214,7 @@ public class BillItemBuilder {
                     if (addPrice > 0) {
                         methodNameAndDesc.append("+")
                                 .append(PriceUnits.getCurrencySymbol())
-                                .append(MoneyUtils2.formatMoney(m.getAddPrice()));
+                                .append(MoneyUtils.formatMoney(m.getAddPrice()));
                     }
                 } catch (Exception ignored) {
 

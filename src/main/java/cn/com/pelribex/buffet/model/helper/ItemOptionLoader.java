@@ -12,7 +12,7 @@ import cn.com.pelribex.buffet.model.room.entity.MethodBean;
 import cn.com.pelribex.buffet.model.room.entity.MethodGroup;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.page.buffet.item.adapter.UnitClickListener;
 import cn.com.pelribex.buffet.page.buffet.item.adapter.UnitHeader;
 import cn.com.pelribex.buffet.page.buffet.item.adapter.UnitItem;
@@ -126,10 +126,10 @@ public class ItemOptionLoader {
                 LanguageBean languageBean = languageDao.getMethodName(methodBean.getId());
                 String name = LanguageUtils.translate(methodBean.getName(), languageBean, languageType);
                 // A paid method shows its fee after a "+", e.g. name "X" with a fee becomes "X+"
-                // followed by MoneyUtils2's formatting of the fee. A fee of 0 or less shows the
+                // followed by MoneyUtils's formatting of the fee. A fee of 0 or less shows the
                 // name only.
                 if (methodBean.getMakeFee() > 0) {
-                    methodItem.setLabel(name + "+" + MoneyUtils2.formatMoney(methodBean.getMakeFee()));
+                    methodItem.setLabel(name + "+" + MoneyUtils.formatMoney(methodBean.getMakeFee()));
                 } else {
                     methodItem.setLabel(name);
                 }
@@ -202,7 +202,7 @@ public class ItemOptionLoader {
                     LanguageBean languageBean = languageDao.getMethodName(method.getId());
                     String name = LanguageUtils.translate(method.getName(), languageBean, languageType);
                     if (method.getMakeFee() > 0) {
-                        methodItem.setLabel(name + "+" + MoneyUtils2.formatMoney(method.getMakeFee()));
+                        methodItem.setLabel(name + "+" + MoneyUtils.formatMoney(method.getMakeFee()));
                     } else {
                         methodItem.setLabel(name);
                     }

@@ -22,7 +22,7 @@ import cn.com.pelribex.buffet.model.room.entity.MethodBean;
 import cn.com.pelribex.buffet.model.utils.ImageUtil;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.google.gson.Gson;
 
@@ -345,7 +345,7 @@ public class ItemRepository extends AppResources {
                     String sizeName = LanguageUtils.getLocalizedName(itemBean.getSizeBean().getName(), sizeBean, languageType);
                     name = name.concat("(").concat(sizeName).concat(")");
                 }
-                String message = name.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.limit_warning), MoneyUtils2.formatNumber(limit)));
+                String message = name.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.limit_warning), MoneyUtils.formatNumber(limit)));
                 emitter.onError(new Exception(message));
                 return;
             } else if (itemBean.getItemBean().getMaxAddQty() != 0 && ordered + count > itemBean.getItemBean().getMaxAddQty()) {
@@ -355,7 +355,7 @@ public class ItemRepository extends AppResources {
                     String sizeName = LanguageUtils.getLocalizedName(itemBean.getSizeBean().getName(), sizeBean, languageType);
                     name = name.concat("(").concat(sizeName).concat(")");
                 }
-                String message = name.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.max_warning), MoneyUtils2.formatNumber(itemBean.getItemBean().getMaxAddQty())));
+                String message = name.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.max_warning), MoneyUtils.formatNumber(itemBean.getItemBean().getMaxAddQty())));
                 emitter.onError(new Exception(message));
                 return;
             } else {
@@ -387,7 +387,7 @@ public class ItemRepository extends AppResources {
                     double existedNumber = getDatabase().getOrderDao().queryOrderedNumber(order.getItemId(), order.getSizeId()) - getDatabase().getOrderDao().queryOrderedNumber(order.getId());
                     double newNumber = existedNumber + order.getNumber();
                     if (limit != -1 && newNumber > limit) {
-                        String message = name.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.limit_warning_short), MoneyUtils2.formatNumber(limit)));
+                        String message = name.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.limit_warning_short), MoneyUtils.formatNumber(limit)));
                         emitter.onError(new Exception(message));
                         return;
                     }
@@ -402,7 +402,7 @@ public class ItemRepository extends AppResources {
                     double existedNumber = getDatabase().getOrderDao().queryOrderedNumber(order.getItemId(), order.getSizeId()) - getDatabase().getOrderDao().queryOrderedNumber(order.getId());
                     double newNumber = existedNumber + order.getNumber();
                     if (limit != -1 && newNumber > limit) {
-                        String message = sizeName.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.limit_warning_short), MoneyUtils2.formatNumber(limit)));
+                        String message = sizeName.concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.limit_warning_short), MoneyUtils.formatNumber(limit)));
                         emitter.onError(new Exception(message));
                         return;
                     }

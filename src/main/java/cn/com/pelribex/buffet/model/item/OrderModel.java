@@ -26,7 +26,7 @@ import cn.com.pelribex.buffet.model.room.entity.RecommendItem;
 import cn.com.pelribex.buffet.model.room.entity.SelfGuestBean;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.google.gson.Gson;
 
@@ -600,8 +600,8 @@ public class OrderModel extends AppResources {
                         String tempName = LanguageUtils.getName(sizeBean.getName(), sizeName, languageType);
                         name = name.concat("(").concat(tempName).concat(")");
                     }
-                    name = name.concat(String.format(getResString(R.string.max_repeat_warning), MoneyUtils2.formatNumber(itemBean.getMaxAddQty()),
-                            MoneyUtils2.formatNumber(matchedItem.getNumber()), MoneyUtils2.formatNumber(itemBean.getMaxAddQty() - matchedItem.getNumber())));
+                    name = name.concat(String.format(getResString(R.string.max_repeat_warning), MoneyUtils.formatNumber(itemBean.getMaxAddQty()),
+                            MoneyUtils.formatNumber(matchedItem.getNumber()), MoneyUtils.formatNumber(itemBean.getMaxAddQty() - matchedItem.getNumber())));
                     emitter.onError(new Exception(name));
                     return null;
                 } else {

@@ -25,7 +25,7 @@ import cn.com.pelribex.buffet.model.room.entity.SetMealItem;
 import cn.com.pelribex.buffet.model.utils.ImageUtil;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -208,14 +208,14 @@ public class SetMealItemLoader extends AppResources {
             // If min equals max, the single-count title is used; otherwise the min-to-max range
             // title.
             if (maxQty == minQty) {
-                subtitleText = String.format(getResString(R.string.set_group_title1), setGroupTitle1, MoneyUtils2.formatNumber(maxQty));
+                subtitleText = String.format(getResString(R.string.set_group_title1), setGroupTitle1, MoneyUtils.formatNumber(maxQty));
                 // Plain text replace. It changes every "items" in the whole string, including the
                 // group name, and does nothing if the resource text lacks that word.
                 if (maxQty == 1 && "en_US".equals(languageType)) {
                     subtitleText = subtitleText.replace("items", "item");
                 }
             } else
-                subtitleText = String.format(getResString(R.string.set_group_title), setGroupTitle1, MoneyUtils2.formatNumber(minQty), MoneyUtils2.formatNumber(maxQty));
+                subtitleText = String.format(getResString(R.string.set_group_title), setGroupTitle1, MoneyUtils.formatNumber(minQty), MoneyUtils.formatNumber(maxQty));
 
             setGroupItem.setText(subtitleText);
 

@@ -6,7 +6,7 @@ import cn.com.pelribex.buffet.BuffetApplication;
 import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.model.bean.data.BillItemBean;
 import cn.com.pelribex.buffet.model.helper.PriceUnits;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.android.print.sdk.Table;
 
@@ -34,20 +34,20 @@ public class PrintTableBuilder {
         for (BillItemBean billItem : billItems) {
             StringBuilder item = new StringBuilder();
             item.append(billItem.getPrintName()).append(";");
-            item.append(MoneyUtils2.formatPrice(billItem.getPrice())).append(";");
-            item.append(MoneyUtils2.formatCount(billItem.getCount())).append(";");
+            item.append(MoneyUtils.formatPrice(billItem.getPrice())).append(";");
+            item.append(MoneyUtils.formatCount(billItem.getCount())).append(";");
 
             // Type "2" rows show a "+unit price" surcharge in the total column instead of the line
             // total, or 0 when there is no surcharge.
             if ("2".equals(billItem.getType())) {
                 if (billItem.getAddPrice() > 0) {
                     item.append("+").append(PriceUnits.getPriceUnit())
-                            .append(MoneyUtils2.formatPrice(billItem.getAddPrice()));
+                            .append(MoneyUtils.formatPrice(billItem.getAddPrice()));
                 } else {
                     item.append(0);
                 }
             } else {
-                item.append(MoneyUtils2.formatPrice(billItem.getTotalPrice()));
+                item.append(MoneyUtils.formatPrice(billItem.getTotalPrice()));
             }
             list.add(item.toString());
         }

@@ -15,7 +15,6 @@ import cn.com.pelribex.buffet.model.room.dao.LanguageDao;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
 import cn.com.pelribex.buffet.model.utils.MoneyUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -407,7 +406,7 @@ public abstract class TicketPrintTask {
     }
 
     protected String formatMoney(double amount) {
-        return MoneyUtils2.format(amount, true);
+        return MoneyUtils.format(amount, true);
     }
     /**
      * 构造金额详情字符串（含优惠、三方支付等）

@@ -6,6 +6,6 @@ package cn.com.pelribex.buffet.model.utils;
 public class MoneyFormatUtils {
 
     public static String format(String amount) {
-        return MoneyUtils2.formatMoney(amount);
+        return MoneyUtils.formatMoney(amount);
     }
 }

@@ -14,7 +14,7 @@ import cn.com.pelribex.buffet.binding.DishItemBaseBinding;
 import cn.com.pelribex.buffet.binding.DishItemCopyBaseBinding;
 import cn.com.pelribex.buffet.model.bean.data.BillItemBean;
 import cn.com.pelribex.buffet.model.helper.PriceUnits;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class BillItemAdapter extends RecyclerView.Adapter<BindingAdapter.Binding
      */
     private void bindMealItem(DishItemBaseBinding binding, int position) {
         BillItemBean item = items.get(position);
-        binding.tvCount.setText(MoneyUtils2.formatNumber(item.getCount()) + "x");
+        binding.tvCount.setText(MoneyUtils.formatNumber(item.getCount()) + "x");
 
         String remark = item.getRemark();
         // getType() must not be null here. Type "2" rows put a non-empty remark in parentheses
@@ -87,7 +87,7 @@ public class BillItemAdapter extends RecyclerView.Adapter<BindingAdapter.Binding
             }
 
             if (item.getAddPrice() > 0) {
-                binding.tvTotal.setText("+" + PriceUnits.getCurrencySymbol() + MoneyUtils2.formatNumber(item.getAddPrice()));
+                binding.tvTotal.setText("+" + PriceUnits.getCurrencySymbol() + MoneyUtils.formatNumber(item.getAddPrice()));
             } else {
                 binding.tvTotal.setText("");
             }
@@ -98,8 +98,8 @@ public class BillItemAdapter extends RecyclerView.Adapter<BindingAdapter.Binding
             // remark view is hidden when the remark is empty.
             binding.marqueeName.setText(item.getName());
 
-            binding.tvTotal.setText(MoneyUtils2.formatMoney(item.getTotalPrice()));
-            binding.tvPrice.setText(MoneyUtils2.formatMoney(item.getPrice()));
+            binding.tvTotal.setText(MoneyUtils.formatMoney(item.getTotalPrice()));
+            binding.tvPrice.setText(MoneyUtils.formatMoney(item.getPrice()));
 
             if (TextUtils.isEmpty(remark)) {
                 binding.tvRemark.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class BillItemAdapter extends RecyclerView.Adapter<BindingAdapter.Binding
 
     private void bindNormalItem(DishItemCopyBaseBinding binding, int position) {
         BillItemBean item = items.get(position);
-        binding.tvCount.setText("x" + MoneyUtils2.formatNumber(item.getCount()));
+        binding.tvCount.setText("x" + MoneyUtils.formatNumber(item.getCount()));
 
         String remark = item.getRemark();
         if (item.getType().equals("2")) {
@@ -123,7 +123,7 @@ public class BillItemAdapter extends RecyclerView.Adapter<BindingAdapter.Binding
             }
 
             if (item.getAddPrice() > 0) {
-                binding.tvTotal.setText("+" + PriceUnits.getCurrencySymbol() + MoneyUtils2.formatNumber(item.getAddPrice()));
+                binding.tvTotal.setText("+" + PriceUnits.getCurrencySymbol() + MoneyUtils.formatNumber(item.getAddPrice()));
             } else {
                 binding.tvTotal.setText("");
             }
@@ -132,8 +132,8 @@ public class BillItemAdapter extends RecyclerView.Adapter<BindingAdapter.Binding
         } else {
             binding.marqueeName.setText(item.getName());
 
-            binding.tvTotal.setText(MoneyUtils2.formatMoney(item.getTotalPrice()));
-            binding.tvPrice.setText(MoneyUtils2.formatMoney(item.getPrice()));
+            binding.tvTotal.setText(MoneyUtils.formatMoney(item.getTotalPrice()));
+            binding.tvPrice.setText(MoneyUtils.formatMoney(item.getPrice()));
 
             if (TextUtils.isEmpty(remark)) {
                 binding.tvRemark.setVisibility(View.GONE);

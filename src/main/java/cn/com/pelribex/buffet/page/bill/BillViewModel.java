@@ -31,7 +31,7 @@ import cn.com.pelribex.buffet.model.http.normal.NormalExceptions;
 import cn.com.pelribex.buffet.model.item.OrderModel;
 import cn.com.pelribex.buffet.model.observer.CompositeObserver;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.google.gson.Gson;
 
@@ -221,19 +221,19 @@ public class BillViewModel extends BaseViewModel {
 
                         if (addOrderResponse.getDiscMoney() > 0) {
                             discountVisibility.set(View.VISIBLE);
-                            discountText.set("" + MoneyUtils2.formatNumber(addOrderResponse.getDiscMoney()));
+                            discountText.set("" + MoneyUtils.formatNumber(addOrderResponse.getDiscMoney()));
                         } else {
                             discountVisibility.set(View.GONE);
                         }
 
                         if (addOrderResponse.getDeposit() > 0) {
-                            depositText.set(String.format(BillViewModel.this.getString(R.string.total_contains_deposit), MoneyUtils2.formatMoney(addOrderResponse.getDeposit(), true)));
+                            depositText.set(String.format(BillViewModel.this.getString(R.string.total_contains_deposit), MoneyUtils.formatMoney(addOrderResponse.getDeposit(), true)));
                             depositVisibility.set(View.VISIBLE);
                         } else {
                             depositVisibility.set(View.GONE);
                         }
                         double total = addOrderResponse.getReceivePrice() + addOrderResponse.getDeposit();
-                        receivePriceText.set(MoneyUtils2.formatMoney(total, true));
+                        receivePriceText.set(MoneyUtils.formatMoney(total, true));
                     }
 
                     @Override

@@ -11,7 +11,7 @@ import cn.com.pelribex.buffet.binding.GoodsItemBindingBase;
 import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.buffet.model.bean.proxy.ItemBeanExtend;
 import cn.com.pelribex.buffet.model.bean.proxy.RecommendProxy;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.ui.img.ImageLoader;
 import cn.com.pelribex.buffet.ui.view.NumGroup;
 
@@ -63,13 +63,13 @@ public class RecommendAdapter extends BindingAdapter<GoodsItemBindingBase, Recom
                 binding.nameText.setVisibility(View.GONE);
                 binding.numText.setVisibility(View.GONE);
 
-                promotePriceString = MoneyUtils2.formatPrice(itemBeanExtend.getItemBean().getPrice(), true);
+                promotePriceString = MoneyUtils.formatPrice(itemBeanExtend.getItemBean().getPrice(), true);
             } else {
                 binding.nameText.setVisibility(View.VISIBLE);
                 binding.numText.setVisibility(View.VISIBLE);
                 binding.numText.getPaint().setFlags(binding.numText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                binding.numText.setText(MoneyUtils2.formatPrice(itemBeanExtend.getItemBean().getPrice(), true));
-                promotePriceString = MoneyUtils2.formatPrice(itemBeanExtend.getItemBean().getPromotePrice(), true);
+                binding.numText.setText(MoneyUtils.formatPrice(itemBeanExtend.getItemBean().getPrice(), true));
+                promotePriceString = MoneyUtils.formatPrice(itemBeanExtend.getItemBean().getPromotePrice(), true);
             }
         } else {
             // With a size, the label is built as "item(size)" from the raw item and size names.
@@ -78,13 +78,13 @@ public class RecommendAdapter extends BindingAdapter<GoodsItemBindingBase, Recom
                 binding.nameText.setVisibility(View.GONE);
                 binding.numText.setVisibility(View.GONE);
 
-                promotePriceString = MoneyUtils2.formatPrice(itemBeanExtend.getSizeBean().getPrice(), true);
+                promotePriceString = MoneyUtils.formatPrice(itemBeanExtend.getSizeBean().getPrice(), true);
             } else {
                 binding.nameText.setVisibility(View.VISIBLE);
                 binding.numText.setVisibility(View.VISIBLE);
                 binding.numText.getPaint().setFlags(binding.numText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                binding.numText.setText(MoneyUtils2.formatPrice(itemBeanExtend.getSizeBean().getPrice(), true));
-                promotePriceString = MoneyUtils2.formatPrice(itemBeanExtend.getSizeBean().getPromotePrice(), true);
+                binding.numText.setText(MoneyUtils.formatPrice(itemBeanExtend.getSizeBean().getPrice(), true));
+                promotePriceString = MoneyUtils.formatPrice(itemBeanExtend.getSizeBean().getPromotePrice(), true);
             }
         }
 
@@ -97,7 +97,7 @@ public class RecommendAdapter extends BindingAdapter<GoodsItemBindingBase, Recom
         } else {
             binding.groupNum.setMinusVisible(true);
             binding.groupNum.setNumVisible(true);
-            binding.groupNum.setNum(MoneyUtils2.formatCount(itemBeanExtend.getCount()));
+            binding.groupNum.setNum(MoneyUtils.formatCount(itemBeanExtend.getCount()));
         }
 
         // The listener is replaced on every bind, so clicks use this row's position and proxy.
@@ -133,7 +133,7 @@ public class RecommendAdapter extends BindingAdapter<GoodsItemBindingBase, Recom
                 layout.setVisibility(View.GONE);
             } else {
                 layout.setVisibility(View.VISIBLE);
-                textView.setText(textView.getResources().getString(R.string.sale_limit) + MoneyUtils2.formatCount(limitCount));
+                textView.setText(textView.getResources().getString(R.string.sale_limit) + MoneyUtils.formatCount(limitCount));
             }
         } else {
             if (limit == limitCount) {

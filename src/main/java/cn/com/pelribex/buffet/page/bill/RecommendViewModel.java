@@ -19,7 +19,7 @@ import cn.com.pelribex.buffet.model.room.entity.RecommendItem;
 import cn.com.pelribex.buffet.model.utils.ImageUtil;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -164,7 +164,7 @@ public class RecommendViewModel extends BaseViewModel {
         }
         if (limitCount != defaultLimit && newCount > limitCount) {
             String nameLimit = beanExtend.getItemBean().getName();
-            nameLimit = nameLimit.concat(String.format(getResources2().getString(R.string.limit_warning), MoneyUtils2.formatCount(limitCount)));
+            nameLimit = nameLimit.concat(String.format(getResources2().getString(R.string.limit_warning), MoneyUtils.formatCount(limitCount)));
             toastMessage.setValue(nameLimit);
             return false;
         } else {
@@ -275,7 +275,7 @@ public class RecommendViewModel extends BaseViewModel {
                 buffer.append(methodName);
                 if (methodBean.getMakeFee() > 0) {
                     buffer.append("+");
-                    buffer.append(MoneyUtils2.formatPrice(methodBean.getMakeFee(), true));
+                    buffer.append(MoneyUtils.formatPrice(methodBean.getMakeFee(), true));
                 }
             }
 

@@ -42,7 +42,7 @@ import cn.com.pelribex.buffet.model.print.TitleStyle;
 import cn.com.pelribex.buffet.model.room.dao.OrderDao;
 import cn.com.pelribex.buffet.model.observer.CompositeObserver;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.google.gson.Gson;
 
@@ -141,7 +141,7 @@ public class BuffetViewModel extends BaseViewModel {
         updateReduced();
         updateDeposit();
 
-        totalPriceText.set(MoneyUtils2.formatPrice(this.orderPrice, true));
+        totalPriceText.set(MoneyUtils.formatPrice(this.orderPrice, true));
         return "";
     }
 
@@ -152,7 +152,7 @@ public class BuffetViewModel extends BaseViewModel {
     private void updateDeposit() {
         deposit = shoppingCart.getDepositTotal();
         if (deposit > 0) {
-            depositText.set(String.format(getString(R.string.total_contains_deposit), MoneyUtils2.formatPrice(deposit, true)));
+            depositText.set(String.format(getString(R.string.total_contains_deposit), MoneyUtils.formatPrice(deposit, true)));
             depositVisibility.set(View.VISIBLE);
         } else {
             depositVisibility.set(View.GONE);
@@ -169,7 +169,7 @@ public class BuffetViewModel extends BaseViewModel {
         if (BuffetPrefs.getSupportDiscount() == 1) {
             amount = discountCalculator.discountAmount();
             orderPrice -= amount;
-            reducedText.set("已减" + MoneyUtils2.formatNumber(amount) + "元");
+            reducedText.set("已减" + MoneyUtils.formatNumber(amount) + "元");
         }
         reducedVisibility.set(amount == 0 ? View.GONE : View.VISIBLE);
     }
@@ -185,7 +185,7 @@ public class BuffetViewModel extends BaseViewModel {
         //满足条件才显示优惠
         if (MemberHolder.getInstance().isVipActive() && (newOrderPrice > 0 && newOrderPrice < tempOldPrice)) {
             discountVisibility.set(View.VISIBLE);
-            discountText.set("已优惠" + MoneyUtils2.formatPrice(tempOldPrice - orderPrice, true)  + "元");
+            discountText.set("已优惠" + MoneyUtils.formatPrice(tempOldPrice - orderPrice, true)  + "元");
         } else {
             discountVisibility.set(View.GONE);
         }
@@ -202,7 +202,7 @@ public class BuffetViewModel extends BaseViewModel {
         if (number == null) {
             number = 0d;
         }
-        return MoneyUtils2.formatNumber(number);
+        return MoneyUtils.formatNumber(number);
     }
 
     public void loadQueueInfo(){

@@ -25,7 +25,7 @@ import cn.com.pelribex.buffet.model.http.BuffetResponseFlatMap;
 import cn.com.pelribex.buffet.model.http.crm7.Crm7Client;
 import cn.com.pelribex.buffet.model.http.crm7.Crm7ResultFlatMap;
 import cn.com.pelribex.buffet.model.observer.CompositeObserver;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -121,7 +121,7 @@ public class ChargeViewMode extends BaseViewModel {
         chargeState.setCardNo(String.valueOf(bean.getNumber()));
         chargeState.setCardInfo(bean);
         cardNoText.set(chargeState.getCardNo());
-        balanceText.set(MoneyUtils2.formatBalance(bean.getCardBalance()));
+        balanceText.set(MoneyUtils.formatBalance(bean.getCardBalance()));
         // Validate type 1 shows as permanent. Any other type shows the end date after the label.
         if (bean.getValidateType() == 1) {
             validityText.set(getString(R.string.permanent));
@@ -190,19 +190,19 @@ public class ChargeViewMode extends BaseViewModel {
                 // with proportion 10 gives 充, the formatted 100, 赠, the formatted 10, then %.
                 if (rule.getGivingType() == 0) {
                     if (rule.getGivingMoney() > 0) {
-                        label = "充" + MoneyUtils2.formatMoney(rule.getLimitMoney())
-                                + "赠" + MoneyUtils2.formatMoney(rule.getGivingMoney());
+                        label = "充" + MoneyUtils.formatMoney(rule.getLimitMoney())
+                                + "赠" + MoneyUtils.formatMoney(rule.getGivingMoney());
                     }
                 } else if (rule.getGivingType() == 1) {
                     if (rule.getGivingProportion() > 0) {
-                        label = "充" + MoneyUtils2.formatMoney(rule.getLimitMoney())
-                                + "赠" + MoneyUtils2.formatMoney(rule.getGivingProportion()) + "%";
+                        label = "充" + MoneyUtils.formatMoney(rule.getLimitMoney())
+                                + "赠" + MoneyUtils.formatMoney(rule.getGivingProportion()) + "%";
                     }
                 }
                 // Any other giving type, or a gift of zero or less, shows just the formatted
                 // limit.
                 if (label == null) {
-                    label = MoneyUtils2.formatMoney(rule.getLimitMoney());
+                    label = MoneyUtils.formatMoney(rule.getLimitMoney());
                 }
                 item.setLabel(label);
 

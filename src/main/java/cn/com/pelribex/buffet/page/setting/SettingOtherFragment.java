@@ -16,7 +16,7 @@ import cn.com.pelribex.buffet.model.print.PrinterHelper;
 import cn.com.pelribex.buffet.model.utils.CacheUtil;
 import cn.com.pelribex.buffet.model.utils.ClickUtil;
 import cn.com.pelribex.buffet.model.utils.EventBus;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.ui.dialog.ConfirmDialog;
 
 import com.tencent.smtt.sdk.QbSdk;
@@ -173,7 +173,7 @@ public class SettingOtherFragment extends AbsSettingChildFragment implements Vie
 
             }
         });
-        ((SettingsBaseBinding) binding).etLimitNum.setText(MoneyUtils2.formatNumber(BuffetPrefs.getDisplayLimitNum()));
+        ((SettingsBaseBinding) binding).etLimitNum.setText(MoneyUtils.formatNumber(BuffetPrefs.getDisplayLimitNum()));
 
         ((SettingsBaseBinding) binding).switchShowClear.setChecked(BuffetPrefs.isShowClearItem());
         ((SettingsBaseBinding) binding).switchShowClearMethod.setChecked(BuffetPrefs.isShowClearMethod());

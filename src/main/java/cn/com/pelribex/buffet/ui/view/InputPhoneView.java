@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.pelribex.buffet.R;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.dalvalio.lib.keyboard.api.KeyboardState;
 import com.dalvalio.lib.keyboard.provider.JKeyboardView;
@@ -118,7 +118,7 @@ public class InputPhoneView extends FrameLayout {
         } else {
             // Focus advances on every key that is not Delete, but only numeric keys are recorded.
             jKeyboard.focusNext();
-            if (MoneyUtils2.isNumeric(key)) {
+            if (MoneyUtils.isNumeric(key)) {
                 numbers.add(key);
             }
         }

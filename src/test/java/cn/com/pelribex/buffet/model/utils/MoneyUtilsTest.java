@@ -17,13 +17,13 @@ public class MoneyUtilsTest {
     @Test
     public void amountsRoundHalfUpAndDropTrailingZerosUnlessFixed() {
         // 1.005 is 1.00499999... as a double: rounding its binary value would give 1.00
-        assertEquals("1.01", MoneyUtils2.formatMoney(1.005));
-        assertEquals(1.01, MoneyUtils2.roundMoney(1.005, 2), 0);
-        assertEquals("12.5", MoneyUtils2.formatPrice(12.50));
-        assertEquals("3", MoneyUtils2.formatNumber(3.0));
-        assertEquals("0", MoneyUtils2.format(0));
+        assertEquals("1.01", MoneyUtils.formatMoney(1.005));
+        assertEquals(1.01, MoneyUtils.roundMoney(1.005, 2), 0);
+        assertEquals("12.5", MoneyUtils.formatPrice(12.50));
+        assertEquals("3", MoneyUtils.formatNumber(3.0));
+        assertEquals("0", MoneyUtils.format(0));
         // the amounts a printed ticket lines up
-        assertEquals("20.00", MoneyUtils2.format(20, true));
-        assertEquals("8.1", MoneyUtils2.formatMoney("8.10"));
+        assertEquals("20.00", MoneyUtils.format(20, true));
+        assertEquals("8.1", MoneyUtils.formatMoney("8.10"));
     }
 }

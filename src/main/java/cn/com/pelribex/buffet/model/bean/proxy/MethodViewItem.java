@@ -2,7 +2,7 @@ package cn.com.pelribex.buffet.model.bean.proxy;
 
 import cn.com.pelribex.buffet.model.helper.PriceUnits;
 import cn.com.pelribex.buffet.model.room.entity.MethodBean;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 public class MethodViewItem extends AbsSimpleFlowItem {
     private MethodBean methodBean;
@@ -15,7 +15,7 @@ public class MethodViewItem extends AbsSimpleFlowItem {
             // as Spicy+, then the currency symbol and the formatted fee. A zero or negative fee
             // shows the bare name.
             if (methodBean.getMakeFee() > 0) {
-                return methodName.concat("+").concat(PriceUnits.getCurrencySymbol()).concat(MoneyUtils2.format(methodBean.getMakeFee()));
+                return methodName.concat("+").concat(PriceUnits.getCurrencySymbol()).concat(MoneyUtils.format(methodBean.getMakeFee()));
             } else {
                 return methodName;
             }

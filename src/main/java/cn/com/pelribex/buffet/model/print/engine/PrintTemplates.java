@@ -22,7 +22,7 @@ import cn.com.pelribex.buffet.model.room.dao.SystemClassDao;
 import cn.com.pelribex.buffet.model.room.entity.SystemClassBean;
 import cn.com.pelribex.buffet.model.utils.ImageOptions;
 import cn.com.pelribex.buffet.model.utils.LogUtil;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.android.print.sdk.Barcode;
 import com.android.print.sdk.PrinterConstants;
@@ -548,7 +548,7 @@ public class PrintTemplates {
                     sb.append(";").append(item.getPrice());
                 }
                 if(!printControl.isHideNum()){
-                    sb.append(";").append(MoneyUtils2.formatCount(item.getCount()));
+                    sb.append(";").append(MoneyUtils.formatCount(item.getCount()));
                 }
                 if(!printControl.isHideTotal()) {
                     sb.append(";");
@@ -667,7 +667,7 @@ public class PrintTemplates {
                     sb = new StringBuilder();
                     sb.append(item.getPrintName());
                     sb.append(";").append(item.getPrice());
-                    sb.append(";").append(MoneyUtils2.formatCount(item.getCount()));
+                    sb.append(";").append(MoneyUtils.formatCount(item.getCount()));
                     sb.append(";");
                     if ("2".equals(item.getType())) {
                         if(item.getAddPrice() >0 ){
@@ -723,9 +723,9 @@ public class PrintTemplates {
                         .append("卡号:"+header).append("\n")
                         .append("卡类型:"+charge.getCardType()).append("\n")
                         .append("充值方式:"+charge.getTsTypeName()).append("\n")
-                        .append("充值金额:"+MoneyUtils2.formatMoney(charge.getPayMoney())).append("\n")
-                        .append("赠送金额:"+MoneyUtils2.formatMoney(charge.getGiftMoney())).append("\n")
-                        .append("余额:"+MoneyUtils2.formatMoney(charge.getBalanceMoney())).append("\n")
+                        .append("充值金额:"+MoneyUtils.formatMoney(charge.getPayMoney())).append("\n")
+                        .append("赠送金额:"+MoneyUtils.formatMoney(charge.getGiftMoney())).append("\n")
+                        .append("余额:"+MoneyUtils.formatMoney(charge.getBalanceMoney())).append("\n")
                         .append("时间:"+charge.getCreateTime()).append("\n")
                         .append("充值方式:"+charge.getTsTypeName()).append("\n")
                         .append("交易序号:"+charge.getTsCode());

@@ -25,7 +25,7 @@ import cn.com.pelribex.buffet.model.room.entity.SystemClassBean;
 import cn.com.pelribex.buffet.model.utils.BitmapUtils;
 import cn.com.pelribex.buffet.model.utils.ImageOptions;
 import cn.com.pelribex.buffet.model.utils.LogUtil;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.android.print.sdk.Table;
 import com.google.zxing.WriterException;
@@ -605,7 +605,7 @@ public class ReceiptPrinter {
                 }
                 if (!printControl.isHideNum()) {
                     itemLine.append(";");
-                    itemLine.append(MoneyUtils2.formatCount(billItemBean.getCount()));
+                    itemLine.append(MoneyUtils.formatCount(billItemBean.getCount()));
                 }
                 if (!printControl.isHideTotal()) {
                     itemLine.append(";");
@@ -713,7 +713,7 @@ public class ReceiptPrinter {
                     billLine.append(";");
                     billLine.append(bean.getPrice());
                     billLine.append(";");
-                    billLine.append(MoneyUtils2.formatCount(bean.getCount()));
+                    billLine.append(MoneyUtils.formatCount(bean.getCount()));
                     billLine.append(";");
                     //是加料，小计显示+xxx
                     if ("2".equals(bean.getType())) {
@@ -767,11 +767,11 @@ public class ReceiptPrinter {
                         .append("\n")
                         .append("充值方式:" + this.charge.getTsTypeName())
                         .append("\n")
-                        .append("充值金额:" + MoneyUtils2.formatMoney(this.charge.getPayMoney()))
+                        .append("充值金额:" + MoneyUtils.formatMoney(this.charge.getPayMoney()))
                         .append("\n")
-                        .append("赠送金额:" + MoneyUtils2.formatMoney(this.charge.getGiftMoney()))
+                        .append("赠送金额:" + MoneyUtils.formatMoney(this.charge.getGiftMoney()))
                         .append("\n")
-                        .append("余额:" + MoneyUtils2.formatMoney(this.charge.getBalanceMoney()))
+                        .append("余额:" + MoneyUtils.formatMoney(this.charge.getBalanceMoney()))
                         .append("\n")
                         .append("时间:" + this.charge.getCreateTime())
                         .append("\n")

@@ -17,7 +17,7 @@ import cn.com.pelribex.buffet.model.print.PrintTableBuilder;
 import cn.com.pelribex.buffet.model.print.TicketPrintTask;
 import cn.com.pelribex.buffet.model.print.TitleStyle;
 import cn.com.pelribex.buffet.model.utils.ImageOptions;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.android.print.sdk.PrinterConstants;
 import com.android.print.sdk.Table;
@@ -368,9 +368,9 @@ public class TicketPrinter {
                 StringBuilder sb = new StringBuilder();
                 sb.append(itemBean.getPrintName());
                 sb.append(";");
-                sb.append(MoneyUtils2.formatPrice(itemBean.getPrice()));
+                sb.append(MoneyUtils.formatPrice(itemBean.getPrice()));
                 sb.append(";");
-                sb.append(MoneyUtils2.formatCount(itemBean.getCount()));
+                sb.append(MoneyUtils.formatCount(itemBean.getCount()));
                 sb.append(";");
                 // Type is compared as a string, so a null type takes the else branch. For type "2"
                 // the last column shows "+<unit><addPrice>" when addPrice > 0, otherwise 0.
@@ -379,12 +379,12 @@ public class TicketPrinter {
                     if (itemBean.getAddPrice() > 0) {
                         sb.append("+");
                         sb.append(PriceUnits.getPriceUnit());
-                        sb.append(MoneyUtils2.formatPrice(itemBean.getAddPrice()));
+                        sb.append(MoneyUtils.formatPrice(itemBean.getAddPrice()));
                     } else {
                         sb.append(0);
                     }
                 } else {
-                    sb.append(MoneyUtils2.formatPrice(itemBean.getTotalPrice()));
+                    sb.append(MoneyUtils.formatPrice(itemBean.getTotalPrice()));
                 }
                 itemsStrList.add(sb.toString());
             }

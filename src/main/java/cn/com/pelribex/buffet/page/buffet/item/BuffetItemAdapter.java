@@ -17,7 +17,7 @@ import cn.com.pelribex.buffet.model.helper.ItemPriceCache;
 import cn.com.pelribex.buffet.model.helper.PriceUnits;
 import cn.com.pelribex.buffet.model.room.entity.ItemBean;
 import cn.com.pelribex.buffet.model.room.entity.ItemClassBean;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,14 +136,14 @@ public class BuffetItemAdapter extends BindingAdapter<ItemBinding, Object> {
         // -1 means no promotion, so the plain price is shown. Otherwise the promotion price is the
         // main text and the original price is struck through in stateText.
         if (itemBean.getPromotePrice() == -1) {
-            priceDetail = MoneyUtils2.formatPrice(itemBean.getPrice(), false) + "/" + priceUnit;
+            priceDetail = MoneyUtils.formatPrice(itemBean.getPrice(), false) + "/" + priceUnit;
             binding.stateText.setVisibility(View.GONE);
             binding.titleText.setVisibility(View.GONE);
             binding.badgeLayout.setVisibility(View.GONE);
 
         } else {
-            priceDetail = MoneyUtils2.formatPrice(itemBean.getPromotePrice(), false) + "/" + priceUnit;
-            binding.stateText.setText(MoneyUtils2.formatPrice(itemBean.getPrice(), false));
+            priceDetail = MoneyUtils.formatPrice(itemBean.getPromotePrice(), false) + "/" + priceUnit;
+            binding.stateText.setText(MoneyUtils.formatPrice(itemBean.getPrice(), false));
             //添加中划线
             binding.stateText.setPaintFlags(binding.stateText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             binding.stateText.setVisibility(View.VISIBLE);
@@ -157,8 +157,8 @@ public class BuffetItemAdapter extends BindingAdapter<ItemBinding, Object> {
         String priceDetail;
         // Member prices are formatted with the second formatPrice argument set to true. Normal and
         // promotion prices pass false.
-        priceDetail = MoneyUtils2.formatPrice(itemBean.getPriceVip(), true) + "/" + priceUnit;
-        binding.stateText.setText(MoneyUtils2.formatPrice(itemBean.getPrice(), false));
+        priceDetail = MoneyUtils.formatPrice(itemBean.getPriceVip(), true) + "/" + priceUnit;
+        binding.stateText.setText(MoneyUtils.formatPrice(itemBean.getPrice(), false));
         //添加中划线
         binding.stateText.setPaintFlags(binding.stateText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         binding.stateText.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class BuffetItemAdapter extends BindingAdapter<ItemBinding, Object> {
                     binding.tagsLayout.setVisibility(View.GONE);
                 } else {
                     binding.tagsLayout.setVisibility(View.VISIBLE);
-                    binding.countText.setText(binding.countText.getResources().getString(R.string.sale_limit) + MoneyUtils2.formatCount(sellLimitMax));
+                    binding.countText.setText(binding.countText.getResources().getString(R.string.sale_limit) + MoneyUtils.formatCount(sellLimitMax));
                 }
             }
         } else {//超卖未启用

@@ -36,7 +36,7 @@ import cn.com.pelribex.buffet.model.log.AppLog;
 import cn.com.pelribex.buffet.model.utils.CircularRevealUtil;
 import cn.com.pelribex.buffet.model.utils.ClickUtil;
 import cn.com.pelribex.buffet.model.utils.LogUtil;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.model.utils.ToastUtil;
 import cn.com.pelribex.buffet.page.buffet.BuffetViewModel;
 import cn.com.pelribex.buffet.page.buffet.item.popup.ItemDialog;
@@ -628,7 +628,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
             // Any value above -1 blocks the tap and goes into the limit_warning text. For example,
             // 0 still blocks and shows "0" formatted.
             if (timeAmount > -1) {
-                ToastUtil.showLongToast(item.getItemBean().getName().concat(String.format(getResources().getString(R.string.limit_warning), MoneyUtils2.formatNumber(timeAmount))));
+                ToastUtil.showLongToast(item.getItemBean().getName().concat(String.format(getResources().getString(R.string.limit_warning), MoneyUtils.formatNumber(timeAmount))));
             } else {
                 if (parentHost != null)
                     parentHost.removeItem2(item.getItemBean().getId());
@@ -932,7 +932,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
         // The deposit is shown only when the self-service flag is 1.
         if (BuffetPrefs.getSettingParams().getIsSelfService() == 1) {
             binding.depositText.setVisibility(View.VISIBLE);
-            binding.depositText.setText(getString(R.string.deposit) + " " + MoneyUtils2.formatMoney(amount, true));
+            binding.depositText.setText(getString(R.string.deposit) + " " + MoneyUtils.formatMoney(amount, true));
         } else {
             binding.depositText.setVisibility(View.GONE);
         }

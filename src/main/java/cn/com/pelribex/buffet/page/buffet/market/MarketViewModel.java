@@ -35,7 +35,7 @@ import cn.com.pelribex.buffet.model.room.entity.ItemSizeBean;
 import cn.com.pelribex.buffet.model.observer.CompositeObserver;
 import cn.com.pelribex.buffet.model.utils.ImageUtil;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.google.gson.Gson;
 
@@ -198,7 +198,7 @@ public class MarketViewModel extends BaseViewModel {
         MarketItemBean item = new MarketItemBean();
         item.setBean(itemBean);
         item.setCount(1);
-        item.setCountText(MoneyUtils2.formatQuantity(item.getCount()));
+        item.setCountText(MoneyUtils.formatQuantity(item.getCount()));
         item.setImageUrl(ImageUtil.toImageUrl(itemBean.getImgurl()));
 
         if (itemBeanExtend.getSizeBean() == null) {
@@ -224,7 +224,7 @@ public class MarketViewModel extends BaseViewModel {
             } else {
                 //无规格时取特价
                 item.setPrice(itemBean.getPromotePrice());
-                item.setOriginPrice((MoneyUtils2.formatMoney(itemBean.getPrice()) + "/" + itemBean.getUnitName()));
+                item.setOriginPrice((MoneyUtils.formatMoney(itemBean.getPrice()) + "/" + itemBean.getUnitName()));
             }
         } else {
             if (TextUtils.isEmpty(sizeBean.getName())) {
@@ -238,11 +238,11 @@ public class MarketViewModel extends BaseViewModel {
             } else {
                 //有规格时取规格特价
                 item.setPrice(sizeBean.getPromotePrice());
-                item.setOriginPrice((MoneyUtils2.formatMoney(sizeBean.getPrice()) + "/" + itemBean.getUnitName()));
+                item.setOriginPrice((MoneyUtils.formatMoney(sizeBean.getPrice()) + "/" + itemBean.getUnitName()));
             }
         }
-        item.setSinglePrice((MoneyUtils2.formatMoney(item.getPrice()) + "/" + itemBean.getUnitName()));
-        item.setTotalPrice((MoneyUtils2.formatMoney(item.getPrice())));
+        item.setSinglePrice((MoneyUtils.formatMoney(item.getPrice()) + "/" + itemBean.getUnitName()));
+        item.setTotalPrice((MoneyUtils.formatMoney(item.getPrice())));
         emitter.onNext(item);
         emitter.onComplete();
     }
@@ -272,7 +272,7 @@ public class MarketViewModel extends BaseViewModel {
 
     public void increaseQuantity(MarketItemBean item) {
         if (item.getBean().getMaxAddQty() != 0 && totalQuantityOf(item) > item.getBean().getMaxAddQty()) {
-            String msg = item.getName().concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.max_warning), MoneyUtils2.formatQuantity(item.getBean().getMaxAddQty())));
+            String msg = item.getName().concat(String.format(BuffetApplication.getInstance().getResources().getString(R.string.max_warning), MoneyUtils.formatQuantity(item.getBean().getMaxAddQty())));
             toastMessage.setValue(msg);
         } else {
             BaseOrderBean orderBean = findOrderById(item.getOrderId());
@@ -283,8 +283,8 @@ public class MarketViewModel extends BaseViewModel {
 
             count = item.getCount() + 1;
             item.setCount(count);
-            item.setCountText(MoneyUtils2.formatQuantity(count));
-            item.setTotalPrice(MoneyUtils2.formatMoney(item.getPrice() * item.getCount()));
+            item.setCountText(MoneyUtils.formatQuantity(count));
+            item.setTotalPrice(MoneyUtils.formatMoney(item.getPrice() * item.getCount()));
         }
     }
 
@@ -305,8 +305,8 @@ public class MarketViewModel extends BaseViewModel {
             items.remove(item);
         } else {
             item.setCount(count);
-            item.setCountText(MoneyUtils2.formatQuantity(count));
-            item.setTotalPrice(MoneyUtils2.formatMoney(item.getPrice() * item.getCount()));
+            item.setCountText(MoneyUtils.formatQuantity(count));
+            item.setTotalPrice(MoneyUtils.formatMoney(item.getPrice() * item.getCount()));
         }
     }
 
@@ -329,11 +329,11 @@ public class MarketViewModel extends BaseViewModel {
             if (BuffetPrefs.getSupportDiscount() == 1) {
                 discountIntegral = dataRepository.discountAmount();
                 price -= discountIntegral;
-                infoText.set("" + MoneyUtils2.formatQuantity(discountIntegral) + "");
+                infoText.set("" + MoneyUtils.formatQuantity(discountIntegral) + "");
             }
             summaryVisibility.set(discountIntegral == 0 ? View.GONE : View.VISIBLE);
         }
-        return MoneyUtils2.formatPrice(price, true);
+        return MoneyUtils.formatPrice(price, true);
     }
 
     public LiveData<String> getOrderCountData() {
@@ -343,7 +343,7 @@ public class MarketViewModel extends BaseViewModel {
     private String formatOrderCount(Double count) {
         if (count == null)
             count = 0.0;
-        return String.format(getString(R.string.market_order_count), MoneyUtils2.formatQuantity(count));
+        return String.format(getString(R.string.market_order_count), MoneyUtils.formatQuantity(count));
     }
 
     public void submitOrder() {

@@ -7,7 +7,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.base.mvvm.BindingAdapter;
 import cn.com.pelribex.buffet.binding.ItemEditBinding;
 import cn.com.pelribex.buffet.model.bean.proxy.MyOrderItem;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class MyOrderAdapter<T> extends BindingAdapter<ItemEditBinding, MyOrderIt
     protected void bindItem(ItemEditBinding binding, int position, MyOrderItem<T> item) {
         binding.nameText.setText(item.getName());
         binding.nameText.setSelected(true);
-        String numStr = MoneyUtils2.formatNumber(item.getNumber());
+        String numStr = MoneyUtils.formatNumber(item.getNumber());
         binding.numText.setText("x" + numStr);
         // When showAddPrice is true, an empty price keeps its space but is hidden. Rows built by
         // OrderViewModel always set it to false.

@@ -26,7 +26,7 @@ import cn.com.pelribex.buffet.model.room.entity.BaseOrderBean;
 import cn.com.pelribex.buffet.model.room.entity.LanguageBean;
 import cn.com.pelribex.buffet.model.room.entity.OrderMethodBean;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.google.gson.Gson;
 
@@ -134,7 +134,7 @@ public class OrderViewModel extends BaseViewModel {
             }
             //价格
             String currencySymbol = PriceUnits.getCurrencySymbol();
-            SpannableStringBuilder priceBuilder = new SpannableStringBuilder(currencySymbol + MoneyUtils2.formatMoney(orderBean.getSinglePrice()));
+            SpannableStringBuilder priceBuilder = new SpannableStringBuilder(currencySymbol + MoneyUtils.formatMoney(orderBean.getSinglePrice()));
             // The half-size span covers only the first character, so a symbol longer than one
             // character is shrunk only in part. With an empty symbol, priceText is never set for
             // the row.
@@ -174,9 +174,9 @@ public class OrderViewModel extends BaseViewModel {
                     name = name.concat("+").concat(PriceUnits.getCurrencySymbol());
                     if (method.getFeeType() == 1) {
                         makeFee = method.getMakeFee() * orderBean.getNumber();
-                        name = name.concat(MoneyUtils2.formatMoney(makeFee));
+                        name = name.concat(MoneyUtils.formatMoney(makeFee));
                     } else {
-                        name = name.concat(MoneyUtils2.formatMoney(method.getMakeFee()));
+                        name = name.concat(MoneyUtils.formatMoney(method.getMakeFee()));
                     }
                 }
                 details.add(name);

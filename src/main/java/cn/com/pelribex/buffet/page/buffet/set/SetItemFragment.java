@@ -17,7 +17,7 @@ import cn.com.pelribex.buffet.model.helper.PriceUnits;
 import cn.com.pelribex.buffet.model.room.entity.ItemBean;
 import cn.com.pelribex.buffet.model.room.entity.SetMealGroup;
 import cn.com.pelribex.buffet.model.utils.ImageOptions;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.model.utils.ToastUtil;
 import cn.com.pelribex.buffet.page.buffet.set.popup.SetItemDialog;
 import cn.com.pelribex.buffet.ui.img.ImageLoader;
@@ -141,7 +141,7 @@ public class SetItemFragment extends MvvmFragment {
         .setText(this.viewItem.getItemBeanExtend().getDisplayName());
     ((FragmentBuffetSetItemBinding) binding).currencyText.setText(PriceUnits.getCurrencySymbol());
     ((FragmentBuffetSetItemBinding) binding).priceText
-        .setText(MoneyUtils2.formatPrice(itemBean.getPrice()));
+        .setText(MoneyUtils.formatPrice(itemBean.getPrice()));
 
     ImageOptions.prepare();
     // When portrait is disabled the landscape image is shown, and only the visible view loads the

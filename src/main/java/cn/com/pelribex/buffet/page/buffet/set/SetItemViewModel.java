@@ -13,7 +13,7 @@ import cn.com.pelribex.buffet.model.item.SetMealItemLoader;
 import cn.com.pelribex.buffet.model.room.entity.LanguageBean;
 import cn.com.pelribex.buffet.model.room.entity.SetMealGroup;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
@@ -139,7 +139,7 @@ public class SetItemViewModel extends BaseViewModel {
     LanguageBean languageBean = getDatabase().getLanguageDao()
         .getPkgGroupName(group.getSetmealGroupId());
     String groupName = LanguageUtils.getLocalName(group.getName(), languageBean, languageType);
-    String maxQty = MoneyUtils2.formatNumber(group.getMaxQty());
+    String maxQty = MoneyUtils.formatNumber(group.getMaxQty());
 
     return String.format(getString(R.string.warning_setmeal_max), groupName, maxQty);
   }
@@ -149,7 +149,7 @@ public class SetItemViewModel extends BaseViewModel {
         .getItemName(itemExtend.getSetMealItem().getItemId());
     String itemName = LanguageUtils
         .getLocalName(itemExtend.getItemBean().getName(), languageBean, languageType);
-    String limit = MoneyUtils2.formatNumber(itemExtend.getLimit());
+    String limit = MoneyUtils.formatNumber(itemExtend.getLimit());
 
     return String.format(getString(R.string.limit_warning_item), itemName, limit);
   }

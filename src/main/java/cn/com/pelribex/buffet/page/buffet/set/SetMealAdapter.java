@@ -21,7 +21,7 @@ import cn.com.pelribex.buffet.model.bean.proxy.SetItemExtend;
 import cn.com.pelribex.buffet.model.bean.proxy.SetViewItem;
 import cn.com.pelribex.buffet.model.helper.PriceUnits;
 import cn.com.pelribex.buffet.model.room.entity.SetMealGroup;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             binding.countText.setVisibility(View.VISIBLE);
 
             String template = binding.countText.getResources().getString(R.string.set_selected);
-            String countStr = String.format(template,MoneyUtils2.formatQty(selected));
+            String countStr = String.format(template,MoneyUtils.formatQty(selected));
             binding.countText.setText(countStr);
 
         }else{
@@ -136,7 +136,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
                 addPrice *= item.getSetMealItem().getAddPriceByQty();
             }
             String currency = PriceUnits.getCurrencySymbol();
-            SpannableStringBuilder displayPrice = new SpannableStringBuilder("+"+currency+ MoneyUtils2.formatMoney(addPrice));
+            SpannableStringBuilder displayPrice = new SpannableStringBuilder("+"+currency+ MoneyUtils.formatMoney(addPrice));
             // Index 1 is the first character after "+". For "+¥12.00" the "¥" is drawn at half
             // size. With no currency symbol nothing is shrunk.
             if (!TextUtils.isEmpty(currency)) {
@@ -175,7 +175,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         if(limitOn){
             if(limit!=-1 && limit<limitNum ){
                 binding.limitGroup.setVisibility(View.VISIBLE);
-                String s = binding.limitText.getResources().getString(R.string.sale_limit) + MoneyUtils2.formatQty(limit);
+                String s = binding.limitText.getResources().getString(R.string.sale_limit) + MoneyUtils.formatQty(limit);
                 binding.limitText.setText(s);
             }else{
                 binding.limitGroup.setVisibility(View.GONE);

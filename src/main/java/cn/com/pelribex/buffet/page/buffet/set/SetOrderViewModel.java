@@ -29,7 +29,7 @@ import cn.com.pelribex.buffet.model.room.entity.OrderMethodBean;
 import cn.com.pelribex.buffet.model.room.entity.SetMealGroup;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import com.google.gson.Gson;
 
@@ -94,7 +94,7 @@ public class SetOrderViewModel extends BaseViewModel {
             for (SetOrderBean bean : beans) {
                 price += bean.getTotalPrice();
             }
-            priceText.postValue(MoneyUtils2.formatPrice(price));
+            priceText.postValue(MoneyUtils.formatPrice(price));
         }
     };
     private List<io.reactivex.disposables.Disposable> disposables2 = new ArrayList<>();
@@ -178,7 +178,7 @@ public class SetOrderViewModel extends BaseViewModel {
             //set price
             if (bean.getAddPrice() > 0) {
                 String priceUnit = PriceUnits.getCurrencySymbol();
-                String priceStr = "+" + priceUnit + MoneyUtils2.formatPrice(bean.getAddPrice());
+                String priceStr = "+" + priceUnit + MoneyUtils.formatPrice(bean.getAddPrice());
                 SpannableStringBuilder builder = new SpannableStringBuilder(priceStr);
                 // Shrinks index 1 to 2, the first character after "+", to half size; "+¥3.00"
                 // draws the ¥ small. With a multi-character symbol, only its first character
@@ -207,9 +207,9 @@ public class SetOrderViewModel extends BaseViewModel {
                         // Fee type 1 is charged per portion, so fee 2 with number 3 shows 6. Other
                         // types show the fee once.
                         if (method.getFeeType() == 1) {//1：份计费
-                            methodName = methodName + MoneyUtils2.formatPrice(method.getMakeFee() * bean.getNumber());
+                            methodName = methodName + MoneyUtils.formatPrice(method.getMakeFee() * bean.getNumber());
                         } else {
-                            methodName = methodName + MoneyUtils2.formatPrice(method.getMakeFee());
+                            methodName = methodName + MoneyUtils.formatPrice(method.getMakeFee());
                         }
                     }
                     details.add(methodName);
@@ -263,7 +263,7 @@ public class SetOrderViewModel extends BaseViewModel {
             String name = LanguageUtils.localize(group.getName(), languageBean, languageType);
             if (totalNum < min) {
                 String warn = getString(R.string.set_group_require);
-                String qtyStr = MoneyUtils2.formatAmount(min);
+                String qtyStr = MoneyUtils.formatAmount(min);
                 String warnStr = name;
                 // For en_US the required-quantity string takes its arguments in a different order:
                 // quantity first, then group name.
@@ -275,7 +275,7 @@ public class SetOrderViewModel extends BaseViewModel {
                 emitter.onError(new Exception(warnStr));
                 return;
             } else if (totalNum > max) {
-                String qtyStr = MoneyUtils2.formatAmount(max);
+                String qtyStr = MoneyUtils.formatAmount(max);
                 String warnStr = String.format(getString(R.string.warning_setmeal_max), name, qtyStr);
                 emitter.onError(new Exception(warnStr));
                 return;
@@ -312,7 +312,7 @@ public class SetOrderViewModel extends BaseViewModel {
         // Limit -1 means unlimited. On a breach the warning goes to the emitter, and false tells
         // validateCart to stop.
         if ((item.getLimit() != -1) && num > item.getLimit()) {
-            String warn = String.format(getString(R.string.limit_warning), MoneyUtils2.formatAmount(item.getLimit()));
+            String warn = String.format(getString(R.string.limit_warning), MoneyUtils.formatAmount(item.getLimit()));
             String warnStr = item.getDisplayName() + warn;
             emitter.onError(new Exception(warnStr));
             return false;

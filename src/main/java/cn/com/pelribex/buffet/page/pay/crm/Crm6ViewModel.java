@@ -23,7 +23,7 @@ import cn.com.pelribex.buffet.model.helper.PriceUnits;
 import cn.com.pelribex.buffet.model.http.crm6.Crm6Client;
 import cn.com.pelribex.buffet.model.http.crm6.KeyProvider;
 import cn.com.pelribex.buffet.model.http.crm6.MD5Utils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.page.pay.PayViewModel;
 
 import io.reactivex.ObservableSource;
@@ -143,7 +143,7 @@ public class Crm6ViewModel extends CrmBaseViewModel {
            couponVisibility.set(View.INVISIBLE);
            hintVisibility.set(View.INVISIBLE);
         }
-        payMoneyText.set(MoneyUtils2.formatMoneyValue(payMoney)); // 格式化校验
+        payMoneyText.set(MoneyUtils.formatMoneyValue(payMoney)); // 格式化校验
     }
 
     /***
@@ -188,8 +188,8 @@ public class Crm6ViewModel extends CrmBaseViewModel {
             recalcPayable();  // 重新计算
         }
         double arr[] = calcScoreDiscount(cardDetail, payMoney);
-        discountText.set(MoneyUtils2.formatMoney(arr[0]));    // 设置金额
-        scoreText.set(MoneyUtils2.formatMoneyValue(arr[1]) + "");//积分金额
+        discountText.set(MoneyUtils.formatMoney(arr[0]));    // 设置金额
+        scoreText.set(MoneyUtils.formatMoneyValue(arr[1]) + "");//积分金额
     }
 
     /**
@@ -315,7 +315,7 @@ public class Crm6ViewModel extends CrmBaseViewModel {
         consumeRequestBean.setCardPwd(MD5Utils.MD5Encode("111111"));
         // 会员价格判断优惠状态
         if (discount) {
-            payMoney = MoneyUtils2.roundMoney(payMoney, 2);
+            payMoney = MoneyUtils.roundMoney(payMoney, 2);
             consumeRequestBean.setMoney(String.valueOf(payMoney));
             consumeRequestBean.setCanscoreMoney(String.valueOf(payMoney));
             consumeRequestBean.setTrueMoney(String.valueOf(receivePrice));
@@ -327,7 +327,7 @@ public class Crm6ViewModel extends CrmBaseViewModel {
             payCrmData.setMoneyTotal((scoreMoney + couponMoney));
 
         }
-        consumeRequestBean.setMoneyforscore(String.valueOf(MoneyUtils2.roundMoney(scoreMoney, 2)));
+        consumeRequestBean.setMoneyforscore(String.valueOf(MoneyUtils.roundMoney(scoreMoney, 2)));
         payCrmData.setMoneyScore(scoreMoney);
         payCrmData.setMoneyCoupon(couponMoney);
         payCrmData.setCoupon(new ArrayList<PayCouponData>());
@@ -500,11 +500,11 @@ public class Crm6ViewModel extends CrmBaseViewModel {
         receivePrice = addOrderResponse.getReceivePrice();   // 获取当时支付的应收金额
         payMoney = addOrderResponse.getReceivePrice();
         // 余额显示
-        balanceText.set("" + PriceUnits.getCurrencySymbol() + MoneyUtils2.formatMoney(cardDetail.getBalanceMoney()));
+        balanceText.set("" + PriceUnits.getCurrencySymbol() + MoneyUtils.formatMoney(cardDetail.getBalanceMoney()));
         // 优惠和币券使用明细显示
         double[] discount = calcScoreDiscount(cardDetail, receivePrice);
-        discountText.set(MoneyUtils2.formatMoney(discount[0]));
-        scoreText.set(MoneyUtils2.formatMoneyValue(discount[1]) + "");
+        discountText.set(MoneyUtils.formatMoney(discount[0]));
+        scoreText.set(MoneyUtils.formatMoneyValue(discount[1]) + "");
         // 刷新劵集合
         refreshCoupons(cardDetail);
         // 刷新数据

@@ -6,7 +6,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.base.mvvm.BindingAdapter;
 import cn.com.pelribex.buffet.binding.CouponBinding;
 import cn.com.pelribex.buffet.model.bean.response.crm6.CouponBean;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class CrmCouponAdapter extends BindingAdapter<CouponBinding, CouponBean> 
         binding.groupCoupon.setEnabled(item.isSelectable());
         binding.priceText.setEnabled(item.isSelectable());
         binding.ruleText.setText(item.getTicketName());
-        binding.priceText.setText(MoneyUtils2.formatPrice(item.getTicketMoney()));
+        binding.priceText.setText(MoneyUtils.formatPrice(item.getTicketMoney()));
         binding.dateText.setText(item.getTicketBeginTime() + "-" + item.getTicketEndTime());
 
         // The position is stored in the tag so one shared listener can find the tapped item;

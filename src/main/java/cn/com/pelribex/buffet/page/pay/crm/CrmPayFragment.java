@@ -15,7 +15,7 @@ import cn.com.pelribex.buffet.model.bean.response.addorder.AddOrderResponse;
 import cn.com.pelribex.buffet.model.bean.response.crm6.CardDetailBean;
 import cn.com.pelribex.buffet.model.bean.response.crm6.CouponBean;
 import cn.com.pelribex.buffet.model.utils.ClickUtil;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.model.utils.ToastUtil;
 import cn.com.pelribex.buffet.page.pay.PayViewModel;
 
@@ -123,7 +123,7 @@ public class CrmPayFragment extends BaseCrmPayFragment implements View.OnClickLi
     }
 
     private void updateReceivePrice() {
-        ((CrmPayFragmentBinding) binding).receivePriceText.setText(MoneyUtils2.formatMoney(host.getOrderResponse().getReceivePrice()));
+        ((CrmPayFragmentBinding) binding).receivePriceText.setText(MoneyUtils.formatMoney(host.getOrderResponse().getReceivePrice()));
     }
 
     @Override

@@ -26,7 +26,7 @@ import cn.com.pelribex.buffet.model.print.PrinterHelper;
 import cn.com.pelribex.buffet.model.readcard.CardReadResult;
 import cn.com.pelribex.buffet.model.readcard.UsbNfcCardReader;
 import cn.com.pelribex.buffet.model.utils.LogUtil;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.model.utils.ThrottleUtil;
 import cn.com.pelribex.buffet.model.utils.ToastUtil;
 import cn.com.pelribex.buffet.page.pay.PayResultListener;
@@ -108,7 +108,7 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         });
         ((PayTypeViewModel) viewModel).setBsId(Long.parseLong(controller.getOrderResponse().getBsId()));
         ((PayTypeViewModel) viewModel).setAmount(controller.getOrderResponse().getReceivePrice());
-        ((CrmWayBindingBase) binding).crmWarningText.setText(MoneyUtils2.formatAmount(controller.getOrderResponse().getReceivePrice() + controller.getOrderResponse().getDeposit()));
+        ((CrmWayBindingBase) binding).crmWarningText.setText(MoneyUtils.formatAmount(controller.getOrderResponse().getReceivePrice() + controller.getOrderResponse().getDeposit()));
         observeViewModel();
         ((PayTypeViewModel) viewModel).loadPayTypes();
     }

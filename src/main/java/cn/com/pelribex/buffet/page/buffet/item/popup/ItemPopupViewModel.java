@@ -28,7 +28,7 @@ import cn.com.pelribex.buffet.model.room.entity.OrderMethodBean;
 import cn.com.pelribex.buffet.model.utils.ClickUtil;
 import cn.com.pelribex.buffet.model.utils.LanguageUtils;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.page.buffet.item.adapter.UnitClickListener;
 import cn.com.pelribex.buffet.page.buffet.item.adapter.UnitHeader;
 import cn.com.pelribex.buffet.page.buffet.item.adapter.UnitItem;
@@ -425,7 +425,7 @@ public class ItemPopupViewModel extends BaseViewModel {
                         .concat(String.format(BuffetApplication.getInstance()
                                         .getResources()
                                         .getString(R.string.max_warning),
-                                MoneyUtils2.formatCount(item.getItemBean().getMaxAddQty())));
+                                MoneyUtils.formatCount(item.getItemBean().getMaxAddQty())));
                 this.toastMessage.setValue(message);
                 return;
             }
@@ -436,7 +436,7 @@ public class ItemPopupViewModel extends BaseViewModel {
 
     private void refreshCountText() {
         updateMinusState();
-        countText.set(MoneyUtils2.formatCount(count));
+        countText.set(MoneyUtils.formatCount(count));
     }
 
     public void updateMinusState() {
@@ -515,7 +515,7 @@ public class ItemPopupViewModel extends BaseViewModel {
             if (priceBySizeId != null && priceBySizeId != -1d) {
                 if (count > priceBySizeId) {
                     String warning = String.format(getString(R.string.limit_warning),
-                            MoneyUtils2.formatCount(priceBySizeId));
+                            MoneyUtils.formatCount(priceBySizeId));
                     this.toastMessage.setValue(name.concat(warning));
                     return false;
                 }
@@ -526,7 +526,7 @@ public class ItemPopupViewModel extends BaseViewModel {
                     String message = name.concat(String.format(BuffetApplication.getInstance()
                                     .getResources()
                                     .getString(R.string.max_warning),
-                            MoneyUtils2.formatCount(itemBean.getMaxAddQty())));
+                            MoneyUtils.formatCount(itemBean.getMaxAddQty())));
                     this.toastMessage.setValue(message);
                     return false;
                 }
@@ -536,7 +536,7 @@ public class ItemPopupViewModel extends BaseViewModel {
                     String message = name.concat(String.format(BuffetApplication.getInstance()
                                     .getResources()
                                     .getString(R.string.min_warning),
-                            MoneyUtils2.formatCount(itemBean.getMinAddQty())));
+                            MoneyUtils.formatCount(itemBean.getMinAddQty())));
                     this.toastMessage.setValue(message);
                     return false;
                 }
@@ -615,8 +615,8 @@ public class ItemPopupViewModel extends BaseViewModel {
             normalPriceVisible.set(View.GONE);
             promotePriceVisible.set(View.VISIBLE);
 
-            String normalPriceStr = MoneyUtils2.formatPrice(price, true);
-            String promotePriceStr = MoneyUtils2.formatPrice(priceVip, true) + "/" + unit;
+            String normalPriceStr = MoneyUtils.formatPrice(price, true);
+            String promotePriceStr = MoneyUtils.formatPrice(priceVip, true) + "/" + unit;
 
             normalPriceText.set(normalPriceStr);
             priceText.set(promotePriceStr);
@@ -625,15 +625,15 @@ public class ItemPopupViewModel extends BaseViewModel {
                 normalPriceVisible.set(View.GONE);
                 promotePriceVisible.set(View.GONE);
 
-                String priceStr = MoneyUtils2.formatPrice(price, true) + "/" + unit;
+                String priceStr = MoneyUtils.formatPrice(price, true) + "/" + unit;
 
                 priceText.set(priceStr);
             } else {
                 normalPriceVisible.set(View.VISIBLE);
                 promotePriceVisible.set(View.GONE);
 
-                String normalPriceStr = MoneyUtils2.formatPrice(price, true);
-                String promotePriceStr = MoneyUtils2.formatPrice(promotePrice, true) + "/" + unit;
+                String normalPriceStr = MoneyUtils.formatPrice(price, true);
+                String promotePriceStr = MoneyUtils.formatPrice(promotePrice, true) + "/" + unit;
 
                 normalPriceText.set(normalPriceStr);
                 priceText.set(promotePriceStr);

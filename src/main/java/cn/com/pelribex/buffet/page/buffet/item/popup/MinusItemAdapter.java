@@ -9,7 +9,7 @@ import cn.com.pelribex.buffet.binding.NumGroupBinding;
 import cn.com.pelribex.buffet.model.bean.proxy.NormalOrderBean;
 import cn.com.pelribex.buffet.model.room.entity.OrderMethodBean;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.ui.view.NumGroup;
 
 public class MinusItemAdapter extends BindingAdapter<NumGroupBinding, NormalOrderBean> {
@@ -38,18 +38,18 @@ public class MinusItemAdapter extends BindingAdapter<NumGroupBinding, NormalOrde
         } else {
             binding.nameText.setText(orderBean.getName() + "(" + orderBean.getSizeName() + ")");
         }
-        binding.numGroup.setNum(MoneyUtils2.formatNumber(orderBean.getNumber()));
+        binding.numGroup.setNum(MoneyUtils.formatNumber(orderBean.getNumber()));
         StringBuilder priceString = new StringBuilder();
         // -1 means no discounted price. The regular single price is then shown, e.g. "12/份" built
         // as price + "/" + unit name.
         if (orderBean.getDisCountSinglePrice() != -1) {
-            priceString.append(MoneyUtils2.formatNumber(orderBean.getDisCountSinglePrice()))
+            priceString.append(MoneyUtils.formatNumber(orderBean.getDisCountSinglePrice()))
                     .append("/").append(orderBean.getUnitName());
         } else {
-            priceString.append(MoneyUtils2.formatNumber(orderBean.getSinglePrice()))
+            priceString.append(MoneyUtils.formatNumber(orderBean.getSinglePrice()))
                     .append("/").append(orderBean.getUnitName());
         }
-        binding.priceText.setText(MoneyUtils2.formatPriceText(priceString.toString()));
+        binding.priceText.setText(MoneyUtils.formatPriceText(priceString.toString()));
 
         if (ListUtils.isEmpty(orderBean.getOrderMethodList())) {
             binding.methodText.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class MinusItemAdapter extends BindingAdapter<NumGroupBinding, NormalOrde
             for (OrderMethodBean orderMethod : orderBean.getOrderMethodList()) {
                 methodString.append(orderMethod.getMethod().getName());
                 methodString.append("+");
-                methodString.append(MoneyUtils2.formatNumber(orderMethod.getMethod().getMakeFee()));
+                methodString.append(MoneyUtils.formatNumber(orderMethod.getMethod().getMakeFee()));
                 methodString.append(",");
             }
             binding.methodText.setText(methodString.toString());

@@ -7,7 +7,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.base.mvvm.BindingAdapter;
 import cn.com.pelribex.buffet.binding.TicketBindingBase;
 import cn.com.pelribex.buffet.model.bean.response.CheckMTTicketResponse;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 /**
  * Lists scanned tickets for choosing. Only rows that are available and unused respond to taps.
@@ -28,7 +28,7 @@ public class CheckTicketAdapter extends BindingAdapter<TicketBindingBase, CheckM
         setViewState(binding.typeText, false, false);
         setViewState(binding.useText, false, false);
         setViewState(binding.explainText, false, false);
-        binding.priceText.setText(MoneyUtils2.formatMoney(model.getTicketValue()));
+        binding.priceText.setText(MoneyUtils.formatMoney(model.getTicketValue()));
         binding.explainText.setText(model.getTicketName());
         binding.root.setOnClickListener(itemView -> onItemClick(position, itemView));
         binding.timeText.setText(model.getValidityTime());

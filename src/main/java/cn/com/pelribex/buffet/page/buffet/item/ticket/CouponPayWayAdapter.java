@@ -7,7 +7,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.base.mvvm.BindingAdapter;
 import cn.com.pelribex.buffet.binding.TicketBindingBase;
 import cn.com.pelribex.buffet.model.bean.request.crm7.JuHePayWayBean;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 /**
  * Lists aggregated pay-way coupons. Every row is drawn selected and disabled, with the use label
@@ -23,7 +23,7 @@ public class CouponPayWayAdapter extends BindingAdapter<TicketBindingBase, JuHeP
         setViewState(binding.useText, false, true);
         setViewState(binding.explainText, false, true);
         binding.useText.setVisibility(View.INVISIBLE);
-        binding.priceText.setText(MoneyUtils2.formatMoney(model.getDiscount()));
+        binding.priceText.setText(MoneyUtils.formatMoney(model.getDiscount()));
         binding.explainText.setText(model.getPaywayName());
 
 

@@ -7,7 +7,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.base.mvvm.BindingAdapter;
 import cn.com.pelribex.buffet.binding.TicketBindingBase;
 import cn.com.pelribex.buffet.model.bean.request.addorder.AddTicketBean;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 
 /**
  * Rows for tickets already written off. Every row is drawn selected and disabled and labelled
@@ -27,7 +27,7 @@ public class UsedTicketAdapter extends BindingAdapter<TicketBindingBase, AddTick
         setViewState(binding.typeText, false, true);
         setViewState(binding.useText, false, true);
         setViewState(binding.explainText, false, true);
-        binding.priceText.setText(MoneyUtils2.formatMoney(model.getTicketValue()));
+        binding.priceText.setText(MoneyUtils.formatMoney(model.getTicketValue()));
         binding.explainText.setText(model.getTicketName());
         binding.useText.setText("已使用");
         binding.timeText.setText(model.getValidityTime());

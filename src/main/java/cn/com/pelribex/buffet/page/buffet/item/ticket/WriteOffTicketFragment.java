@@ -30,7 +30,6 @@ import cn.com.pelribex.buffet.model.readcard.UsbNfcCardReader;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
 import cn.com.pelribex.buffet.model.utils.LogUtil;
 import cn.com.pelribex.buffet.model.utils.MoneyUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
 import cn.com.pelribex.buffet.model.utils.ToastUtil;
 import cn.com.pelribex.buffet.page.pay.PayResultListener;
 import cn.com.pelribex.buffet.page.pay.camera.CaptureActivity;
@@ -189,7 +188,7 @@ public class WriteOffTicketFragment extends MvvmFragment<DialogWriteOffTicketBin
                 afterTicketToPay = 0;
             }
             orderResponse.setAfterTicketToPay(afterTicketToPay);
-            binding.toPayText.setText(MoneyUtils2.formatMoney(orderResponse.getAfterTicketToPay() + orderResponse.getDeposit()));
+            binding.toPayText.setText(MoneyUtils.formatMoney(orderResponse.getAfterTicketToPay() + orderResponse.getDeposit()));
         } else {
             if (ticketDeductPrice >= orderResponse.getReceivePrice() && orderResponse.getDeposit() == 0) {
                 binding.payTypeLayout.setVisibility(View.INVISIBLE);
@@ -205,7 +204,7 @@ public class WriteOffTicketFragment extends MvvmFragment<DialogWriteOffTicketBin
                 afterTicketToPay = 0;
             }
             orderResponse.setAfterTicketToPay(afterTicketToPay);
-            binding.toPayText.setText(MoneyUtils2.formatMoney(orderResponse.getAfterTicketToPay() + orderResponse.getDeposit()));
+            binding.toPayText.setText(MoneyUtils.formatMoney(orderResponse.getAfterTicketToPay() + orderResponse.getDeposit()));
         }
 
         // This counts expanded rows, one per ticket, not beans.

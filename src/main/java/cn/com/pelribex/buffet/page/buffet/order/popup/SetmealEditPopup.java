@@ -22,7 +22,7 @@ import cn.com.pelribex.buffet.model.bean.response.CheckMTTicketResponse;
 import cn.com.pelribex.buffet.model.item.OrderModel;
 import cn.com.pelribex.buffet.model.room.entity.BaseOrderBean;
 import cn.com.pelribex.buffet.model.utils.BuffetCache;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.model.utils.ScreenUtils;
 import cn.com.pelribex.buffet.model.utils.ToastUtil;
 import cn.com.pelribex.buffet.ui.view.bubble.BubbleArrow;
@@ -128,7 +128,7 @@ public class SetmealEditPopup {
     if (baseOrderBean != null) {
       orderItem.setNumber(baseOrderBean.getNumber());
     }
-    numberText.setText(MoneyUtils2.formatNumber(orderItem.getNumber()));
+    numberText.setText(MoneyUtils.formatNumber(orderItem.getNumber()));
 
     okButton.setOnClickListener(this::onOkClick);
     minusButton.setOnClickListener(this::onMinusClick);
@@ -158,7 +158,7 @@ public class SetmealEditPopup {
     if (number - 1 < minNumber) {
       ToastUtil.showShortToast(
           String.format(numberText.getResources().getString(R.string.set_popup_min),
-              MoneyUtils2.formatNumber(number)));
+              MoneyUtils.formatNumber(number)));
       return;
     }
 
@@ -171,7 +171,7 @@ public class SetmealEditPopup {
     // At zero the line goes through delete(), which also dismisses the popup, instead of showing
     // 0.
     if (updated > 0) {
-      numberText.setText(MoneyUtils2.formatNumber(updated));
+      numberText.setText(MoneyUtils.formatNumber(updated));
     } else {
       delete(orderItem);
     }
@@ -182,7 +182,7 @@ public class SetmealEditPopup {
     if (number + 1 > maxNumber) {
       ToastUtil.showShortToast(
           String.format(numberText.getResources().getString(R.string.set_popup_max),
-              MoneyUtils2.formatNumber(number)));
+              MoneyUtils.formatNumber(number)));
       return;
     }
 
@@ -190,7 +190,7 @@ public class SetmealEditPopup {
 
     double updated = orderItem.getNumber();
     orderItem.getBean().setNumber(updated);
-    numberText.setText(MoneyUtils2.formatNumber(updated));
+    numberText.setText(MoneyUtils.formatNumber(updated));
   }
 
   private void onChangeClick(View v){

@@ -19,7 +19,7 @@ import cn.com.pelribex.buffet.model.item.OrderModel;
 import cn.com.pelribex.buffet.model.room.entity.ItemBean;
 import cn.com.pelribex.buffet.model.room.entity.MethodGroup;
 import cn.com.pelribex.buffet.model.utils.ListUtils;
-import cn.com.pelribex.buffet.model.utils.MoneyUtils2;
+import cn.com.pelribex.buffet.model.utils.MoneyUtils;
 import cn.com.pelribex.buffet.model.utils.ToastUtil;
 import cn.com.pelribex.buffet.page.buffet.item.adapter.UnitClickListener;
 import cn.com.pelribex.buffet.page.buffet.item.adapter.UnitHeader;
@@ -130,7 +130,7 @@ public class SetItemPopupViewModel extends BaseViewModel {
 		double addPrice = setItemExtend.getSetMealItem().getAddPrice();
 		// A price line is set only for a surcharge above zero.
 		if (addPrice > 0) {
-			priceText.set("+" + MoneyUtils2.formatAmount(addPrice, true));
+			priceText.set("+" + MoneyUtils.formatAmount(addPrice, true));
 		}
 		selectable.set(BuffetPrefs.isEnablePortrait());
 		loading.setValue(true);
@@ -266,16 +266,16 @@ public class SetItemPopupViewModel extends BaseViewModel {
 	}
 
 	private void refreshQuantityText() {
-		quantityText.set(MoneyUtils2.formatQuantity(quantity));
+		quantityText.set(MoneyUtils.formatQuantity(quantity));
 	}
 
 	public void increaseQuantity() {
 		// The per-item limit is checked before the range max, each with its own message. Example:
 		// limit 3 and quantity 3 shows the limit toast.
 		if (limitQuantity > 0 && quantity + 1 > limitQuantity) {
-			ToastUtil.showShortToast(getString(R.string.set_item_limit_max) + MoneyUtils2.formatQuantity(limitQuantity));
+			ToastUtil.showShortToast(getString(R.string.set_item_limit_max) + MoneyUtils.formatQuantity(limitQuantity));
 		} else if (quantity + 1 > maxQuantity) {
-			ToastUtil.showShortToast(String.format(getString(R.string.set_popup_max), MoneyUtils2.formatQuantity(maxQuantity)));
+			ToastUtil.showShortToast(String.format(getString(R.string.set_popup_max), MoneyUtils.formatQuantity(maxQuantity)));
 		} else {
 			quantity += 1;
 			refreshQuantityText();
@@ -286,13 +286,13 @@ public class SetItemPopupViewModel extends BaseViewModel {
 		// Example: with min 0 and quantity 1, this check passes but the next branch keeps 1. A
 		// quantity of 1 or less is never lowered here.
 		if (quantity - 1 < minQuantity) {
-			ToastUtil.showShortToast(String.format(getString(R.string.set_popup_min), MoneyUtils2.formatQuantity(minQuantity)));
+			ToastUtil.showShortToast(String.format(getString(R.string.set_popup_min), MoneyUtils.formatQuantity(minQuantity)));
 			return;
 		} else if (quantity <= 1) {
 			//最小值1
 		} else {
 			quantity--;
-			quantityText.set(MoneyUtils2.formatQuantity(quantity));
+			quantityText.set(MoneyUtils.formatQuantity(quantity));
 		}
 		refreshQuantityText();
 	}
