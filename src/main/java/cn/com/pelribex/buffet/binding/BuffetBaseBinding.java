@@ -17,22 +17,22 @@ public abstract class BuffetBaseBinding extends ViewDataBinding {
 
     // views
     public final View viewDivider;
-    public final FrameLayout flHeader;
-    public final FrameLayout flBody;
-    public final FrameLayout flFooter;
+    public final FrameLayout ticketCheckContainer;
+    public final FrameLayout headContainer;
+    public final FrameLayout mainContainer;
     public final ConstraintLayout clRoot;
     public final TextView tvTitle;
     // variables
     protected BuffetViewModel viewModel;
 
     protected BuffetBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldId, View viewDivider
-            , FrameLayout flHeader, FrameLayout flBody, FrameLayout flFooter, ConstraintLayout clRoot
+            , FrameLayout ticketCheckContainer, FrameLayout headContainer, FrameLayout mainContainer, ConstraintLayout clRoot
             , TextView tvTitle) {
         super(bindingComponent, root, localFieldId);
         this.viewDivider = viewDivider;
-        this.flHeader = flHeader;
-        this.flBody = flBody;
-        this.flFooter = flFooter;
+        this.ticketCheckContainer = ticketCheckContainer;
+        this.headContainer = headContainer;
+        this.mainContainer = mainContainer;
         this.clRoot = clRoot;
         this.tvTitle = tvTitle;
     }

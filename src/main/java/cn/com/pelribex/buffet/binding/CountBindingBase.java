@@ -12,13 +12,13 @@ import android.widget.TextView;
 public abstract class CountBindingBase extends ViewDataBinding {
 
     public final TextView countText;
-    public final TextView nameText;
     public final TextView unselectText;
+    public final TextView nameText;
 
-    protected CountBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, TextView countText, TextView unselectText, TextView nameText) {
+    protected CountBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, TextView countText, TextView nameText, TextView unselectText) {
         super(bindingComponent, root, localFieldCount);
         this.countText = countText;
-        this.unselectText = unselectText;
         this.nameText = nameText;
+        this.unselectText = unselectText;
     }
 }

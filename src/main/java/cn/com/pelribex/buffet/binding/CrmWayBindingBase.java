@@ -35,10 +35,10 @@ public abstract class CrmWayBindingBase extends ViewDataBinding {
     public final ImageView warnImage;
     public final LinearLayout aggregateLayout;
     public final RecyclerView itemList;
-    public final TextView priceText;
-    public final TextView titleText;
     public final TextView crmWarningText;
     public final TextView mtWarningText;
+    public final TextView priceText;
+    public final TextView titleText;
 
     /**
      * Arguments are positional. Swapping two views of the same type still compiles but wires the
@@ -58,10 +58,10 @@ public abstract class CrmWayBindingBase extends ViewDataBinding {
         , ImageView warnImage
         , LinearLayout aggregateLayout
         , RecyclerView itemList
-        , TextView priceText
-        , TextView titleText
         , TextView crmWarningText
         , TextView mtWarningText
+        , TextView priceText
+        , TextView titleText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.aggregateButton = aggregateButton;
@@ -80,10 +80,10 @@ public abstract class CrmWayBindingBase extends ViewDataBinding {
         this.warnImage = warnImage;
         this.aggregateLayout = aggregateLayout;
         this.itemList = itemList;
-        this.priceText = priceText;
-        this.titleText = titleText;
         this.crmWarningText = crmWarningText;
         this.mtWarningText = mtWarningText;
+        this.priceText = priceText;
+        this.titleText = titleText;
     }
     /**
      * Subclasses decide whether setting the view model marks anything dirty.

@@ -79,17 +79,17 @@ public class ItemPopupBinding extends PopupBindingBase implements PositionClickL
             , (TextView) bindings[7]
             , (View) bindings[11]
             );
-        this.itemLayout.setTag(null);
+        this.plusButton.setTag(null);
         this.itemImage.setTag(null);
         this.itemImagePlaceholder.setTag(null);
         this.minusButton.setTag(null);
         this.normalPriceLayout.setTag(null);
         this.mboundView0 = (RCConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.promotePriceLayout.setTag(null);
+        this.promotePriceLabel.setTag(null);
         this.titleText.setTag(null);
-        this.priceText.setTag(null);
         this.countText.setTag(null);
+        this.priceText.setTag(null);
         this.originalPriceText.setTag(null);
         setRootTag(root);
         // The ids 2 and 1 must match the case labels in onItemClick: 2 is the item
@@ -418,7 +418,7 @@ public class ItemPopupBinding extends PopupBindingBase implements PositionClickL
         // The callbacks read mViewModel at click time.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            this.itemLayout.setOnClickListener(mCallback2);
+            this.plusButton.setOnClickListener(mCallback2);
             this.minusButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x620L) != 0) {
@@ -446,7 +446,7 @@ public class ItemPopupBinding extends PopupBindingBase implements PositionClickL
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            this.promotePriceLayout.setVisibility(viewModelPromotePriceVisibleInt0);
+            this.promotePriceLabel.setVisibility(viewModelPromotePriceVisibleInt0);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
@@ -454,11 +454,11 @@ public class ItemPopupBinding extends PopupBindingBase implements PositionClickL
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            TextViewBindingAdapter.setText(this.priceText, viewModelCountTextGet0);
+            TextViewBindingAdapter.setText(this.countText, viewModelCountTextGet0);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            TextViewBindingAdapter.setText(this.countText, viewModelPriceTextGet0);
+            TextViewBindingAdapter.setText(this.priceText, viewModelPriceTextGet0);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 

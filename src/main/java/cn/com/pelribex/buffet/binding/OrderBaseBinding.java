@@ -15,21 +15,21 @@ public abstract class OrderBaseBinding extends ViewDataBinding {
 
     public final ImageView closeImage;
     public final RecyclerView itemList;
-    public final TextView orderTitleText;
     public final TextView clearText;
     public final TextView doneText;
+    public final TextView orderTitleText;
     public final View topDivider;
 
     protected OrderBaseBinding(final android.databinding.DataBindingComponent bindingComponent, final View root,
             final int localFieldId, final ImageView closeImage, final RecyclerView itemList,
-            final TextView orderTitleText, final TextView clearText, final TextView doneText,
+            final TextView clearText, final TextView doneText, final TextView orderTitleText,
             final View topDivider) {
         super(bindingComponent, root, localFieldId);
         this.closeImage = closeImage;
         this.itemList = itemList;
-        this.orderTitleText = orderTitleText;
         this.clearText = clearText;
         this.doneText = doneText;
+        this.orderTitleText = orderTitleText;
         this.topDivider = topDivider;
     }
 }

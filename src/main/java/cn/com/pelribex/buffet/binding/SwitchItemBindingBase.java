@@ -8,21 +8,21 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 /**
- * Holds a labelled switch row. root is the LinearLayout passed as root0, not the View handed to
+ * Holds a labelled switch row. root is the title LinearLayout, not the View handed to
  * ViewDataBinding, and no variables are declared.
  */
 public abstract class SwitchItemBindingBase extends ViewDataBinding {
 
-    public final TextView nameText;
+    public final TextView indexText;
     public final Switch switchView;
     public final LinearLayout root;
-    public final TextView valueText;
+    public final TextView nameText;
 
-    protected SwitchItemBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout root0, Switch switchView, TextView nameText, TextView valueText) {
+    protected SwitchItemBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout titleLayout, Switch switchView, TextView indexText, TextView nameText) {
         super(bindingComponent, root, localFieldCount);
-        this.root = root0;
+        this.root = titleLayout;
         this.switchView = switchView;
+        this.indexText = indexText;
         this.nameText = nameText;
-        this.valueText = valueText;
     }
 }

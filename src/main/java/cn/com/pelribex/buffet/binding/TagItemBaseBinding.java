@@ -15,17 +15,17 @@ public abstract class TagItemBaseBinding extends ViewDataBinding {
 
     // views
     public final View ivTag;
-    public final TextView tvName;
-    public final TextView tvDesc;
+    public final TextView tvSubtitle;
+    public final TextView tvTitle;
     // variables
     protected UnitHeader item;
 
     protected TagItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldId, View ivTag
-            , TextView tvName, TextView tvDesc) {
+            , TextView tvSubtitle, TextView tvTitle) {
         super(bindingComponent, root, localFieldId);
         this.ivTag = ivTag;
-        this.tvName = tvName;
-        this.tvDesc = tvDesc;
+        this.tvSubtitle = tvSubtitle;
+        this.tvTitle = tvTitle;
     }
 
     /**

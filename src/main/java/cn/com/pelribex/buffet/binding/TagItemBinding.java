@@ -41,8 +41,8 @@ public class TagItemBinding extends TagItemBaseBinding {
         );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvName.setTag(null);
-        this.tvDesc.setTag(null);
+        this.tvSubtitle.setTag(null);
+        this.tvTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -167,16 +167,16 @@ public class TagItemBinding extends TagItemBaseBinding {
             }
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            TextViewBindingAdapter.setText(this.tvName, itemDesc);
+            TextViewBindingAdapter.setText(this.tvSubtitle, itemDesc);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            this.tvName.setVisibility(itemTagVisibility);
+            this.tvSubtitle.setVisibility(itemTagVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.tvName.setEnabled(itemSelected);
+            this.tvSubtitle.setEnabled(itemSelected);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextViewBindingAdapter.setText(this.tvDesc, itemTitle);
+            TextViewBindingAdapter.setText(this.tvTitle, itemTitle);
         }
     }
 }

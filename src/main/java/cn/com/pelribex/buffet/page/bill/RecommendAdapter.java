@@ -48,47 +48,47 @@ public class RecommendAdapter extends BindingAdapter<GoodsItemBindingBase, Recom
     protected void bindItem(final GoodsItemBindingBase binding, int position, final RecommendProxy proxy) {
         ItemBeanExtend itemBeanExtend = proxy.getBean();
         ImageLoader.load(binding.image, itemBeanExtend.getImageUrl());
-        binding.limitText.setText(proxy.getMethodText());
+        binding.methodText.setText(proxy.getMethodText());
 
         // process sale limit status
-        bindSaleLimit(binding.root, binding.methodText, itemBeanExtend);
+        bindSaleLimit(binding.limitGroup, binding.limitText, itemBeanExtend);
 
         // A promote price of -1.0 means no promotion: the struck-through original price and its
         // label are hidden and the regular price is shown. Otherwise the original price is struck
         // through and the promote price is shown.
         String promotePriceString;
         if (itemBeanExtend.getSizeBean() == null) {
-            binding.priceText.setText(itemBeanExtend.getDisplayName());
+            binding.nameText.setText(itemBeanExtend.getDisplayName());
             if (itemBeanExtend.getItemBean().getPromotePrice() == -1.0) {
-                binding.nameText.setVisibility(View.GONE);
-                binding.numText.setVisibility(View.GONE);
+                binding.promoteLabel.setVisibility(View.GONE);
+                binding.priceStdText.setVisibility(View.GONE);
 
                 promotePriceString = MoneyUtils.formatPrice(itemBeanExtend.getItemBean().getPrice(), true);
             } else {
-                binding.nameText.setVisibility(View.VISIBLE);
-                binding.numText.setVisibility(View.VISIBLE);
-                binding.numText.getPaint().setFlags(binding.numText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                binding.numText.setText(MoneyUtils.formatPrice(itemBeanExtend.getItemBean().getPrice(), true));
+                binding.promoteLabel.setVisibility(View.VISIBLE);
+                binding.priceStdText.setVisibility(View.VISIBLE);
+                binding.priceStdText.getPaint().setFlags(binding.priceStdText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.priceStdText.setText(MoneyUtils.formatPrice(itemBeanExtend.getItemBean().getPrice(), true));
                 promotePriceString = MoneyUtils.formatPrice(itemBeanExtend.getItemBean().getPromotePrice(), true);
             }
         } else {
             // With a size, the label is built as "item(size)" from the raw item and size names.
-            binding.priceText.setText(itemBeanExtend.getItemBean().getName() + "(" + itemBeanExtend.getSizeBean().getName() + ")");
+            binding.nameText.setText(itemBeanExtend.getItemBean().getName() + "(" + itemBeanExtend.getSizeBean().getName() + ")");
             if (itemBeanExtend.getSizeBean().getPromotePrice() == -1.0) {
-                binding.nameText.setVisibility(View.GONE);
-                binding.numText.setVisibility(View.GONE);
+                binding.promoteLabel.setVisibility(View.GONE);
+                binding.priceStdText.setVisibility(View.GONE);
 
                 promotePriceString = MoneyUtils.formatPrice(itemBeanExtend.getSizeBean().getPrice(), true);
             } else {
-                binding.nameText.setVisibility(View.VISIBLE);
-                binding.numText.setVisibility(View.VISIBLE);
-                binding.numText.getPaint().setFlags(binding.numText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                binding.numText.setText(MoneyUtils.formatPrice(itemBeanExtend.getSizeBean().getPrice(), true));
+                binding.promoteLabel.setVisibility(View.VISIBLE);
+                binding.priceStdText.setVisibility(View.VISIBLE);
+                binding.priceStdText.getPaint().setFlags(binding.priceStdText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.priceStdText.setText(MoneyUtils.formatPrice(itemBeanExtend.getSizeBean().getPrice(), true));
                 promotePriceString = MoneyUtils.formatPrice(itemBeanExtend.getSizeBean().getPromotePrice(), true);
             }
         }
 
-        binding.priceStdText.setText(promotePriceString);
+        binding.priceText.setText(promotePriceString);
 
         // At count 0 the minus button and number are hidden, so only plus shows.
         if (itemBeanExtend.getCount() == 0) {

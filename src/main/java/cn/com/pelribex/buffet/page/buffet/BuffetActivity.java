@@ -202,7 +202,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
     }
 
     private void showPayMessage(String text) {
-        ((BuffetBaseBinding) binding).flHeader.setVisibility(View.VISIBLE);
+        ((BuffetBaseBinding) binding).ticketCheckContainer.setVisibility(View.VISIBLE);
 
         // Created and added once, and it is not removed here. Every call passes its code on.
         if (ticketCheckFragment == null) {
@@ -212,12 +212,12 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
                 public void onCodeMatched() {
                     goToPayment();
 
-                    ((BuffetBaseBinding) binding).flHeader.setVisibility(View.GONE);
+                    ((BuffetBaseBinding) binding).ticketCheckContainer.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onCheckRequested() {
-                    ((BuffetBaseBinding) binding).flHeader.setVisibility(View.GONE);
+                    ((BuffetBaseBinding) binding).ticketCheckContainer.setVisibility(View.GONE);
 
                     ((BuffetViewModel) viewModel).loadingVisibility.set(View.GONE);
                 }
@@ -265,21 +265,21 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
      */
     private void adjustTopMargin(boolean hasHead) {
         if (hasHead) {
-            ViewGroup.MarginLayoutParams llLayoutParams = (ViewGroup.MarginLayoutParams) ((BuffetBaseBinding) binding).flFooter.getLayoutParams();
+            ViewGroup.MarginLayoutParams llLayoutParams = (ViewGroup.MarginLayoutParams) ((BuffetBaseBinding) binding).mainContainer.getLayoutParams();
             llLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.buffet_main_margin_top);
-            ((BuffetBaseBinding) binding).flFooter.setLayoutParams(llLayoutParams);
+            ((BuffetBaseBinding) binding).mainContainer.setLayoutParams(llLayoutParams);
         } else {
-            ((BuffetBaseBinding) binding).flBody.setVisibility(View.GONE);
+            ((BuffetBaseBinding) binding).headContainer.setVisibility(View.GONE);
 
-            ViewGroup.MarginLayoutParams llLayoutParams = (ViewGroup.MarginLayoutParams) ((BuffetBaseBinding) binding).flFooter.getLayoutParams();
+            ViewGroup.MarginLayoutParams llLayoutParams = (ViewGroup.MarginLayoutParams) ((BuffetBaseBinding) binding).mainContainer.getLayoutParams();
             llLayoutParams.topMargin = 0;
-            ((BuffetBaseBinding) binding).flFooter.setLayoutParams(llLayoutParams);
+            ((BuffetBaseBinding) binding).mainContainer.setLayoutParams(llLayoutParams);
         }
     }
 
     /**
-     * The title anchors to flBody with a head and to flFooter without one. Each branch sets the
-     * other anchor to -1 (ConstraintLayout's unset value) so both never apply at once.
+     * The title anchors to headContainer with a head and to mainContainer without one. Each branch
+     * sets the other anchor to -1 (ConstraintLayout's unset value) so both never apply at once.
      */
     private void layoutQueueView(boolean hasHead) {
         if (BuffetPrefs.isShowQueue()) {
@@ -287,11 +287,11 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
 
             if (hasHead) {
                 constraintParams.topToTop = -1;
-                constraintParams.bottomToBottom = ((BuffetBaseBinding) binding).flBody.getId();
+                constraintParams.bottomToBottom = ((BuffetBaseBinding) binding).headContainer.getId();
                 constraintParams.topMargin = 0;
                 constraintParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.queue_bottom_to_head);
             } else {
-                constraintParams.topToTop = ((BuffetBaseBinding) binding).flFooter.getId();
+                constraintParams.topToTop = ((BuffetBaseBinding) binding).mainContainer.getId();
                 constraintParams.bottomToBottom = -1;
                 constraintParams.topMargin = getResources().getDimensionPixelSize(R.dimen.queue_top_to_item);
                 constraintParams.bottomMargin = 0;

@@ -22,8 +22,8 @@ public class ClassSettingAdapter extends BindingAdapter<SwitchItemBindingBase, I
     @Override
     protected void bindItem(SwitchItemBindingBase bind, final int position, final ItemClassViewBean bean) {
         // The label is the 1-based row number: position 0 shows "1".
-        bind.nameText.setText(String.valueOf(position + 1));
-        bind.valueText.setText(bean.getBean().getName());
+        bind.indexText.setText(String.valueOf(position + 1));
+        bind.nameText.setText(bean.getBean().getName());
         bind.switchView.setChecked(bean.isShow());
         // A click listener, so the setChecked above, run on every rebind, never reports a change.
         bind.switchView.setOnClickListener(v -> onCheckChanged(position, bean, bind, v));

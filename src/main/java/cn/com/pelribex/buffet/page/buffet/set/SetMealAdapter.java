@@ -94,7 +94,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
 
     private void bindGroup(CountBindingBase binding,int position) {
         SetGroupItem item = (SetGroupItem) setViewItem.getDataList().get(position);
-        binding.unselectText.setText(item.getText());
+        binding.nameText.setText(item.getText());
 
         SetMealGroup bean = item.getBean();
         bindGroupCount(binding,bean);
@@ -107,7 +107,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     private void bindGroupCount(CountBindingBase binding, SetMealGroup bean) {
         double selected=getGroupSelectedCount(bean);
         if(selected>0.0d){
-            binding.nameText.setVisibility(View.GONE);
+            binding.unselectText.setVisibility(View.GONE);
             binding.countText.setVisibility(View.VISIBLE);
 
             String template = binding.countText.getResources().getString(R.string.set_selected);
@@ -115,7 +115,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             binding.countText.setText(countStr);
 
         }else{
-            binding.nameText.setVisibility(View.VISIBLE);
+            binding.unselectText.setVisibility(View.VISIBLE);
             binding.countText.setVisibility(View.GONE);
         }
     }

@@ -63,9 +63,9 @@ public class SetOrderFragment extends MvvmFragment {
             itemHost = (UnitItemIdListener) getParentFragment();
         }
 
-        ((OrderBaseBinding) binding).orderTitleText.setOnClickListener(this::onResetClick);
-        ((OrderBaseBinding) binding).clearText.setOnClickListener(this::onConfirmClick);
-        ((OrderBaseBinding) binding).doneText.setText(getString(R.string.my_setmeal));
+        ((OrderBaseBinding) binding).clearText.setOnClickListener(this::onResetClick);
+        ((OrderBaseBinding) binding).doneText.setOnClickListener(this::onConfirmClick);
+        ((OrderBaseBinding) binding).orderTitleText.setText(getString(R.string.my_setmeal));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         ((OrderBaseBinding) binding).itemList.setLayoutManager(layoutManager);

@@ -108,7 +108,7 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         });
         ((PayTypeViewModel) viewModel).setBsId(Long.parseLong(controller.getOrderResponse().getBsId()));
         ((PayTypeViewModel) viewModel).setAmount(controller.getOrderResponse().getReceivePrice());
-        ((CrmWayBindingBase) binding).crmWarningText.setText(MoneyUtils.formatAmount(controller.getOrderResponse().getReceivePrice() + controller.getOrderResponse().getDeposit()));
+        ((CrmWayBindingBase) binding).priceText.setText(MoneyUtils.formatAmount(controller.getOrderResponse().getReceivePrice() + controller.getOrderResponse().getDeposit()));
         observeViewModel();
         ((PayTypeViewModel) viewModel).loadPayTypes();
     }
@@ -303,7 +303,7 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         // Disposes any old watcher and clears the field before a new subscription is made.
         pauseReading();
         startInputWatcher();
-        ((CrmWayBindingBase) binding).titleText.setText(getString(R.string.scan_ticket_warning));
+        ((CrmWayBindingBase) binding).mtWarningText.setText(getString(R.string.scan_ticket_warning));
         ((CrmWayBindingBase) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
         ((CrmWayBindingBase) binding).mtWarningGroup.setVisibility(View.VISIBLE);
     }
@@ -313,7 +313,7 @@ public class CrmSelectFragment extends MvvmFragment implements PayResultListener
         inputMode = 3;
         pauseReading();
         startInputWatcher();
-        ((CrmWayBindingBase) binding).titleText.setText(getString(R.string.scan_ticket_warning_tips));
+        ((CrmWayBindingBase) binding).mtWarningText.setText(getString(R.string.scan_ticket_warning_tips));
         ((CrmWayBindingBase) binding).crmWarningGroup.setVisibility(View.INVISIBLE);
         ((CrmWayBindingBase) binding).mtWarningGroup.setVisibility(View.VISIBLE);
     }
