@@ -125,14 +125,14 @@ public abstract class MvvmActivity<T extends ViewDataBinding, VM extends BaseVie
     public void showAuthDialog(String message) {
         if (confirmDialog == null || !confirmDialog.isVisible()) {
             confirmDialog = new ConfirmDialog();
-            confirmDialog.showConfirm(message, this::onLoginClick, getSupportFragmentManager());
+            confirmDialog.showConfirm(message, this::onOpenSettingsClick, getSupportFragmentManager());
         }
     }
 
     /**
      * Posts "action_finish" before opening the system settings page.
      */
-    private void onLoginClick(View view) {
+    private void onOpenSettingsClick(View view) {
         RxBus.getDefault().post("action_finish");
         PageNavigator.startSystemSettingPage(this);
     }

@@ -60,7 +60,7 @@ public class TestActivity extends MvvmActivity<CancelParamsBinding, TestViewMode
         printer.initialize(this);
         printer.connect();
 
-        binding.btnPrintQr.setOnClickListener(this::onLoginClick);
+        binding.btnPrintQr.setOnClickListener(this::onPrintQrClick);
     }
 
     /**
@@ -78,7 +78,7 @@ public class TestActivity extends MvvmActivity<CancelParamsBinding, TestViewMode
      * Sends the three integer fields and the text field to printBarcode. A blank or non-numeric
      * field reads as 1, e.g. "" gives 1 and "3" gives 3.
      */
-    private void onLoginClick(View view) {
+    private void onPrintQrClick(View view) {
         int width = readIntField(binding.etParam1);
         int align = readIntField(binding.etParam2);
         int errorLevel = readIntField(binding.etParam3);

@@ -49,7 +49,7 @@ public class AuthorizeActivity extends MvvmActivity {
 
         ((FormParamsBinding) binding).container.setOnTouchListener((v, event) -> onRootTouch(v, event));
 
-        ((FormParamsBinding) binding).button.setOnClickListener(v -> onLoginClick(v));
+        ((FormParamsBinding) binding).button.setOnClickListener(v -> onSubmitClick(v));
 
         initViewModelObserver();
     }
@@ -63,7 +63,7 @@ public class AuthorizeActivity extends MvvmActivity {
         return false;
     }
 
-    private void onLoginClick(View v) {
+    private void onSubmitClick(View v) {
         submitAuth();
     }
 

@@ -109,7 +109,7 @@ public class BillConfirmActivity extends AutoToWaitActivity<ActivitySettleBindin
         binding.payButton.setOnClickListener(this::onPayClick);
         binding.modeTwoView.setOnClickListener(this::onModeTwoClick);
         binding.modeOneView.setOnClickListener(this::onModeOneClick);
-        findViewById(R.id.ll_back).setOnClickListener(this::onLoginClick);
+        findViewById(R.id.ll_back).setOnClickListener(this::onBackClick);
 
         String imagePath = ImageUtil.getBackgroundPath();
         com.bumptech.glide.request.RequestOptions options = ImageOptions.create(imagePath);
@@ -154,7 +154,7 @@ public class BillConfirmActivity extends AutoToWaitActivity<ActivitySettleBindin
         selectModeOne();
     }
 
-    private void onLoginClick(View v) {
+    private void onBackClick(View v) {
         onBackPressed();
     }
 

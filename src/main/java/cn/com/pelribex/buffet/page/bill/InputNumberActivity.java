@@ -42,7 +42,7 @@ public class InputNumberActivity extends AutoToWaitActivity<KeyboardBaseBinding,
         RequestOptions options = ImageOptions.create(imagePath);
         Glide.with(this).load("file://" + imagePath).apply(options).into(binding.background);
         findViewById(R.id.ll_back).setOnClickListener(this::onBackClick);
-        binding.okText.setOnClickListener(this::onLoginClick);
+        binding.okText.setOnClickListener(this::onOkClick);
         //enable discern code - バーコード　入力
         if (BuffetPrefs.isEnableDiscernCode()) {
             binding.inputField.setHint(R.string.please_scan);
@@ -62,7 +62,7 @@ public class InputNumberActivity extends AutoToWaitActivity<KeyboardBaseBinding,
         finish();
     }
 
-    private void onLoginClick(View v){
+    private void onOkClick(View v){
         goToPay();
     }
 

@@ -244,7 +244,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
         // Same guard as the multi dialog: at most one retry dialog at a time.
         if (confirmDialog2 == null || !confirmDialog2.isAdded()) {
             confirmDialog2 = new ConfirmDialog();
-            confirmDialog2.showConfirm(msg, getString(R.string.retry), this::onLoginClick, null, getSupportFragmentManager());
+            confirmDialog2.showConfirm(msg, getString(R.string.retry), this::onRetryPrintClick, null, getSupportFragmentManager());
         }
     }
 
@@ -252,7 +252,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
      * The reference is cleared so the next print error builds a fresh dialog. The retry then
      * reuses the same printDialog.
      */
-    private void onLoginClick(View view) {
+    private void onRetryPrintClick(View view) {
         confirmDialog2.dismiss();
         confirmDialog2 = null;
 

@@ -527,10 +527,10 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
         if (confirmDialog3 == null || !confirmDialog3.isAdded()) {
             confirmDialog3 = new ConfirmDialog();
             confirmDialog3.show(msg, getString(R.string.retry),
-                    (v -> onLoginClick(v)), null, getSupportFragmentManager());
+                    (v -> onRetryPrintClick(v)), null, getSupportFragmentManager());
         }
     }
-    private void onLoginClick(View view) {
+    private void onRetryPrintClick(View view) {
         // Retry reprints the last job, either the error slip or the receipt. Nothing prints if no
         // job has been created yet.
         confirmDialog3.dismiss();

@@ -918,14 +918,14 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
     @Override
     public void showScanPrompt() {
         // After a result, any tap on the pay page button or on the root layout returns home.
-        View.OnClickListener onClickListener = this::onLoginClick;
+        View.OnClickListener onClickListener = this::onBackHomeClick;
         if (payFragment != null) {
             payFragment.setButtonClickListener(onClickListener);
         }
         binding.rootLayout.setOnClickListener(onClickListener);
     }
 
-    private void onLoginClick(View view) {
+    private void onBackHomeClick(View view) {
         backToHome();
     }
 

@@ -95,10 +95,10 @@ public abstract class UpgradeActivity<T extends ViewDataBinding, VM extends Upgr
             confirmDialog = new ConfirmDialog();
         }
 
-        confirmDialog.showNotice(msg, this::onLoginClick, getSupportFragmentManager());
+        confirmDialog.showNotice(msg, this::onDownloadClick, getSupportFragmentManager());
     }
 
-    private void onLoginClick(View v) {
+    private void onDownloadClick(View v) {
         viewModel.downloadApk();
     }
 

@@ -242,10 +242,10 @@ public class StartActivity extends MvvmActivity {
     public void showPayMessage(String msg) {
         final StartActivity activity = this;
         // Confirming the dialog leads to system settings.
-        new ConfirmDialog().show(msg, (view) -> activity.onLoginClick(view), this.getSupportFragmentManager());
+        new ConfirmDialog().show(msg, (view) -> activity.onOpenSettingsClick(view), this.getSupportFragmentManager());
     }
 
-    private void onLoginClick(View view) {
+    private void onOpenSettingsClick(View view) {
         goToSystemSetting();
     }
 

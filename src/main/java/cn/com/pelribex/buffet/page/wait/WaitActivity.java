@@ -340,10 +340,10 @@ public class WaitActivity extends UpgradeActivity {
         ((WaitBinding) binding).banner.setDelayTime(5000);
         ((WaitBinding) binding).banner.setBannerAnimation(com.youth.banner.Transformer.Stack);
         // Set click events
-        ((WaitBinding) binding).banner.setOnClickListener(this::onLoginClick);
+        ((WaitBinding) binding).banner.setOnClickListener(this::onBannerClick);
     }
 
-    private void onLoginClick(View v) {
+    private void onBannerClick(View v) {
         checkAndNavigate();
     }
 

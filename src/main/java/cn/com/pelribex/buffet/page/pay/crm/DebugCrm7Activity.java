@@ -79,14 +79,14 @@ public class DebugCrm7Activity extends MvvmActivity<CardFormBaseBinding, BaseVie
         binding.cardNumberInput.setText("15034"); // 测试数据
         binding.setDataLabel.setText(DebugCrm7ViewModel.buildSetDataScript("15034", "1"));
         binding.setPriceLabel.setText(DebugCrm7ViewModel.buildSetPriceScript("70.01")); // 测试数据
-        binding.loadButton.setOnClickListener(v -> onLoginClick(v));
+        binding.loadButton.setOnClickListener(v -> onLoadClick(v));
     }
 
     private void onCardTypeChanged(RadioGroup group, int checkedId) {
         binding.setDataLabel.setText(DebugCrm7ViewModel.buildSetDataScript(binding.cardNumberInput.getText().toString(), clearLocalData()));
     }
 
-    private void onLoginClick(View v) {
+    private void onLoadClick(View v) {
         BuffetPrefs.setDebugCrm7Url(binding.urlInput.getText().toString());
 
         binding.mainLayout.setVisibility(View.GONE);
