@@ -56,9 +56,9 @@ public class AppConstants {
     }
 
     /**
-     * Unknown codes give 0 days.
+     * The cloud pay-type id of a pay way (8 Alipay, 6 WeChat, 30 airpay). Unknown codes give 0.
      */
-    public static int getPayTypeValidDays(int payType) {
+    public static int toCloudPayTypeId(int payType) {
         switch (payType) {
             case 1:
                 return 8;
@@ -76,10 +76,10 @@ public class AppConstants {
     }
 
     /**
-     * Legacy codes are offset by two: legacy 3 and 4 give the same values as current codes 1 and 2
-     * (8 and 6 days).
+     * Legacy codes are offset by two: legacy 3 and 4 give the same ids as current codes 1 and 2
+     * (8 and 6).
      */
-    public static int getLegacyValidDays(int payType) {
+    public static int legacyToCloudPayTypeId(int payType) {
         if (payType == 3) return 8;
         else if (payType == 4) return 6;
         return 0;

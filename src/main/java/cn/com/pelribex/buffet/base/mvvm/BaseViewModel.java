@@ -69,12 +69,12 @@ public class BaseViewModel extends AndroidViewModel {
     /**
      * Resources come from the application instance, not from an activity.
      */
-    protected Resources getResources2() {
+    protected Resources getAppResources() {
         return BuffetApplication.getInstance().getResources();
     }
 
     protected String getString(int id) {
-        return getResources2().getString(id);
+        return getAppResources().getString(id);
     }
 
 }

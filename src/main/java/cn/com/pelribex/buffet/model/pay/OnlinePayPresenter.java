@@ -50,7 +50,7 @@ public class OnlinePayPresenter extends BasePayPresenter {
         // payTypeId is derived here, so this must be called before start() or cancelPay().
         // Otherwise both requests send 0.
         this.payType = payType;
-        payTypeId = AppConstants.getPayTypeValidDays(this.payType);
+        payTypeId = AppConstants.toCloudPayTypeId(this.payType);
     }
 
     public void setOrderId(String orderId) {

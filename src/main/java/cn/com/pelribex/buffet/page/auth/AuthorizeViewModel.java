@@ -55,14 +55,14 @@ public class AuthorizeViewModel extends BaseViewModel {
                     public void onError(Throwable e) {
                         loading.setValue(false);
                         if (e instanceof ResultIsNull) {
-                            toastMessage.setValue(getResources2().getString(R.string.auth_success));
+                            toastMessage.setValue(getAppResources().getString(R.string.auth_success));
                             AuthUtil.saveAuth(auth.getAuthCode(), auth.getStoreCode());
                             authSuccessLiveData.setValue(true);
 
                         } else if (e instanceof ValidationInvalidException) {
                             toastMessage.setValue(e.getMessage());
                         } else {
-                            toastMessage.setValue(getResources2().getString(R.string.auth_fail) + "[" + e.getMessage() + "]");
+                            toastMessage.setValue(getAppResources().getString(R.string.auth_fail) + "[" + e.getMessage() + "]");
                         }
                     }
 

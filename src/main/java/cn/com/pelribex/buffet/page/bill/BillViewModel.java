@@ -300,7 +300,7 @@ public class BillViewModel extends BaseViewModel {
 
     public boolean canPay() {
         if (addOrderResponse != null && addOrderResponse.getReceivePrice() == 0) {
-            toastMessage.setValue(getResources2().getString(R.string.addorder_zero_not_support));
+            toastMessage.setValue(getAppResources().getString(R.string.addorder_zero_not_support));
             return false;
         }
 

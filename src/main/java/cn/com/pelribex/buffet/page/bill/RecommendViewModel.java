@@ -164,7 +164,7 @@ public class RecommendViewModel extends BaseViewModel {
         }
         if (limitCount != defaultLimit && newCount > limitCount) {
             String nameLimit = beanExtend.getItemBean().getName();
-            nameLimit = nameLimit.concat(String.format(getResources2().getString(R.string.limit_warning), MoneyUtils.formatCount(limitCount)));
+            nameLimit = nameLimit.concat(String.format(getAppResources().getString(R.string.limit_warning), MoneyUtils.formatCount(limitCount)));
             toastMessage.setValue(nameLimit);
             return false;
         } else {

@@ -7,7 +7,7 @@ import cn.com.pelribex.buffet.model.bean.proxy.ItemBeanExtend;
  * Callbacks for class, item, size and item-bean selections on the buffet page.
  */
 public interface BuffetActionListener extends AttachHost {
-    public void onClassSelected(long id);
+    public void onSetMealSelected(long id);
     public void onItemSelected(long classId, long itemId);
     public void onItemSpecSelected(long itemId, long itemSizeId, String sizeName);
     public void onItemBeanSelected(ItemBeanExtend item);

@@ -44,7 +44,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
     private BuffetHeadFragment headFragment;
     private BuffetMainFragment mainFragment;
     private SetFragment setFragment;
-    private ConfirmDialog confirmDialog2;
+    private ConfirmDialog printErrorDialog;
     private io.reactivex.disposables.Disposable disposable;
     private TicketCheckFragment ticketCheckFragment;
     private PrintDialog printDialog;
@@ -242,9 +242,9 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
 
     private void showPayCode(String msg) {
         // Same guard as the multi dialog: at most one retry dialog at a time.
-        if (confirmDialog2 == null || !confirmDialog2.isAdded()) {
-            confirmDialog2 = new ConfirmDialog();
-            confirmDialog2.showConfirm(msg, getString(R.string.retry), this::onRetryPrintClick, null, getSupportFragmentManager());
+        if (printErrorDialog == null || !printErrorDialog.isAdded()) {
+            printErrorDialog = new ConfirmDialog();
+            printErrorDialog.showConfirm(msg, getString(R.string.retry), this::onRetryPrintClick, null, getSupportFragmentManager());
         }
     }
 
@@ -253,8 +253,8 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
      * reuses the same printDialog.
      */
     private void onRetryPrintClick(View view) {
-        confirmDialog2.dismiss();
-        confirmDialog2 = null;
+        printErrorDialog.dismiss();
+        printErrorDialog = null;
 
         printDialog.print();
     }
@@ -348,7 +348,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
     }
 
     @Override
-    public void onClassSelected(long id) {
+    public void onSetMealSelected(long id) {
         Bundle args = new Bundle();
 
         showSetFragment(id, args, null);

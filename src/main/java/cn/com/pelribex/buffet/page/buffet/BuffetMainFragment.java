@@ -47,7 +47,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
     private BuffetItemsFragment itemsFragment;
     private BuffetOrderFragment orderFragment;
     private BuffetActionListener listener;
-    private BuffetViewModel viewModel2;
+    private BuffetViewModel buffetViewModel;
     private PrintDriver printer;
 
     @Override
@@ -55,8 +55,8 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
 
         // Scoped to the activity so this fragment and BuffetActivity see the same instance;
         // createViewModel returns null for that reason.
-        viewModel2 = ViewModelProviders.of(getActivity()).get(BuffetViewModel.class);
-        binding.setViewModel(viewModel2);
+        buffetViewModel = ViewModelProviders.of(getActivity()).get(BuffetViewModel.class);
+        binding.setViewModel(buffetViewModel);
 
         // Ripple backgrounds only on API 21+; older devices keep the layout backgrounds.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -104,7 +104,7 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
 
     private void handleCheckout(Object o) throws Exception {
         if (BuffetPrefs.isMemberOrdering()) {
-            viewModel2.verifyVip();
+            buffetViewModel.verifyVip();
         } else {
             goHome();
         }
@@ -154,21 +154,21 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
     }
 
     private void finishBuffetOrder() {
-        viewModel2.onSubmitClick();
+        buffetViewModel.onSubmitClick();
     }
 
     private void observeViewModel() {
-        viewModel2.getOrderPriceLive().observe(this, this::updateItemsHeader);
-        viewModel2.getOrderNumberLive().observe(this, this::onToastMessage);
+        buffetViewModel.getOrderPriceLive().observe(this, this::updateItemsHeader);
+        buffetViewModel.getOrderNumberLive().observe(this, this::onToastMessage);
 
-        viewModel2.vipEvent.observe(this, this::onLoadingChanged);
+        buffetViewModel.vipEvent.observe(this, this::onLoadingChanged);
     }
 
     /**
      * The price string is ignored; the deposit is re-read from the view model on each change.
      */
     private void updateItemsHeader(String s) {
-        itemsFragment.showDeposit(viewModel2.getDeposit());
+        itemsFragment.showDeposit(buffetViewModel.getDeposit());
     }
 
     private void onToastMessage(String s) {
@@ -281,8 +281,8 @@ public class BuffetMainFragment extends MvvmFragment<FragmentBuffetMainBinding, 
     }
 
     @Override
-    public void removeItem2(long id) {
-        listener.onClassSelected(id);
+    public void openSetMeal(long id) {
+        listener.onSetMealSelected(id);
     }
 
     @Override

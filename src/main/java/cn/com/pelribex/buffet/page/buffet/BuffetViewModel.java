@@ -343,7 +343,7 @@ public class BuffetViewModel extends BaseViewModel {
         // 不支持下0元订单
         if (response != null){
             if (response.getReceivePrice() == 0){
-                toastMessage.setValue(getResources2().getString(R.string.addorder_zero_not_support));
+                toastMessage.setValue(getAppResources().getString(R.string.addorder_zero_not_support));
                 loadingVisibility.set(View.GONE);
                 return;
             }

@@ -46,7 +46,7 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     private ChargeFragment chargeFragment;
     private PayChargeFragment payChargeFragment;
     private long timeoutMs;
-    private ConfirmDialog confirmDialog3;
+    private ConfirmDialog printErrorDialog;
     private OnlineErrorDialog onlineErrorDialog;
     /**
      * These four limits are compared against lastActivityTime on every 3-second tick. For example,
@@ -102,7 +102,7 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
         ((ChargeMainViewModel) viewModel).scanRequired.observe(this, this::onExitRequested);
         ((ChargeMainViewModel) viewModel).chargeItemData.observe(this, this::onChargeResult);
         ((ChargeMainViewModel) viewModel).payDialog.observe(this, this::onPayError);
-        ((ChargeMainViewModel) viewModel).errorMessage2.observe(this, this::onOnlineError);
+        ((ChargeMainViewModel) viewModel).onlineErrorMessage.observe(this, this::onOnlineError);
         ((ChargeMainViewModel) viewModel).payMessage.observe(this, this::updatePayInfo);
         ((ChargeMainViewModel) viewModel).cancelSuccess.observe(this, this::backToCharge);
         ((ChargeMainViewModel) viewModel).orderChecked.observe(this, ChargeActivity.this::onOrderChecked);
@@ -226,7 +226,7 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     
     private void showScanFragment(ChargeState data) {
         scanFragment = ScanFragment.newInstance(new ScanFragment.ScanArgs(
-                AppConstants.getLegacyValidDays(data.getTsTypeId()),
+                AppConstants.legacyToCloudPayTypeId(data.getTsTypeId()),
                 data.getRule().getLimitMoney(),
                 String.valueOf(data.getTsResponse().getTsCode()),
                 true));
@@ -524,17 +524,17 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     private void showPrintErrorDialog(String msg) {
         // A new print-error dialog is created only if none exists or the previous one is no longer
         // added.
-        if (confirmDialog3 == null || !confirmDialog3.isAdded()) {
-            confirmDialog3 = new ConfirmDialog();
-            confirmDialog3.show(msg, getString(R.string.retry),
+        if (printErrorDialog == null || !printErrorDialog.isAdded()) {
+            printErrorDialog = new ConfirmDialog();
+            printErrorDialog.show(msg, getString(R.string.retry),
                     (v -> onRetryPrintClick(v)), null, getSupportFragmentManager());
         }
     }
     private void onRetryPrintClick(View view) {
         // Retry reprints the last job, either the error slip or the receipt. Nothing prints if no
         // job has been created yet.
-        confirmDialog3.dismiss();
-        confirmDialog3 = null;
+        printErrorDialog.dismiss();
+        printErrorDialog = null;
         retryPrint();
     }
     private void retryPrint() {

@@ -55,7 +55,7 @@ public class ChargeMainViewModel extends BaseViewModel {
     public MutableLiveData<ChargeState> chargeItemData = new MutableLiveData<>();
     public MutableLiveData<Boolean> chargeSuccess = new MutableLiveData<>();
     public MutableLiveData<PayTypeInfo> payDialog = new MutableLiveData<>();
-    public MutableLiveData<String> errorMessage2 = new MutableLiveData<>();
+    public MutableLiveData<String> onlineErrorMessage = new MutableLiveData<>();
     public MutableLiveData<Boolean> cancelSuccess = new MutableLiveData<>();
     public MutableLiveData<String> payMessage = new MutableLiveData<>();
     public MutableLiveData<Boolean> orderChecked = new MutableLiveData<>();
@@ -117,7 +117,7 @@ public class ChargeMainViewModel extends BaseViewModel {
      */
     public void queryCloudPay() {
         //执行查询操作
-        int payType = AppConstants.getLegacyValidDays(chargeItem.getTsTypeId());
+        int payType = AppConstants.legacyToCloudPayTypeId(chargeItem.getTsTypeId());
         LogUtil.logWithPrefix("BuffetCharge", "checkCloudPayState type=" + payType);
         // Start the countdown before subscribing so the timeout also covers the first query and
         // any retries.
@@ -220,7 +220,7 @@ public class ChargeMainViewModel extends BaseViewModel {
             emitter.onError(new Throwable("未支付成功，继续查询"));
         } else if ("2".equals(trade_state)) {
             // State "2" and any unknown state raise OnlineServerException, which onError turns
-            // into a failure shown through errorMessage2.
+            // into a failure shown through onlineErrorMessage.
             emitter.onError(new OnlineServerException("交易已撤销"));
         } else {
             emitter.onError(new OnlineServerException("查询线上支付失败:trade_state=" + trade_state));
@@ -240,7 +240,7 @@ public class ChargeMainViewModel extends BaseViewModel {
         // from the server or from the timeout.
         if (queryDisposable != null) queryDisposable.dispose();
         disposeCountdown();
-        errorMessage2.setValue(msg);
+        onlineErrorMessage.setValue(msg);
     }
 
     public void cancelOnlinePay(boolean showPayDialog) {
@@ -249,7 +249,7 @@ public class ChargeMainViewModel extends BaseViewModel {
         request.setOrderid(String.valueOf(chargeItem.getTsResponse().getTsCode()));
         request.setOrdfrom(0);
         request.setStoreid(BuffetPrefs.getShopId());
-        request.setPaytypeid(AppConstants.getLegacyValidDays(chargeItem.getTsTypeId()));
+        request.setPaytypeid(AppConstants.legacyToCloudPayTypeId(chargeItem.getTsTypeId()));
         BuffetRsaClient.getInstance().getRsaService()
                 .cancel(request)
                 .flatMap(ChargeMainViewModel::flatMapCancelResult)

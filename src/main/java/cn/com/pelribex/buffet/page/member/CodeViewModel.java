@@ -148,7 +148,7 @@ public class CodeViewModel extends BaseViewModel {
 
         LogUtil.logError("url: " + content);
         // 尺寸
-        int size = getResources2().getDimensionPixelSize(R.dimen.member_qrcode_size);
+        int size = getAppResources().getDimensionPixelSize(R.dimen.member_qrcode_size);
 
         try {
             // 生成二维码

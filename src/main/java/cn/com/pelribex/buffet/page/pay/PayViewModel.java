@@ -772,7 +772,7 @@ public class PayViewModel extends BaseViewModel {
     private String password;
 
     public int mapPayWay(int payType) {
-        return AppConstants.getPayTypeValidDays(payType);
+        return AppConstants.toCloudPayTypeId(payType);
     }
 
     private PayBarQueryPresenter cyCodePoller;

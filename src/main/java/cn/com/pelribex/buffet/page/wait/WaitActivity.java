@@ -36,7 +36,7 @@ public class WaitActivity extends UpgradeActivity {
 
     private ConfirmInputDialog passwordDialog;
 
-    private DownloadProgressDialog progressDialog2;
+    private DownloadProgressDialog downloadDialog;
 
     /**
      * A touch with at least this many simultaneous pointers counts as the gesture that opens the
@@ -98,7 +98,7 @@ public class WaitActivity extends UpgradeActivity {
     private void initViews() {
         initBanner();
         ((WaitBinding) binding).imageView.setOnClickListener(this::onUpdateCancelled);
-        progressDialog2 = new DownloadProgressDialog();
+        downloadDialog = new DownloadProgressDialog();
     }
 
     private void onUpdateCancelled(View btn) {
@@ -142,14 +142,14 @@ public class WaitActivity extends UpgradeActivity {
 
     private void showLoadingState(Boolean show) {
         if (show) {
-            progressDialog2.show(getSupportFragmentManager(), "Progress");
+            downloadDialog.show(getSupportFragmentManager(), "Progress");
         } else {
             dismissProgress();
         }
     }
 
     private void onOptionalUpdate(String msg) {
-        progressDialog2.setMessage(msg);
+        downloadDialog.setMessage(msg);
     }
 
     private void onDownloadProgress(Integer progress) {
@@ -269,8 +269,8 @@ public class WaitActivity extends UpgradeActivity {
         super.onResume();
 
         // Only a dialog that is currently shown gets refreshed.
-        if (progressDialog2 != null && progressDialog2.isVisible())
-            progressDialog2.refresh();
+        if (downloadDialog != null && downloadDialog.isVisible())
+            downloadDialog.refresh();
     }
 
     @Override
@@ -292,21 +292,21 @@ public class WaitActivity extends UpgradeActivity {
     private void dismissProgress() {
         // dismissAllowingStateLoss lets this run after the activity state has been saved, for
         // example when the archiving flag changes while the screen is stopped.
-        if (progressDialog2 != null)
-            progressDialog2.dismissAllowingStateLoss();
+        if (downloadDialog != null)
+            downloadDialog.dismissAllowingStateLoss();
     }
 
     /**
      * Update progress bar
      */
     public void updateProgress(int value) {
-        if (progressDialog2 != null && progressDialog2.isVisible()) {
+        if (downloadDialog != null && downloadDialog.isVisible()) {
             // Progress is ignored while the dialog is hidden. A value of 100 calls refresh instead
             // of setProgress, so setProgress never receives 100.
             if (value == 100)
-                progressDialog2.refresh();
+                downloadDialog.refresh();
             else
-                progressDialog2.setProgress(value);
+                downloadDialog.setProgress(value);
         }
     }
 

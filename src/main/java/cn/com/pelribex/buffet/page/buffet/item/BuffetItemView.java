@@ -12,7 +12,7 @@ public interface BuffetItemView extends AttachHost {
 
     void showItem(ItemBeanExtend extend);
 
-    void removeItem2(long itemId);
+    void openSetMeal(long itemId);
 
     void showPopup(View anchor);
 

@@ -631,7 +631,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
                 ToastUtil.showLongToast(item.getItemBean().getName().concat(String.format(getResources().getString(R.string.limit_warning), MoneyUtils.formatNumber(timeAmount))));
             } else {
                 if (parentHost != null)
-                    parentHost.removeItem2(item.getItemBean().getId());
+                    parentHost.openSetMeal(item.getItemBean().getId());
             }
         } else {
             //是否有多规格的判断

@@ -344,7 +344,7 @@ public class ItemViewModel extends BaseViewModel {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         loading.setValue(false);
-                        toastMessage.setValue(getResources2().getString(R.string.load_item_error_dot) + e.getMessage());
+                        toastMessage.setValue(getAppResources().getString(R.string.load_item_error_dot) + e.getMessage());
                         loadItemsDisposable = null;
                     }
 

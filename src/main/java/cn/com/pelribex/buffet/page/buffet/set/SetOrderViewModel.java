@@ -97,7 +97,6 @@ public class SetOrderViewModel extends BaseViewModel {
             priceText.postValue(MoneyUtils.formatPrice(price));
         }
     };
-    private List<io.reactivex.disposables.Disposable> disposables2 = new ArrayList<>();
 
 
     private OrderDao orderDao;

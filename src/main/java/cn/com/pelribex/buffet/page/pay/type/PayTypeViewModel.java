@@ -130,44 +130,44 @@ public class PayTypeViewModel extends BaseViewModel {
      * These type ids are the switch keys in CrmSelectFragment, so keep both in step.
      */
     private PayWayItem buildCrmPayType() {
-        return new PayWayItem(0, getResources2().getDrawable(R.drawable.ic_pay_crm), getString(R.string.crm_pay));
+        return new PayWayItem(0, getAppResources().getDrawable(R.drawable.ic_pay_crm), getString(R.string.crm_pay));
     }
 
     private PayWayItem buildWechatPayType() {
-        return new PayWayItem(1, getResources2().getDrawable(R.drawable.ic_wechat), getString(R.string.wechat));
+        return new PayWayItem(1, getAppResources().getDrawable(R.drawable.ic_wechat), getString(R.string.wechat));
     }
 
     private PayWayItem buildAlipayType() {
-        return new PayWayItem(2, getResources2().getDrawable(R.drawable.ic_alipay), getString(R.string.alipay));
+        return new PayWayItem(2, getAppResources().getDrawable(R.drawable.ic_alipay), getString(R.string.alipay));
     }
 
     private PayWayItem buildAirPayType() {
-        return new PayWayItem(3, getResources2().getDrawable(R.drawable.ic_air), getString(R.string.airpay));
+        return new PayWayItem(3, getAppResources().getDrawable(R.drawable.ic_air), getString(R.string.airpay));
     }
 
     private PayWayItem buildYuanbaoType() {
-        return new PayWayItem(4, getResources2().getDrawable(R.drawable.ic_yuanbao), getString(R.string.yuanbao));
+        return new PayWayItem(4, getAppResources().getDrawable(R.drawable.ic_yuanbao), getString(R.string.yuanbao));
     }
 
     private PayWayItem buildBihePayType() {
-        return new PayWayItem(5, getResources2().getDrawable(R.drawable.ic_pay_bh), getString(R.string.bihe), getString(R.string.bihe_sub));
+        return new PayWayItem(5, getAppResources().getDrawable(R.drawable.ic_pay_bh), getString(R.string.bihe), getString(R.string.bihe_sub));
     }
 
     private PayWayItem buildBankPayType() {
-        return new PayWayItem(6, getResources2().getDrawable(R.drawable.ic_pay_bank), getString(R.string.bank_pay));
+        return new PayWayItem(6, getAppResources().getDrawable(R.drawable.ic_pay_bank), getString(R.string.bank_pay));
     }
 
     private PayWayItem buildCyCodeType() {
-        return new PayWayItem(7, getResources2().getDrawable(R.drawable.ic_cy_code), getString(R.string.cy_code));
+        return new PayWayItem(7, getAppResources().getDrawable(R.drawable.ic_cy_code), getString(R.string.cy_code));
     }
 
     // 美团验券
     private PayWayItem buildMeituanTicketType() {
-        return new PayWayItem(8, getResources2().getDrawable(R.drawable.ic_mt_ticket), getString(R.string.meituan_ticket));
+        return new PayWayItem(8, getAppResources().getDrawable(R.drawable.ic_mt_ticket), getString(R.string.meituan_ticket));
     }
 
     private PayWayItem buildAggregateTicketType() {
-        return new PayWayItem(9, getResources2().getDrawable(R.drawable.aggregate_ticket), getString(R.string.aggregate_ticket));
+        return new PayWayItem(9, getAppResources().getDrawable(R.drawable.aggregate_ticket), getString(R.string.aggregate_ticket));
     }
 
     /**

@@ -464,7 +464,7 @@ public class ItemPopupViewModel extends BaseViewModel {
     public void confirm() {
         if (item.isHasMultiSize()) {
             if (selectedSize == null) {
-                this.toastMessage.setValue(getResources2().getString(R.string.please_select_size));
+                this.toastMessage.setValue(getAppResources().getString(R.string.please_select_size));
                 return;
             }
         }
@@ -674,7 +674,7 @@ public class ItemPopupViewModel extends BaseViewModel {
                             }
                             if (header.getCount() == 1) {
                                 if (!isChecked) {
-                                    toastMessage.setValue(header.getTitle() + getResources2().getString(R.string.is_force_method_group));
+                                    toastMessage.setValue(header.getTitle() + getAppResources().getString(R.string.is_force_method_group));
                                     return false;
                                 }
                             }
@@ -728,7 +728,7 @@ public class ItemPopupViewModel extends BaseViewModel {
                             }
                             if (header.getCount() == 1) {
                                 if (!isChecked) {
-                                    toastMessage.setValue(header.getTitle() + getResources2().getString(R.string.is_force_method_group));
+                                    toastMessage.setValue(header.getTitle() + getAppResources().getString(R.string.is_force_method_group));
                                     return false;
                                 }
                             }
