@@ -33,7 +33,7 @@ public class BatchDownloader {
                     .subscribe(new DisposableBooleanObserver() {
                         @Override
                         public void onNext(Boolean o) {
-                            onDownloaded((Boolean) o);
+                            onDownloaded(o);
                         }
 
                         @Override

@@ -166,7 +166,7 @@ public class DownloadManager {
                             .subscribe(new DisposableBooleanObserver() {
                                 @Override
                                 public void onNext(Boolean o) {
-                                    onDownloaded((Boolean) o);
+                                    onDownloaded(o);
                                 }
 
                                 @Override

@@ -58,7 +58,7 @@ public class PayFragment extends MvvmFragment<ErrorBindingBase, BaseViewModel> {
         binding.tvTitle.setText(getString(R.string.doing_settle));
         binding.tvContent.setText(getString(R.string.please_wait));
         RequestOptions requestOptions = new RequestOptions();
-        ((RequestOptions) requestOptions.placeholder(R.drawable.ic_pay_check_static)).error(R.drawable.ic_pay_check_static);
+        requestOptions.placeholder(R.drawable.ic_pay_check_static).error(R.drawable.ic_pay_check_static);
         Glide.with(this)
                 .load(Integer.valueOf(R.drawable.ic_pay_check))
                 .apply(requestOptions)

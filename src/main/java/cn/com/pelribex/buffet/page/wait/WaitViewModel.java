@@ -773,7 +773,7 @@ public class WaitViewModel extends UpgradeViewModel {
                     @Override
                     public void onNext(Boolean o) {
 
-                        onAdvLoaded((Boolean) o);
+                        onAdvLoaded(o);
 
 
                     }

@@ -519,7 +519,7 @@ public class BuffetItemsFragment extends MvvmFragment<CashierHomeBinding, BaseVi
         try {
             // The class is looked up by position in the adapter's own list, not from the itemClass
             // argument. -1 means there is no matching item position, and the grid does not move.
-            int itemPosition = this.itemAdapter.getClassStartPosition(((ItemClassViewBean) this.classAdapter.getItems().get(position)).getBean().getId());
+            int itemPosition = this.itemAdapter.getClassStartPosition(this.classAdapter.getItems().get(position).getBean().getId());
             if (itemPosition != -1) {
                 GridLayoutManager layoutManager = (GridLayoutManager) binding.itemsRecycler.getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(itemPosition, 0);

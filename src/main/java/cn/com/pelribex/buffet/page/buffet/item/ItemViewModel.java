@@ -809,7 +809,7 @@ public class ItemViewModel extends BaseViewModel {
                 for (ItemLimitBean bean : limitBeans) {
                     String key = bean.getId() + "_" + bean.getSizeId();
                     limits.put(key, bean.getLimit());
-                    Double oldLimit = (Double) ItemPriceCache.getInstance().getPriceMap().get(key);
+                    Double oldLimit = ItemPriceCache.getInstance().getPriceMap().get(key);
                     if (oldLimit != null) {
                         ItemPriceCache.getInstance().getPriceMap().remove(key);
                         // The cast to Long selects List.remove(Object). Without it,
@@ -880,7 +880,7 @@ public class ItemViewModel extends BaseViewModel {
             Double min = null;
             for (SetMealItem item : setWithRequiredItems.getSubList()) {
                 String key = item.getItemId() + "_" + item.getSizeId();
-                Double limit = (Double) ItemPriceCache.getInstance().getPriceMap().get(key);
+                Double limit = ItemPriceCache.getInstance().getPriceMap().get(key);
                 if (limit != null) {
                     if (min == null) {
                         min = limit;

@@ -203,7 +203,7 @@ public class SetMealAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         // which getGroupSelectedCount then reads as 0.
         if(setViewItem.getGroupCheckMap().get(item.getStringKey()) != null && (setViewItem.getGroupCheckMap().get(item.getStringKey())>0)){
 
-            setViewItem.getGroupCheckMap().put(item.getStringKey(),(double)0.0d );
+            setViewItem.getGroupCheckMap().put(item.getStringKey(),0.0d);
 
             notifyGroupSelect(itemPosition,item.getGroup());
 

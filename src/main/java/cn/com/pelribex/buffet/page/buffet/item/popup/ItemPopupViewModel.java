@@ -690,8 +690,8 @@ public class ItemPopupViewModel extends BaseViewModel {
                                 OrderMethodBean bean = new OrderMethodBean();
                                 bean.setItemId(this.orderBean.getItemId());
                                 bean.setOrderSeqId(this.orderBean.getId());
-                                bean.setMethod((ItemMethod) item.getData());
-                                bean.setMethodId(((ItemMethod) item.getData()).getId());
+                                bean.setMethod(item.getData());
+                                bean.setMethodId(item.getData().getId());
                                 items.add(bean);
                             }
                         }
