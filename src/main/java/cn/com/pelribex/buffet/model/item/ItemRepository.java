@@ -415,8 +415,7 @@ public class ItemRepository extends AppResources {
     public String getItemImageUrl(long itemId) {
         ItemBean itemBean = getDatabase().getItemDao().queryItemsById(itemId);
         if (itemBean != null) {
-            String url = itemBean.getImgurl();
-            return url;
+            return itemBean.getImgurl();
         } else {
             return null;
         }
@@ -425,8 +424,7 @@ public class ItemRepository extends AppResources {
     public String getItemImageUrlVer(long itemId) {
         ItemBean itemBean = getDatabase().getItemDao().queryItemsById(itemId);
         if (itemBean != null) {
-            String url = itemBean.getImgurlVer();
-            return url;
+            return itemBean.getImgurlVer();
         } else {
             return null;
         }

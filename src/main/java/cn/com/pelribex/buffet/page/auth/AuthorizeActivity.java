@@ -26,8 +26,7 @@ public class AuthorizeActivity extends MvvmActivity {
     private AuthParam authParam;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, AuthorizeActivity.class);
-        return intent;
+        return new Intent(context, AuthorizeActivity.class);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class PayActivityMain extends PayActivity {
 
             @Override
             public String getSessionInfo() throws RemoteException {
-                String bill = BuffetPrefs.getBillInfo();
-                return bill;
+                return BuffetPrefs.getBillInfo();
             }
 
             @Override

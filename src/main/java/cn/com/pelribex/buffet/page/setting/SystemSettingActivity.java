@@ -26,13 +26,11 @@ public class SystemSettingActivity extends UpgradeActivity {
 
     //进入系统设置页面
     public static Intent newIntent(Context packageContext) {
-        Intent intent = new Intent(packageContext, SystemSettingActivity.class);
-        return intent;
+        return new Intent(packageContext, SystemSettingActivity.class);
     }
 
     protected SettingHomeViewModel clearLocalData() {
-        SettingHomeViewModel viewModel = ViewModelProviders.of(this).get(SettingHomeViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this).get(SettingHomeViewModel.class);
     }
 
     @Override
@@ -123,7 +121,6 @@ public class SystemSettingActivity extends UpgradeActivity {
      * Reads versionName of this app's own package for the header.
      */
     private String getVersionName(){
-        String versionName = "";
         PackageInfo packageInfo = null;
         PackageManager manager = getPackageManager();
         try {
@@ -132,7 +129,6 @@ public class SystemSettingActivity extends UpgradeActivity {
             e.printStackTrace();
         }
 
-        versionName = packageInfo.versionName;
-        return versionName;
+        return packageInfo.versionName;
     }
 }

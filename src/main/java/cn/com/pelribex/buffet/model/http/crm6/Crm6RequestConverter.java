@@ -53,8 +53,7 @@ public class Crm6RequestConverter<T> implements Converter<T, RequestBody> {
         sb.append("\n").append("[json]").append(json).append("\n").append("[data]").append(data)
                 .append("\n").append("[systype]").append(KeyProvider.getInstance().getSysType());
         AppLog.logWithTag("Request",sb.toString());
-        RequestBody requestBody = builder.build();
-        return requestBody;
+        return builder.build();
     }
 
 }

@@ -32,8 +32,7 @@ public class SimpleStringCypher {
     public synchronized String encrypt(String input) throws Exception {
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] resultByte = cipher.doFinal(input.getBytes());
-        String result = new String(coder.encode(resultByte));
-        return result;
+        return new String(coder.encode(resultByte));
     }
 
     // 解密
@@ -41,8 +40,7 @@ public class SimpleStringCypher {
         byte[] strByte = coder.decode(input.getBytes());
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] resultByte = cipher.doFinal(strByte);
-        String s = new String(resultByte, "UTF-8");
-        return s;
+        return new String(resultByte, "UTF-8");
     }
 
 }

@@ -94,8 +94,7 @@ public class BuffetRsaClient extends BaseHttpClient {
                 e.printStackTrace();
             }
             Request request = chain.request().newBuilder().addHeader("tcslKey", m).build();
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         }
     }
 

@@ -93,8 +93,7 @@ public class WriteOffViewModel extends PayTypeViewModel {
 
         if (orderResponse.getMtParams() != null) {
             for (AddTicketBean response : orderResponse.getMtParams()) {
-                Double afterChangeTotalPrice = response.getAfterChangeTotalPrice();
-                return afterChangeTotalPrice;
+                return response.getAfterChangeTotalPrice();
             }
         }
         return null;
