@@ -63,7 +63,7 @@ public class TestViewModel extends BaseViewModel {
                         // Server error code 406 shows the fixed message "order does not exist".
                         // Any other error shows its own message.
                         if (e instanceof OnlineServerException) {
-                            if (((OnlineServerException) e).getBaseResponse().getErrorCode() == 406) {
+                            if (((OnlineServerException) e).getBaseResponse().getErrorCode() == HttpResultFlatMap.ERROR_406) {
                                 toastMessage.setValue("该订单不存在");
                             } else {
                                 toastMessage.setValue(e.getMessage());

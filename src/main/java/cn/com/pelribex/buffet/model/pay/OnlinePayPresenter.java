@@ -106,7 +106,7 @@ public class OnlinePayPresenter extends BasePayPresenter {
                             OnlineServerException exception = (OnlineServerException) e;
                             // Code 436 shows the server message unchanged and is checked before
                             // the insufficient-funds text.
-                            if (exception.getBaseResponse().getErrorCode() == 436) {
+                            if (exception.getBaseResponse().getErrorCode() == HttpResultFlatMap.ERROR_436) {
                                 view.showMessage(e.getMessage());
                             } else if (isInsufficientFunds(exception.getBaseResponse().getErrorText())) {
                                 // The user sees the pay type name followed by the not-enough

@@ -2,6 +2,7 @@ package cn.com.pelribex.buffet.page.bill;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
@@ -64,7 +65,7 @@ public class RecommendDialog extends BaseDialogFragment<PopupListBindingBase> {
 
         // 0x00000000 is fully transparent ARGB, so the window draws no default frame behind the
         // layout.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

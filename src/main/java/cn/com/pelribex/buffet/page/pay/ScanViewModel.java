@@ -383,7 +383,7 @@ public class ScanViewModel extends BaseViewModel {
                             payLocked = false;
                             OnlineServerException serverException = (OnlineServerException) e;
                             // Error code 433 goes to orderErrorMessage alone, without errorEvent.
-                            if (serverException.getBaseResponse().getErrorCode() == 433) {
+                            if (serverException.getBaseResponse().getErrorCode() == HttpResultFlatMap.ERROR_433) {
                                 orderErrorMessage.setValue(e.getMessage());
                             } else if (OnlinePayPresenter.isInsufficientFunds(serverException.getBaseResponse().getErrorText())) {
                                 // For payTypes other than 6 and 8 the prefix stays empty and only

@@ -65,7 +65,7 @@ public class BuffetOrderFragment extends MvvmFragment {
 
         ((BuffetOrderBinding) binding).clearOrder.setOnClickListener(v -> onClearOrderClick(v));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         ((BuffetOrderBinding) binding).orderRecycler.setLayoutManager(layoutManager);
         ((BuffetOrderBinding) binding).orderRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
 

@@ -3,6 +3,7 @@ package cn.com.pelribex.buffet.page.buffet.item.popup;
 import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
@@ -58,8 +59,7 @@ public class ItemDialog extends BaseDialogFragment<PopupBindingBase> {
         // Starts at a fixed height. adjustHeight may later shrink it to wrap content.
         setWindowHeight(wrapHeight ? ViewGroup.LayoutParams.WRAP_CONTENT : getResources().getDimensionPixelSize(R.dimen.dialog_item_height));
 
-        // ColorDrawable(0) is fully transparent and replaces the default window background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void setWindowHeight(int height) {

@@ -2,6 +2,7 @@ package cn.com.pelribex.buffet.page.buffet.item.popup;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
@@ -32,7 +33,7 @@ public class MinusItemDialog extends BaseDialogFragment<ListDialogBaseBinding> {
         Window window = getDialog().getWindow();
         window.getAttributes().windowAnimations = R.style.AnimPopupItem;
         setDialogHeight(getResources().getDimensionPixelSize(R.dimen.dialog_recommend_height));
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
     /**
      * Width is the screen width less the 16 margin on each side. Example: a 32 px margin on a 1080

@@ -1,6 +1,8 @@
 package cn.com.pelribex.buffet.page.buffet.item.ticket;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,15 +28,14 @@ public class InputPhoneDialog extends BaseDialogFragment<InputPhoneDialogBaseBin
         Window window = getDialog().getWindow();
         window.getAttributes().windowAnimations = R.style.AnimPopupItem;
         setDialogHeight(getResources().getDimensionPixelSize(R.dimen.dialog_input_phone_height));
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
     }
 
     private void setDialogHeight(int heightParam) {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // 17 is Gravity.CENTER, so the dialog is centred in the window.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params.height = heightParam;
         window.setAttributes(params);
     }

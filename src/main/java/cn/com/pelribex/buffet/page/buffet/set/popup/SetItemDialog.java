@@ -2,6 +2,7 @@ package cn.com.pelribex.buffet.page.buffet.set.popup;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
@@ -51,7 +52,7 @@ public class SetItemDialog extends BaseDialogFragment<SetItemPopupBindingBase> {
 		window.getAttributes().windowAnimations = R.style.AnimPopupItem;
 		int height = dialogHeight != 0 ? dialogHeight : getResources().getDimensionPixelSize(R.dimen.dialog_item_height);
 		setDialogHeight(height);
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private void setDialogHeight(int height) {
