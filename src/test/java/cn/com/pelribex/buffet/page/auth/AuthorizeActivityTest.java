@@ -20,7 +20,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.standin.StandIns;
 
-/** J31: staff type the registration and store codes on a new kiosk; the licence server refuses them. */
+/** Staff type the registration and store codes on a new kiosk; the licence server refuses them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuthorizeActivityTest {

@@ -32,7 +32,7 @@ import cn.com.pelribex.buffet.ui.dialog.ConfirmDialog;
 import cn.com.pelribex.standin.StandIns;
 
 /**
- * J2 and issue 13: the licence check that AuthorizeService repeats is refused by the licence server, the refusal
+ * The licence check that AuthorizeService repeats is refused by the licence server, the refusal
  * reaches the page in front as its re-authorization dialog (one, however many checks are refused), and its button
  * logs the kiosk out.
  */

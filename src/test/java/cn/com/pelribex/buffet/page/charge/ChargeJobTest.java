@@ -32,7 +32,7 @@ import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.standin.PayGateway;
 import cn.com.pelribex.standin.StandIns;
 
-/** J27: a member tops up a CRM7 card from the type-select page, paying by WeChat; the slip is printed. */
+/** A member tops up a CRM7 card from the type-select page, paying by WeChat; the slip is printed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeJobTest {

@@ -24,7 +24,7 @@ import cn.com.pelribex.buffet.page.wait.WaitActivity;
 import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
 
-/** J29: the POS reports a bill of this kiosk paid but never settled; the kiosk shows the error page, sends its logs and restarts on a touch. */
+/** The POS reports a bill of this kiosk paid but never settled; the kiosk shows the error page, sends its logs and restarts on a touch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderFailureJobTest {

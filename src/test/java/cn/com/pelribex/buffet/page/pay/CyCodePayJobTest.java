@@ -19,7 +19,7 @@ import cn.com.pelribex.standin.PayGateway;
 import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
 
-/** J20 with the CY code: the POS settles the bill the code paid (getbillsettlestate) and the receipt names the wallet. */
+/** Paying with the CY code: the POS settles the bill the code paid (getbillsettlestate) and the receipt names the wallet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CyCodePayJobTest {

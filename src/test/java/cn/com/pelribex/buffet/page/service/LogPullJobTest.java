@@ -23,7 +23,7 @@ import cn.com.pelribex.buffet.page.wait.WaitActivity;
 import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
 
-/** J6: the push service the start launches joins the push server; its "upload logs" push makes the kiosk send its logs. */
+/** The push service the start launches joins the push server; its "upload logs" push makes the kiosk send its logs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogPullJobTest {

@@ -24,7 +24,7 @@ import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
 
-/** J38: staff describe a fault on the settings page and upload the kiosk's logs to the POS. */
+/** Staff describe a fault on the settings page and upload the kiosk's logs to the POS. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogUploadJobTest {

@@ -25,7 +25,7 @@ import cn.com.pelribex.buffet.model.bean.data.ClassShowStatus;
 import cn.com.pelribex.buffet.page.buffet.BuffetActivity;
 import cn.com.pelribex.standin.StandIns;
 
-/** J36: staff hide a menu class of the POS archive; the order page no longer shows it. */
+/** Staff hide a menu class of the POS archive; the order page no longer shows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingClassJobTest {

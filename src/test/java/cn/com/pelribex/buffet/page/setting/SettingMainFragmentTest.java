@@ -58,7 +58,7 @@ public class SettingMainFragmentTest {
         servers.stop();
     }
 
-    /** J32: test connect with the store server's ip and port registers the kiosk; then a device is chosen. */
+    /** Test connect with the store server's ip and port registers the kiosk; then a device is chosen. */
     @Test
     public void testConnectRegistersTheKioskWithTheStoreServer() throws Exception {
         Activity settings = openSettings();
@@ -92,7 +92,7 @@ public class SettingMainFragmentTest {
         assertTrue(app.next(2000) instanceof WaitActivity);
     }
 
-    /** J39: the system setting entry opens Android's own Settings app. */
+    /** The system setting entry opens Android's own Settings app. */
     @Test
     public void systemSettingOpensAndroidSettings() throws Exception {
         Activity settings = openSettings();

@@ -23,7 +23,7 @@ import cn.com.pelribex.buffet.page.buffet.market.MarketActivity;
 import cn.com.pelribex.buffet.page.wait.TypeSelectActivity;
 import cn.com.pelribex.standin.StandIns;
 
-/** J33: staff switch kiosk functions on the "other settings" page; the pages they affect follow them. */
+/** Staff switch kiosk functions on the "other settings" page; the pages they affect follow them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingOtherJobTest {

@@ -18,7 +18,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.standin.StandIns;
 
-/** J35: staff switch payment methods; WeChat off takes face pay with it. */
+/** Staff switch payment methods; WeChat off takes face pay with it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingPayJobTest {

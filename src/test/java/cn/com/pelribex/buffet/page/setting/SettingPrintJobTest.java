@@ -20,7 +20,7 @@ import cn.com.pelribex.buffet.AppDriver;
 import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.standin.StandIns;
 
-/** J37: staff set the ticket's head, tail and address line and print a test ticket on the kiosk's USB printer. */
+/** Staff set the ticket's head, tail and address line and print a test ticket on the kiosk's USB printer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingPrintJobTest {

@@ -25,7 +25,7 @@ import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.standin.StandIns;
 
 /**
- * J34: staff switch the Tencent X5 web kernel on; after they confirm, the kernel download service starts. The
+ * Staff switch the Tencent X5 web kernel on; after they confirm, the kernel download service starts. The
  * download itself is Tencent's outside service (QbSdk fetches from Tencent's servers), so the service isn't run here.
  */
 @RunWith(RobolectricTestRunner.class)

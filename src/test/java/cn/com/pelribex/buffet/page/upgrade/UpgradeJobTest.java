@@ -21,7 +21,7 @@ import cn.com.pelribex.buffet.AppDriver;
 import cn.com.pelribex.buffet.page.wait.WaitActivity;
 import cn.com.pelribex.standin.StandIns;
 
-/** J28: the update server offers a newer release that must be taken; the kiosk downloads it and hands it to the installer. */
+/** The update server offers a newer release that must be taken; the kiosk downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpgradeJobTest {

@@ -19,7 +19,7 @@ import cn.com.pelribex.buffet.config.StoragePaths;
 import cn.com.pelribex.buffet.model.room.AppDatabase;
 import cn.com.pelribex.standin.StandIns;
 
-/** J3: the wait page syncs the menu archives from the POS into the database and preloads the pictures. */
+/** The wait page syncs the menu archives from the POS into the database and preloads the pictures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArchiveSyncJobTest {

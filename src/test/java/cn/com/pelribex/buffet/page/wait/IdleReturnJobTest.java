@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.com.pelribex.buffet.AppDriver;
 import cn.com.pelribex.standin.StandIns;
 
-/** J7: a customer who starts ordering and walks away: the page goes back to the wait page by itself, counted from the last touch. */
+/** A customer who starts ordering and walks away: the page goes back to the wait page by itself, counted from the last touch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdleReturnJobTest {

@@ -15,7 +15,7 @@ import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
 
-/** J5: a bill the kiosk left open before it restarted is checked and cleared when the wait page opens. */
+/** A bill the kiosk left open before it restarted is checked and cleared when the wait page opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PendingBillJobTest {

@@ -13,7 +13,7 @@ import cn.com.pelribex.buffet.AppDriver;
 import cn.com.pelribex.buffet.page.setting.SystemSettingActivity;
 import cn.com.pelribex.standin.StandIns;
 
-/** J30: staff put ten fingers on the attract screen and type the settings password. */
+/** Staff put ten fingers on the attract screen and type the settings password. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StaffSettingsEntryTest {

@@ -27,7 +27,7 @@ import cn.com.pelribex.buffet.page.auth.AuthorizeService;
 import cn.com.pelribex.buffet.page.setting.SystemSettingActivity;
 import cn.com.pelribex.standin.StandIns;
 
-/** J1: a licensed kiosk starts, links to its store server and lands on the right first page. */
+/** A licensed kiosk starts, links to its store server and lands on the right first page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartUpJobTest {

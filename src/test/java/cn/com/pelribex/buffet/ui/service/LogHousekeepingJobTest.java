@@ -23,7 +23,7 @@ import cn.com.pelribex.buffet.AppDriver;
 import cn.com.pelribex.buffet.page.wait.WaitActivity;
 import cn.com.pelribex.standin.StandIns;
 
-/** J8: the start launches the crash and log-cleaning services; old log files go, the app's current log stays. */
+/** The start launches the crash and log-cleaning services; old log files go, the app's current log stays. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogHousekeepingJobTest {

@@ -29,7 +29,7 @@ import cn.com.pelribex.buffet.page.wait.WaitActivity;
 import cn.com.pelribex.standin.StandIns;
 
 /**
- * J4: while a customer orders, what the POS staff sell out, put back on sale or limit shows up on the menu page
+ * While a customer orders, what the POS staff sell out, put back on sale or limit shows up on the menu page
  * within a poll.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
 
 /**
- * J23: a CRM7 member pays through the H5 member page. The page is an outside web page at a fixed address that
+ * A CRM7 member pays through the H5 member page. The page is an outside web page at a fixed address that
  * nothing here serves, so the test plays its part over the page's bridge (JsCRM7); the calls the app makes itself
  * (memberprice, the CRM7 consume, the settle) go to the stand-ins.
  */

@@ -21,7 +21,7 @@ import cn.com.pelribex.buffet.config.BuffetPrefs;
 import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
 
-/** J25: an aggregate (group-buy) ticket used at payment (AggregateTicketFragment). */
+/** An aggregate (group-buy) ticket used at payment (AggregateTicketFragment). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AggregateTicketPayJobTest {

@@ -21,7 +21,7 @@ import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
 
-/** J25: a Meituan ticket used at payment (WriteOffTicketFragment). */
+/** A Meituan ticket used at payment (WriteOffTicketFragment). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeituanTicketPayJobTest {
