@@ -55,8 +55,8 @@ public abstract class MvvmActivity<T extends ViewDataBinding, VM extends BaseVie
         viewModel = createViewModel();
         if (viewModel != null) {
             viewModel.loading.observe(this, this::showLoadingState);
-            viewModel.toastMessage.observe(this, this::showPayCode);
-            viewModel.errorMessage.observe(this, this::showPayMessage);
+            viewModel.toastMessage.observe(this, this::showToastMessage);
+            viewModel.errorMessage.observe(this, this::showErrorDialog);
         }
         // Every String posted on the bus reaches handleAuthFailure, and only "action_auth_fail"
         // acts.
@@ -72,11 +72,11 @@ public abstract class MvvmActivity<T extends ViewDataBinding, VM extends BaseVie
         }
     }
 
-    private void showPayCode(String msg) {
+    private void showToastMessage(String msg) {
         showLongToast(msg);
     }
 
-    private void showPayMessage(String msg) {
+    private void showErrorDialog(String msg) {
         showAuthDialog(msg);
     }
 

@@ -52,7 +52,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
 
     @Override
     protected BaseViewModel createViewModel() {
-        return createViewModel2();
+        return obtainBuffetViewModel();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
         mainFragment.clearItems();
     }
 
-    protected BuffetViewModel createViewModel2() {
+    protected BuffetViewModel obtainBuffetViewModel() {
         return ViewModelProviders.of(this).get(BuffetViewModel.class);
     }
 

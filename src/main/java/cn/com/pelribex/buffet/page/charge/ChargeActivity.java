@@ -179,7 +179,7 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     }
     
     @Override
-    public void showPayCode(String code) {
+    public void onOrderAlreadyPaid(String code) {
     
     }
     
@@ -239,7 +239,7 @@ public class ChargeActivity extends MvvmActivity implements PayOrderView {
     }
     
     @Override
-    public void showPayMessage(String message) {
+    public void onPayCodeScanned(String message) {
         payChargeFragment = new PayChargeFragment();
         // The pay fragment takes the scan fragment's place while the charge fragment stays hidden.
         // The field is cleared because the removed fragment must not be removed again.

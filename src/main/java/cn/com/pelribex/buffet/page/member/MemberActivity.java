@@ -18,10 +18,10 @@ public class MemberActivity extends AutoToWaitActivity {
 
     @Override
     protected BaseViewModel createViewModel() {
-        return showProgress();
+        return obtainMemberViewModel();
     }
 
-    protected MemberViewModel showProgress() {
+    protected MemberViewModel obtainMemberViewModel() {
         return ViewModelProviders.of(this).get(MemberViewModel.class);
     }
 

@@ -706,7 +706,7 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
     }
 
     @Override
-    public void showPayMessage(String message) {
+    public void onPayCodeScanned(String message) {
         AppLog.logBuffetPay("scanPayCodeSuccess");
 
         // Integer.MAX_VALUE ms is about 24.8 days, so once a code is scanned the idle timeout
@@ -725,7 +725,7 @@ public class PayActivity extends MvvmActivity<RelativeImageBaseBinding, PayViewM
     }
 
     @Override
-    public void showPayCode(String bsNo) {
+    public void onOrderAlreadyPaid(String bsNo) {
         viewModel.postPayErrorMessage(R.string.bsno_payed, bsNo, false);
     }
 

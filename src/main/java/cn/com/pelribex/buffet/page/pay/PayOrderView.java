@@ -5,14 +5,14 @@ import cn.com.pelribex.buffet.model.bean.request.YuanBaoPayRequest;
 import cn.com.pelribex.buffet.model.bean.response.addorder.AddOrderResponse;
 
 /**
- * Supplies the order response and receives yuan bao requests, pay messages, paying state and
- * codes.
+ * Supplies the order response and receives yuan bao requests, scanned pay codes, paying state and
+ * orders found already paid.
  */
 public interface PayOrderView extends AttachHost {
     void showYuanBaoRequest(final YuanBaoPayRequest request);
-    void showPayMessage(final String payMsg);
+    void onPayCodeScanned(final String payCode);
     void setPaying(boolean paying);
-    void showPayCode(String payCode);
+    void onOrderAlreadyPaid(String bsNo);
     AddOrderResponse getOrderResponse();
     void onPayCompleted();
 }

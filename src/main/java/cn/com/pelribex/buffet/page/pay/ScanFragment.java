@@ -332,7 +332,7 @@ public class ScanFragment extends MvvmFragment<BarcodeBaseBinding, ScanViewModel
         // Re-enables the field that onInputScanned disabled while the code was being submitted.
         setEditTextEnabled(binding.etBarcode, true);
         stopScan();
-        callback.showPayMessage(microparamsId);
+        callback.onPayCodeScanned(microparamsId);
     }
 
     private void onYuanBaoRequest(YuanBaoPayRequest yuanBaoPayRequest) {
@@ -354,7 +354,7 @@ public class ScanFragment extends MvvmFragment<BarcodeBaseBinding, ScanViewModel
     }
 
     private void onTextScanned(String code) {
-        callback.showPayCode(code);
+        callback.onOrderAlreadyPaid(code);
     }
 
     /**

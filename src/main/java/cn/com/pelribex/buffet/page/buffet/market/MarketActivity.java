@@ -32,10 +32,10 @@ public class MarketActivity extends AutoToWaitActivity {
 
     @Override
     protected BaseViewModel createViewModel() {
-        return showProgress();
+        return obtainMarketViewModel();
     }
 
-    protected MarketViewModel showProgress() {
+    protected MarketViewModel obtainMarketViewModel() {
         return ViewModelProviders.of(this).get(MarketViewModel.class);
     }
 
