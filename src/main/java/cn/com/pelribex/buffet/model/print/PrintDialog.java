@@ -145,13 +145,13 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
                 // error string.
                 switch (code) {
                     case LACK_PAPER:
-                        listener.onError2(getString(R.string.print_error_lack_paper));
+                        listener.onPrintError(getString(R.string.print_error_lack_paper));
                         break;
                     case UNFOLD:
-                        listener.onError2(getString(R.string.print_error_unfold));
+                        listener.onPrintError(getString(R.string.print_error_unfold));
                         break;
                     default:
-                        listener.onError2(getString(R.string.print_error_error));
+                        listener.onPrintError(getString(R.string.print_error_error));
                         break;
                 }
             }
@@ -164,7 +164,7 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
             public void onPrintWarning(PrintStatus.PrintErrorCode errorCode, String errorMsg) {
                 AppLog.logWithTag("PrintDialog", "printDialog postError " + errorMsg);
                 getActivity().runOnUiThread(() -> showOnWarning());
-                listener.onError2(errorMsg);
+                listener.onPrintError(errorMsg);
             }
 
             private void showOnWarning() {
@@ -191,11 +191,11 @@ public class PrintDialog extends BaseDialogFragment<TitleBarBaseBinding> {
     }
 
     /**
-     * onError2 gets a localized text for errors and the raw message for warnings.
+     * onPrintError gets a localized text for errors and the raw message for warnings.
      */
     public interface PrintListener {
         void onFinished();
         void onStatus(TicketPrintTask task);
-        void onError2(String errorMsg);
+        void onPrintError(String errorMsg);
     }
 }

@@ -143,7 +143,7 @@ public class BuffetActivity extends AutoToWaitActivity implements BuffetActionLi
                 }
 
                 @Override
-                public void onError2(String message) {
+                public void onPrintError(String message) {
                     // May be called off the UI thread, so it is posted to the UI thread. It is
                     // skipped once the activity is destroyed so no dialog is shown on a dead
                     // fragment manager.
