@@ -29,7 +29,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -284,35 +283,18 @@ public class UpgradeViewModel extends BaseViewModel {
                 url.length()).toString();
 
         File apkFile = new File(saveDir, fileName);
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(apkFile);
+        try (InputStream in = inputStream; OutputStream os = new FileOutputStream(apkFile)) {
             byte[] bs = new byte[1024];
             int len;
             while ((len = inputStream.read(bs)) != -1) {
                 os.write(bs, 0, len);
             }
             os.flush();
-            os.close();
-            inputStream.close();
 
             return apkFile;
         } catch (IOException e) {
             e.printStackTrace();
             throw new RuntimeException(e);
-        } finally {
-            closeQuietly(os);
-            closeQuietly(inputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 
