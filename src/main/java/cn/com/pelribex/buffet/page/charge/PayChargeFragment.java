@@ -68,6 +68,7 @@ public class PayChargeFragment extends AbsChargeFragment<ErrorBindingBase,BaseVi
         binding.tvHint.setText("");
         // Clears any message left from earlier attempts.
         onToastMessage("");
+        Glide.with(this).load(R.drawable.ic_settle_ok).into(binding.ivStatus);
         showSettled();
     }
 
@@ -80,7 +81,6 @@ public class PayChargeFragment extends AbsChargeFragment<ErrorBindingBase,BaseVi
 
     private void showSettled() {
         binding.viewBack.btnBack.setVisibility(View.VISIBLE);
-        Glide.with(this).load(R.drawable.ic_settle_ok).into(binding.ivStatus);
         getChargeViewModel().markChargeSuccess();
     }
 
