@@ -817,9 +817,13 @@ public class ItemViewModel extends BaseViewModel {
                         // Only one occurrence of the id is removed.
                         changedIds.remove((Long) bean.getId());
                         // oldLimit is unboxed here, so this is a numeric comparison, not a
-                        // reference comparison. An unchanged limit skips both DAO writes and is
-                        // not reported.
+                        // reference comparison. An unchanged limit is written back (the rows were
+                        // reset above) but is not reported.
                         if (bean.getLimit() == oldLimit) {
+                            if (bean.getSizeId() == -1) {
+                                itemDao.updateLimit(bean.getId(), bean.getLimit());
+                            }
+                            itemSizeDao.updateLimit(bean.getId(), bean.getSizeId(), bean.getLimit());
                             continue;
                         }
                     }

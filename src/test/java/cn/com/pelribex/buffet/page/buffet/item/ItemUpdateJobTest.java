@@ -58,6 +58,11 @@ public class ItemUpdateJobTest {
             assertTrue(app.until(25000, () -> !offered(items, 1002)));
             assertTrue(offered(items, 1001));
             assertEquals(2, BuffetApplication.getInstance().getDatabase().getItemDao().queryItemsById(1001).getSellLimitMax(), 0);
+
+            // 可乐 gets a limit of 5 later: 宫保鸡丁 keeps its 2 portions
+            servers.pos.change("itemlist", "itemList", 1004, "sellLimitMax", 5);
+            assertTrue(app.until(25000, () -> BuffetApplication.getInstance().getDatabase().getItemDao().queryItemsById(1004).getSellLimitMax() == 5));
+            assertEquals(2, BuffetApplication.getInstance().getDatabase().getItemDao().queryItemsById(1001).getSellLimitMax(), 0);
             List<MethodClearBean> methods = BuffetPrefs.getMethodClearList();
             assertEquals(1, methods.size());
             assertEquals(4, methods.get(0).getId());
