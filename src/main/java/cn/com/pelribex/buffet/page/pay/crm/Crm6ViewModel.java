@@ -45,6 +45,7 @@ public class Crm6ViewModel extends CrmBaseViewModel {
     private CardCouponHelper couponCalculator;
     private PayViewModel payViewModel;
     private PayCrmData payCrmData;          // 会员支付数据
+    private List<CouponBean> selectedCoupons = new ArrayList<>(); // 选中的券
 
     public Crm6ViewModel(Application application) {
         super(application);
@@ -154,6 +155,7 @@ public class Crm6ViewModel extends CrmBaseViewModel {
         try {
             money = Double.parseDouble(couponBean.getTicketMoney());
         } catch (Exception ignored) {}
+        selectedCoupons.add(couponBean);
         couponMoney += money;   //增加券的金额
         recalcPayable();        //重新执行计算
         refreshDiscountTexts(); //刷新下积分和券的优惠信息
@@ -167,6 +169,7 @@ public class Crm6ViewModel extends CrmBaseViewModel {
         try { //解析券的金额
             money = Double.parseDouble(couponBean.getTicketMoney());
         }catch (Exception ignored){}
+        selectedCoupons.remove(couponBean);
         couponMoney -= money;   // 删除券优惠的金额
         // 如果使用积分,刷新下数据
         if (useScoreFlag.getValue()){
@@ -332,7 +335,7 @@ public class Crm6ViewModel extends CrmBaseViewModel {
         payCrmData.setMoneyCoupon(couponMoney);
         payCrmData.setCoupon(new ArrayList<PayCouponData>());
         // 券号以单引号包裹, 逗号分隔
-        List<CouponBean> list = couponList.getValue();
+        List<CouponBean> list = selectedCoupons;
         StringBuffer ticketNoLst = new StringBuffer();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
