@@ -648,17 +648,23 @@ public class ReceiptPrinter {
 
 
         /**
-         * Always returns all four titles, whatever printControl hides.
+         * Leaves out the titles printControl hides, as printItemTable does.
          */
         private String printSingleLanguage() {
             StringBuffer titles1 = new StringBuffer();
             titles1.append(resources.getString(R.string.ticket_title_item)); //品名
-            titles1.append(";");
-            titles1.append(resources.getString(R.string.ticket_title_price)); //单价
-            titles1.append(";");
-            titles1.append(resources.getString(R.string.ticket_title_num)); //数量
-            titles1.append(";");
-            titles1.append(resources.getString(R.string.ticket_title_total)); //小计
+            if (!printControl.isHideSingle()) {
+                titles1.append(";");
+                titles1.append(resources.getString(R.string.ticket_title_price)); //单价
+            }
+            if (!printControl.isHideNum()) {
+                titles1.append(";");
+                titles1.append(resources.getString(R.string.ticket_title_num)); //数量
+            }
+            if (!printControl.isHideTotal()) {
+                titles1.append(";");
+                titles1.append(resources.getString(R.string.ticket_title_total)); //小计
+            }
             return titles1.toString();
         }
 
@@ -710,22 +716,28 @@ public class ReceiptPrinter {
                 for (BillItemBean bean : itemBeanList) {
                     StringBuilder billLine = new StringBuilder();
                     billLine.append(bean.getPrintName());
-                    billLine.append(";");
-                    billLine.append(bean.getPrice());
-                    billLine.append(";");
-                    billLine.append(MoneyUtils.formatCount(bean.getCount()));
-                    billLine.append(";");
-                    //是加料，小计显示+xxx
-                    if ("2".equals(bean.getType())) {
-                        if (bean.getAddPrice() > 0) {
-                            billLine.append("+");
-                            billLine.append(PriceUnits.getPriceUnit());
-                            billLine.append(bean.getAddPrice());
+                    if (!printControl.isHideSingle()) {
+                        billLine.append(";");
+                        billLine.append(bean.getPrice());
+                    }
+                    if (!printControl.isHideNum()) {
+                        billLine.append(";");
+                        billLine.append(MoneyUtils.formatCount(bean.getCount()));
+                    }
+                    if (!printControl.isHideTotal()) {
+                        billLine.append(";");
+                        //是加料，小计显示+xxx
+                        if ("2".equals(bean.getType())) {
+                            if (bean.getAddPrice() > 0) {
+                                billLine.append("+");
+                                billLine.append(PriceUnits.getPriceUnit());
+                                billLine.append(bean.getAddPrice());
+                            } else {
+                                billLine.append(0);
+                            }
                         } else {
-                            billLine.append(0);
+                            billLine.append(bean.getTotalPrice());
                         }
-                    } else {
-                        billLine.append(bean.getTotalPrice());
                     }
 
                     //菜品
