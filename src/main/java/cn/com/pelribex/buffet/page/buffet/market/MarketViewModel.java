@@ -77,9 +77,10 @@ public class MarketViewModel extends BaseViewModel {
     public void scanItemCode(String qrCode) {
         createScanObservable(qrCode)
                 .flatMap(this::toItemObservable)
-                .flatMap(this::createOrderForItem)
-                .flatMap(this::saveOrderAfterPrice)
-                .flatMap(this::attachCurrentItem)
+                .flatMap(itemBean -> Observable.wrap(createOrderForItem(itemBean))
+                        .flatMap(this::saveOrderAfterPrice)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(orderBean -> attachScannedOrder(itemBean, orderBean)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver<Integer>(getDisposables()) {
@@ -118,8 +119,8 @@ public class MarketViewModel extends BaseViewModel {
                 null,
                 marketItemBean.getCount())
                 .flatMap(this::saveOrderItem)
-                .flatMap(orderBean -> attachScannedOrder(marketItemBean, orderBean))
                 .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(orderBean -> attachScannedOrder(marketItemBean, orderBean))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CompositeObserver<Integer>(getDisposables()) {
                     @Override
