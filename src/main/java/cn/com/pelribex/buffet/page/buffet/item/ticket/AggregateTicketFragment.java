@@ -418,6 +418,8 @@ public class AggregateTicketFragment extends MvvmFragment implements PayResultLi
     public void onDestroyView() {
         if (searchDisposable != null)
             searchDisposable.dispose();
+        if (nfcCardReader != null)
+            nfcCardReader.release();
         super.onDestroyView();
     }
 
