@@ -33,9 +33,9 @@ public class ZipUtil {
     private static void addToZip(File resFile, ZipOutputStream zipOutputStream, String parentPath) throws FileNotFoundException, IOException {
         // Entry names are joined with File.separator. The top level has no prefix.
         String relativePath = parentPath + (parentPath.trim().length() == 0 ? "" : File.separator) + resFile.getName();
-        // The path's ISO-8859-1 bytes are re-decoded as GB2312. This converted name, not
-        // relativePath, becomes the parent path for children.
-        String entryName = new String(relativePath.getBytes("8859_1"), "GB2312");
+        // The path is the entry name as it is (ZipOutputStream writes it as UTF-8) and the parent
+        // path for children.
+        String entryName = relativePath;
         // Only files produce entries, so an empty folder leaves nothing in the archive.
         if (!resFile.isDirectory()) {
             byte[] buffer = new byte[1024 * 1024];

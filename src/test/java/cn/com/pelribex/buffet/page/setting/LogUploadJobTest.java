@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -21,6 +23,7 @@ import java.util.zip.ZipInputStream;
 import cn.com.pelribex.buffet.AppDriver;
 import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.config.BuffetPrefs;
+import cn.com.pelribex.buffet.ui.service.LogPaths;
 import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
 
@@ -37,6 +40,7 @@ public class LogUploadJobTest {
             app.launch();
             app.next(10000);
             Activity settings = app.enterSettings("12345678");
+            Files.write(new File(LogPaths.LOG_DIR, "打印机.log").toPath(), "缺纸".getBytes(StandardCharsets.UTF_8));
             ((EditText) settings.findViewById(R.id.et_feed_info)).setText("打印机不出纸");
             settings.findViewById(R.id.tv_upload_log).performClick();
             assertTrue(app.until(10000, () -> settings.getString(R.string.log_upload_success).equals(ShadowToast.getTextOfLatestToast())));
@@ -59,6 +63,7 @@ public class LogUploadJobTest {
                 }
             }
             assertTrue(logs.toString(), logs.toString().contains("[WaitActivity] onStart"));
+            assertTrue(logs.toString(), logs.toString().contains("打印机.log\n缺纸"));
         } finally {
             servers.stop();
         }
