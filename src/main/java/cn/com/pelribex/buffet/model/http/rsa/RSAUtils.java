@@ -52,7 +52,7 @@ public class RSAUtils {
     /**
      * 签名默认摘要算法
      */
-    public static final String SIGNATURE_ALGORITHM = "MD5withRSA";
+    public static final String SIGNATURE_ALGORITHM = "SHA256withRSA";
 
     /**
      * 加密/解密key
