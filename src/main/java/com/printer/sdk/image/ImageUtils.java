@@ -332,16 +332,14 @@ public class ImageUtils {
 		switch (align) {
 
 			case CENTER:
-				// Centering here uses a fixed width of 576 dots rather than
-				// PrinterConfig.paperWidth.
-				left = (576 - bitmap.getWidth()) / 2;
+				left = (PrinterConfig.paperWidth - bitmap.getWidth()) / 2;
 				if (left % 8 != 0) {
 					left = (left / 8) * 8;
 				}
 				break;
 
 			case END:
-				left = 576 - bitmap.getWidth();
+				left = PrinterConfig.paperWidth - bitmap.getWidth();
 				if (left % 8 != 0) {
 					left = (left / 8) * 8;
 				}
