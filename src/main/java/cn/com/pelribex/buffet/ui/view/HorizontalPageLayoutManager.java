@@ -51,6 +51,12 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     int savedOffset;
     int maxOffset;
 
+    public HorizontalPageLayoutManager(int rowCount, int columnCount) {
+        this.rowCount = rowCount;
+        this.columnCount = columnCount;
+        this.itemsPerPage = rowCount * columnCount;
+    }
+
     /**
      * 水平方向可滚动
      */
