@@ -258,6 +258,15 @@ public class AppDriver {
                 Robolectric.buildService(cn.com.pelribex.buffet.page.auth.AuthorizeService.class, auth).create().get().onBind(auth));
     }
 
+    /** Plugs the USB member-card reader in (UsbCardReaderDriver plays it). */
+    public void plugInCardReader() {
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.USB_SERVICE);
+        android.hardware.usb.UsbDevice reader = org.robolectric.shadow.api.Shadow.newInstanceOf(android.hardware.usb.UsbDevice.class);
+        org.robolectric.util.ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/004");
+        shadowOf(usb).addOrUpdateUsbDevice(reader, true);
+    }
+
     /** Lets the app's threads run and moves the main looper's clock on by as much as real time went on. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();

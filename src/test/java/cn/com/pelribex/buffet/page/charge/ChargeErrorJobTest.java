@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,10 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.pelribex.buffet.AppDriver;
 import cn.com.pelribex.buffet.R;
@@ -50,10 +44,7 @@ public class ChargeErrorJobTest {
         servers = app.setUpKiosk();
         servers.crm.data.addProperty("crmType", 2);
         BuffetPrefs.setEnableCharge(true);
-        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
-        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/004");
-        shadowOf(usb).addOrUpdateUsbDevice(reader, true);
+        app.plugInCardReader();
         app.launch();
         app.next(20000);
         app.tapToStart(60000).findViewById(R.id.group_type_charge).performClick();

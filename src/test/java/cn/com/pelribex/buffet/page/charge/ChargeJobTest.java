@@ -3,11 +3,7 @@ package cn.com.pelribex.buffet.page.charge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
@@ -17,10 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -54,10 +47,7 @@ public class ChargeJobTest {
         servers.crm.data.addProperty("crmType", 2);      // the shop's members are on CRM7
         BuffetPrefs.setEnableCharge(true);                // staff switch "charge" on
         // the USB member-card reader is plugged in
-        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
-        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/004");
-        shadowOf(usb).addOrUpdateUsbDevice(reader, true);
+        app.plugInCardReader();
         app.launch();
         app.next(20000);
         app.tapToStart(60000).findViewById(R.id.group_type_charge).performClick();

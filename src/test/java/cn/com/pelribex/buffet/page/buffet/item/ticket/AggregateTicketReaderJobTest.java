@@ -1,11 +1,7 @@
 package cn.com.pelribex.buffet.page.buffet.item.ticket;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
@@ -13,10 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.pelribex.buffet.AppDriver;
 import cn.com.pelribex.buffet.R;
@@ -42,10 +35,7 @@ public class AggregateTicketReaderJobTest {
         servers = app.setUpKiosk();
         servers.pos.shop.getAsJsonObject("docversion").getAsJsonObject("settings").addProperty("startSettleConnectedCanyin", 1);
         BuffetPrefs.setAggregateSettle(true);
-        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
-        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/004");
-        shadowOf(usb).addOrUpdateUsbDevice(reader, true);
+        app.plugInCardReader();
         app.bindPayServices();
         app.launch();
         app.next(20000);
