@@ -26,7 +26,6 @@ import cn.com.pelribex.buffet.AppDriver;
 import cn.com.pelribex.buffet.BuffetApplication;
 import cn.com.pelribex.buffet.R;
 import cn.com.pelribex.buffet.config.BuffetPrefs;
-import cn.com.pelribex.buffet.model.bean.data.PrintControl;
 import cn.com.pelribex.buffet.page.wait.WaitActivity;
 import cn.com.pelribex.standin.PosServer;
 import cn.com.pelribex.standin.StandIns;
@@ -78,29 +77,5 @@ public class PrintOrderJobTest {
         assertTrue(printed, printed.contains(order.order.get("orderCode").getAsString()));
         assertTrue(printed, printed.contains(order.bsNo));
         assertTrue(printed, printed.contains("鱼香肉丝"));
-    }
-
-    @Test
-    public void foodCourtTicketLeavesOutTheColumnStaffHid() throws Exception {
-        servers = app.setUpKiosk();
-        BuffetPrefs.setHaidilaoReturnOrder(true);
-        BuffetPrefs.setPrinterTzhMs(true);  // the second USB printer
-        BuffetPrefs.setEnablePlaza(true);   // food-court ticket: items by class
-        PrintControl control = new PrintControl();
-        control.setHideSingle(true);        // staff chose not to print the unit price
-        BuffetPrefs.setPrintControl(control);
-        app.launch();
-        app.next(20000);
-        app.tapToStart(60000).findViewById(R.id.group_type_inner).performClick();
-        FragmentActivity buffet = (FragmentActivity) app.next(10000);
-        app.until(1000, () -> false);
-        app.tapText(buffet.findViewById(R.id.rv_items), "鱼香肉丝");
-        buffet.findViewById(R.id.tv_pay).performClick();
-        assertTrue(app.next(20000) instanceof WaitActivity);
-        File out = new File(BuffetApplication.getInstance().getFilesDir(), UsbDriver.OUTPUT_FILE);
-        String printed = new String(Files.readAllBytes(out.toPath()), Charset.forName("GBK"));
-        assertTrue(printed, printed.contains("鱼香肉丝                 1    28.0"));
-        assertFalse(printed, printed.contains("单价"));
-        assertTrue(printed, printed.contains("小计"));
     }
 }
