@@ -6,10 +6,12 @@ import cn.com.pelribex.netcomm.ws.framework.WSPacket;
 import cn.com.pelribex.pushlib.socket.SlSocket;
 import cn.com.pelribex.spush.terminalclient.SPushWSClient;
 
+import com.google.gson.JsonObject;
+
 /**
  * Entry of the push client: initWith names the terminal and its topics, officialEnv picks the
- * server, start connects (SPushWSClient) and delivers every push on those topics to the push-log
- * observer, then acks it.
+ * server, start connects (SPushWSClient) and delivers the text of every push on those topics to the
+ * push-log observer, then acks it.
  */
 public class TcslPush {
 
@@ -62,7 +64,7 @@ public class TcslPush {
                 client.addListener(topic, new AbstractWSClientListener() {
                     @Override
                     public void handler(WSPacket wsPacket) {
-                        String message = String.valueOf(wsPacket.getData());
+                        String message = ((JsonObject) wsPacket.getData()).get("data").getAsString();
                         log("push " + wsPacket.getCode() + ": " + message);
                         if (observer != null) {
                             observer.onMessage(message);

@@ -1,7 +1,8 @@
 package cn.com.pelribex.pushlib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import cn.com.pelribex.standin.PushServer;
 
 /**
  * The push client as BuffetSocketService starts it, against the push server's stand-in at the address
- * the settings hold: an "upload logs" push reaches the observer and is acked as handled.
+ * the settings hold: an "upload logs" push's text reaches the observer and is acked as handled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TcslPushTest {
@@ -40,7 +41,8 @@ public class TcslPushTest {
             String msgId = server.pushUploadLogs();
 
             String message = observed.poll(20, TimeUnit.SECONDS);
-            assertTrue(String.valueOf(message), message != null && message.contains("actionType"));
+            // the observer gets the pushed text itself, not the wrapper with its msgId
+            assertEquals(String.valueOf(message), 1, new JsonParser().parse(message).getAsJsonObject().get("actionType").getAsInt());
             end = System.currentTimeMillis() + 20000;
             while (!server.acks.containsKey(msgId) && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
