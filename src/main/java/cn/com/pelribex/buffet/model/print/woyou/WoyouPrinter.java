@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import cn.com.pelribex.buffet.model.print.PrintDriver;
+import cn.com.pelribex.buffet.model.print.PrintStatus;
 import cn.com.pelribex.buffet.model.print.TicketPrintTask;
 import cn.com.pelribex.buffet.model.utils.LogUtil;
 
@@ -97,8 +98,8 @@ public class WoyouPrinter extends PrintDriver{
     }
 
     /**
-     * Only logs results. Print success, returned strings and exceptions are never passed back to
-     * the print task.
+     * Logs results. An exception the printer raises (such as running out of paper) is passed on
+     * to the callback as a print error.
      */
     private class WoyouCallback extends woyou.aidlservice.jiuiv5.ICallback.Stub{
         @Override
@@ -114,6 +115,7 @@ public class WoyouPrinter extends PrintDriver{
         @Override
         public void onRaiseException(int code, String msg) throws RemoteException {
             LogUtil.logError("onRaiseException: " + msg);
+            callback.onPrintError(PrintStatus.PrintErrorCode.SUNMI_ERROR, msg);
         }
     }
 }
